@@ -1,66 +1,384 @@
 import static org.junit.Assert.*;
 
+import java.applet.AudioClip;
+import java.awt.Color;
+import java.awt.Event;
 import java.awt.EventQueue;
-import java.awt.Toolkit;
-import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 // Each test runs the game as its host does: a Tank in the stand-in applet viewer's Frame,
-// init(), start() and the game's own thread; keys go through the AWT event queue to keyDown/keyUp.
+// init(), start() and the game's own thread; keys go to keyDown/keyUp on the AWT event thread.
 public class TankTest {
   Tank tank;
   AppletViewer host;
+  final List<Throwable> errors = new ArrayList<>();
 
-  Tank host() throws Exception {
-    tank = new Tank();
-    EventQueue.invokeAndWait(() -> host = new AppletViewer(tank));
-    return tank;
+  @Before public void catchErrors() {
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
   }
 
   @After public void close() throws Exception {
     if (tank != null) tank.stop();
     if (host != null) EventQueue.invokeAndWait(() -> host.dispose());
+    assertEquals("errors in the game thread or in paint", new ArrayList<Throwable>(), errors);
+  }
+
+  void host() throws Exception {
+    tank = new Tank();
+    EventQueue.invokeAndWait(() -> host = new AppletViewer(tank));
+    waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
+  }
+
+  // the title page, then space: the battle runs
+  void play() throws Exception {
+    host();
+    press(' ');
+    frames(3);
   }
 
   void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 20000;
+    long end = System.currentTimeMillis() + 30000;
     while (!done.getAsBoolean()) {
       if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-      Thread.sleep(20);
+      Thread.sleep(2);
     }
   }
 
-  void key(int id, int code, char c) {
-    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-        new KeyEvent(tank, id, System.currentTimeMillis(), 0, code, c));
+  void frames(int n) throws InterruptedException {
+    float end = tank.elapsedTime + (n - 0.5f) * tank.timeStep2;
+    waitFor(n + " frames", () -> tank.elapsedTime >= end);
   }
 
-  void press(int code, char c) throws Exception {
-    key(KeyEvent.KEY_PRESSED, code, c);
-    EventQueue.invokeAndWait(() -> { });
+  // a key as AWT hands it on to a Java 1.0 applet: postEvent, handleEvent, keyDown / keyUp
+  void key(int id, int key) throws Exception {
+    EventQueue.invokeAndWait(() -> tank.postEvent(new Event(tank, System.currentTimeMillis(), id, 0, 0, key, 0)));
   }
 
-  int pixel(int x, int y) {
+  void press(int key) throws Exception { key(key < 1000 ? Event.KEY_PRESS : Event.KEY_ACTION, key); }
+  void release(int key) throws Exception { key(key < 1000 ? Event.KEY_RELEASE : Event.KEY_ACTION_RELEASE, key); }
+
+  void hold(int key, int n) throws Exception {
+    press(key);
+    frames(n);
+    release(key);
+  }
+
+  // stops the game thread, changes the game's state, then lets the game go on
+  void paused(Runnable change) throws Exception {
+    Thread game = tank.runner;
+    tank.stop();
+    game.join();
+    change.run();
+    tank.start();
+  }
+
+  // every enemy tank far away at the other end of the field
+  void clearField() {
+    for (int i = 0; i < tank.enemyCount; i++) {
+      tank.enemyX2[i] = -4000 + 800 * i;
+      tank.posZ[i] = 14000;
+    }
+    for (int i = 0; i < tank.maxShells2; i++) tank.shellActive[i] = 0;
+  }
+
+  // an enemy shell 30 m in front of the player, flying straight at it; the player stands out in the
+  // field, away from the origin where base turrets sit until their base is first drawn
+  void shellAtPlayer() {
+    tank.playerX = 0;
+    tank.targetZ = 500;
+    tank.shellActive[0] = 1;
+    tank.shellFireTime[0] = tank.elapsedTime;
+    tank.shellX[0] = tank.playerX;
+    tank.shellY2[0] = tank.targetY;
+    tank.shellZ[0] = tank.targetZ + 30;
+    tank.shellVelX[0] = 0;
+    tank.shellVelY[0] = 0;
+    tank.shellVelZ[0] = -tank.muzzleVelocity;
+  }
+
+  int shells() {
+    int n = 0;
+    for (int s : tank.shellActive) if (s > 0) n++;
+    return n;
+  }
+
+  int rgb(Color c) { return c.getRGB() & 0xffffff; }
+
+  int rgb(int x, int y) {
     return ((BufferedImage) tank.offscreenImg).getRGB(x, y) & 0xffffff;
   }
 
-  @Test public void titlePageThenSpaceStartsTheBattle() throws Exception {
+  // how many pixels of this colour paint left in the box
+  int count(Color c, int x0, int y0, int x1, int y1) {
+    int n = 0;
+    for (int y = y0; y < y1; y++)
+      for (int x = x0; x < x1; x++)
+        if (rgb(x, y) == rgb(c)) n++;
+    return n;
+  }
+
+  boolean drew(Color c, int x0, int y0, int x1, int y1) { return count(c, x0, y0, x1, y1) > 0; }
+
+  @Test public void titlePage() throws Exception {
     host();
-    waitFor("the title page", () -> pixel(20, 540) == (tank.color9.getRGB() & 0xffffff));
     assertEquals(0, tank.gameState);
     assertEquals(0, tank.ammoCount);
+    waitFor("the title background", () -> rgb(20, 20) == rgb(tank.color0));
+    waitFor("3D", () -> count(tank.color0, 160, 40, 400, 170) < 240 * 130);
+    waitFor("Tank", () -> count(tank.color9, 390, 240, 740, 330) < 350 * 90);
+    waitFor("Press 'space bar' to start the game", () -> drew(Color.red, 145, 430, 670, 455));
+    waitFor("the demo tank", () -> drew(tank.color12, 30, 280, 280, 350));
+  }
 
-    press(KeyEvent.VK_SPACE, ' ');
+  @Test public void helpPage() throws Exception {
+    host();
+    press(Event.F1);
+    assertEquals(1, tank.ammoCount);
+    waitFor("the help page", () -> rgb(20, 540) == rgb(tank.color0));
+    waitFor("the key list", () -> drew(Color.orange, 50, 140, 400, 380));
+    waitFor("the copyright", () -> drew(Color.blue, 80, 515, 600, 535));
+    press(Event.F2);
+    assertEquals(0, tank.ammoCount);
+    waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
+  }
+
+  @Test public void spaceStartsTheBattle() throws Exception {
+    host();
+    press(' ');
     assertEquals(1, tank.gameState);
-    float started = tank.elapsedTime;
-    waitFor("the game clock", () -> tank.elapsedTime > started + 1);
+    frames(3);
     for (int i = 1; i < tank.enemyCount; i++) assertEquals(1, tank.enemyActive[i]);
     for (int i = 0; i < tank.baseCount; i++) assertEquals(1, tank.targetState[i]);
     assertArrayEquals(new int[] {1, 2, 1, 2, 1, 1, 1, 2, 3, 2}, tank.shellKind);
     assertEquals(5, tank.enemyCount2);
     assertEquals(5, tank.ammo);
+    waitFor("the battle scene", () -> rgb(400, 100) == rgb(tank.color8));
+    waitFor("desert", () -> rgb(400, 350) == rgb(tank.color7));
+    waitFor("HUD", () -> rgb(150, 440) == rgb(Color.yellow));
+    waitFor("fine-control dot", () -> rgb(240, 535) == rgb(Color.green));
+    waitFor("own tank and spare tanks", () -> drew(tank.color15, 0, 450, 260, 510));
+    waitFor("map", () -> drew(Color.red, 540, 430, 660, 549));
+    waitFor("score", () -> drew(Color.red, 700, 470, 770, 495));
+  }
+
+  @Test public void drive() throws Exception {
+    play();
+    paused(this::clearField);
+    hold(Event.DOWN, 20);
+    assertTrue("reversing", tank.bodyY < 0);
+    assertTrue("the arena edge stops the tank", tank.targetZ > 0);
+
+    hold(Event.UP, 40);
+    assertEquals(0, tank.driveInput);
+    assertTrue(tank.bodyY > 0);
+    assertTrue("forward along the heading", tank.targetZ > 20);
+    assertEquals(0, tank.playerX, 0.1f);
+
+    hold(Event.LEFT, 10);
+    assertEquals(0, tank.targetIndex);
+    assertTrue("turned left", tank.rotationMatrix[6] < -0.1f);
+    hold(Event.RIGHT, 20);
+    assertTrue("turned right", tank.rotationMatrix[6] > 0.1f);
+    assertEquals(1, Math.hypot(tank.rotationMatrix[6], tank.rotationMatrix[8]), 0.01);
+  }
+
+  @Test public void aim() throws Exception {
+    play();
+    hold('h', 10);
+    assertEquals(0, tank.turnInput);
+    assertTrue("turret right", tank.aimAngle > 5);
+    hold('d', 20);
+    assertTrue("turret left", tank.aimAngle < -5);
+
+    paused(() -> tank.elevation = 14.9f);
+    hold('t', 5);
+    assertEquals("gun up to its limit", 15, tank.elevation, 0);
+    paused(() -> tank.elevation = 0.1f);
+    hold('v', 5);
+    assertEquals("gun down to its limit", 0, tank.elevation, 0);
+
+    press('r');
+    assertEquals(1, tank.fireMode);
+    press('h');
+    assertEquals("fine control: small steps", 1, tank.turnInput);
+    release('h');
+    waitFor("the red dot", () -> rgb(240, 535) == rgb(Color.red));
+    paused(() -> tank.lastToggleTime = tank.elapsedTime - 19);
+    frames(2);
+    assertEquals(1, tank.fireMode);
+    paused(() -> tank.lastToggleTime = tank.elapsedTime - 21);
+    frames(2);
+    assertEquals("fine control off after 20 s", 0, tank.fireMode);
+    waitFor("the green dot", () -> rgb(240, 535) == rgb(Color.green));
+  }
+
+  @Test public void fire() throws Exception {
+    play();
+    paused(this::clearField);
+    waitFor("the gun to load", () -> tank.elapsedTime - tank.lastFireTime > tank.reloadThreshold);
+    press('f');
+    frames(2);
+    assertEquals(1, shells());
+    int s = 0;
+    while (tank.shellActive[s] <= 0) s++;
+    assertEquals(tank.lastFireTime, tank.shellFireTime[s], 0);
+    // the shell left the gun tip along the gun
+    float dx = tank.shellX[s] - tank.sideForce, dz = tank.shellZ[s] - tank.impulse;
+    assertEquals(0, dx * tank.drag - dz * tank.rollRate, 0.01f * Math.hypot(dx, dz) + 0.01f);
+    press('f');
+    frames(2);
+    assertEquals("reloading", 1, shells());
+    assertEquals(0, tank.bulletCount);
+
+    // an enemy tank with two armour points 60 m in front of the gun
+    waitFor("the shell to land", () -> shells() == 0);
+    paused(() -> {
+      tank.enemyActive[1] = 2;
+      tank.enemyX2[1] = tank.sideForce + 60 * tank.rollRate;
+      tank.posZ[1] = tank.impulse + 60 * tank.drag;
+      tank.score = 0;
+      tank.displayedScore = 0;
+    });
+    waitFor("the gun to load", () -> tank.elapsedTime - tank.lastFireTime > tank.reloadThreshold);
+    press('f');
+    waitFor("the hit", () -> tank.score > 0);
+    assertEquals(1, tank.enemyActive[1]);
+    assertEquals(100, tank.score);
+    List<Integer> shown = new ArrayList<>();
+    waitFor("the shown score", () -> {
+      if (!shown.contains(tank.displayedScore)) shown.add(tank.displayedScore);
+      return tank.displayedScore == 100;
+    });
+    assertTrue("counted up: " + shown, shown.size() > 2);
+  }
+
+  @Test public void enemiesFightBack() throws Exception {
+    play();
+    paused(() -> {
+      clearField();
+      tank.enemyX2[1] = 0;
+      tank.posZ[1] = 300;
+    });
+    waitFor("an enemy shell", () -> shells() > 0);
+
+    paused(() -> {
+      clearField();
+      tank.enemyCount2 = 1;
+      tank.ammo = 2;
+      shellAtPlayer();
+    });
+    waitFor("the hit", () -> tank.ammo == 1);
+    paused(this::shellAtPlayer);
+    waitFor("the spare tank", () -> tank.ammo == 5);
+    assertEquals(0, tank.enemyCount2);
+    assertEquals(1, tank.gameState);
+
+    paused(() -> {
+      tank.ammo = 1;
+      shellAtPlayer();
+    });
+    waitFor("game over", () -> tank.gameState < 0);
+    assertEquals(1, tank.gameOverFlag);
+    waitFor("Sorry!  Game Over.", () -> drew(Color.red, 40, 90, 760, 150) || drew(Color.yellow, 40, 90, 760, 150));
+  }
+
+  @Test public void win() throws Exception {
+    play();
+    paused(() -> {
+      for (int i = 0; i < tank.enemyCount; i++) {
+        tank.enemyActive[i] = -1;
+        tank.enemySpeeds[i] = tank.elapsedTime;
+      }
+      for (int i = 0; i < tank.maxShells; i++) tank.shellKind[i] = 0;
+      tank.targetState[1] = 0;
+      tank.targetState[2] = 0;
+      tank.targetZ = 11000;
+      tank.score = 0;
+    });
+    waitFor("the headquarters to fall", () -> tank.targetState[0] < 0);
+    assertEquals(10000, tank.score);
+    waitFor("the end of the game", () -> tank.gameState < 0);
+    assertEquals(0, tank.gameOverFlag);
+    waitFor("Congratulation!", () -> drew(tank.color13, 145, 310, 700, 335) || drew(tank.color113, 145, 310, 700, 335));
+  }
+
+  @Test public void playAgain() throws Exception {
+    play();
+    paused(() -> {
+      tank.enemyCount2 = 0;
+      tank.ammo = 0;
+      tank.score = 700;
+      tank.rotationMatrix[6] = 1;
+      tank.rotationMatrix[8] = 0;
+      tank.enemyPositions[5][6] = 1;
+      tank.enemyPositions[5][8] = 0;
+    });
+    waitFor("game over", () -> tank.gameState < 0);
+    waitFor("its delay", () -> tank.elapsedTime - tank.aimX2 > 50 * tank.timeStep2);
+    press(' ');
+    assertEquals(0, tank.gameState);
+    assertEquals(-1, tank.enemyPositions[5][8], 0);
+    waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
+    frames(2);
+    assertEquals(0, tank.score);
+    assertEquals(5, tank.ammo);
+    assertEquals(5, tank.enemyCount2);
+    assertEquals("the demo tank's view", 1, tank.rotationMatrix[8], 0);
+    press(' ');
+    assertEquals(1, tank.gameState);
+  }
+
+  static class Clip implements AudioClip {
+    int plays;
+    public void play() { plays++; }
+    public void loop() { }
+    public void stop() { }
+  }
+
+  @Test public void sound() throws Exception {
+    host();
+    Clip idle = new Clip(), fire = new Clip(), hit = new Clip();
+    tank.idleSound = idle;
+    tank.fireSound = fire;
+    tank.hitSound = hit;
+    waitFor("the idle clip", () -> idle.plays > 0);
+    press(' ');
+    paused(this::clearField);
+    press(Event.UP);
+    waitFor("the fire clip", () -> fire.plays > 0);
+    release(Event.UP);
+    assertEquals(0, hit.plays);
+    frames(3);
+    paused(this::shellAtPlayer);
+    waitFor("the hit clip", () -> hit.plays > 0);
+  }
+
+  @Test public void lifecycle() throws Exception {
+    host();
+    Thread game = tank.runner;
+    tank.stop();
+    game.join(5000);
+    assertFalse(game.isAlive());
+    float stopped = tank.elapsedTime;
+    Thread.sleep(200);
+    assertEquals(stopped, tank.elapsedTime, 0);
+    tank.start();
+    assertTrue(tank.runner.isAlive());
+    frames(2);
+    game = tank.runner;
+    tank.stop();
+    game.join();
+    EventQueue.invokeAndWait(() -> {
+      tank.destroy();
+      tank.offscreen.setColor(Color.red);
+      tank.offscreen.fillRect(0, 0, 10, 10);
+    });
+    assertNotEquals("the back buffer is freed", rgb(Color.red), rgb(5, 5));
   }
 }
