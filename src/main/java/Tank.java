@@ -377,7 +377,7 @@ public void init(){
 
  public void destroy(){
   offscreen.dispose();
- }
+ } //END destroy
 
  public final void paint(Graphics g)
  {
