@@ -163,6 +163,8 @@ public class TankTest {
     waitFor("HUD", () -> rgb(150, 440) == rgb(Color.yellow));
     waitFor("fine-control dot", () -> rgb(240, 535) == rgb(Color.green));
     waitFor("own tank and spare tanks", () -> drew(tank.color15, 0, 450, 260, 510));
+    waitFor("gun sight", () -> drew(Color.red, 368, 258, 432, 292));
+    waitFor("sight inset", () -> drew(Color.black, 290, 495, 510, 545));
     waitFor("map", () -> drew(Color.red, 540, 430, 660, 549));
     waitFor("score", () -> drew(Color.red, 700, 470, 770, 495));
   }
@@ -225,6 +227,7 @@ public class TankTest {
     press('f');
     frames(2);
     assertEquals(1, shells());
+    waitFor("the reloading reticle", () -> drew(tank.color15, 368, 258, 432, 292));
     int s = 0;
     while (tank.shellActive[s] <= 0) s++;
     assertEquals(tank.lastFireTime, tank.shellFireTime[s], 0);
