@@ -2725,7 +2725,7 @@ public void init(){
 				for(int j=4; j<maxShells; j++)
 				{
 					float alongDot = shellVelX[k]*(tankX[j]-shellX[k])+shellVelY[k]*(shellY[j]-shellY2[k])+shellVelZ[k]*(shellVelocity[j]-shellZ[k]);
-					if(shellKind[j] > 0 & alongDot >= 0.0f && (float)Math.sqrt((tankX[j]-shellX[k])*(tankX[j]-shellX[k])+(shellY[j]-shellY2[k])*(shellY[j]-shellY2[k])+(shellVelocity[j]-shellZ[k])*(shellVelocity[j]-shellZ[k])) < 100.0F)
+					if(shellKind[j] > 0 & isPlayerTank[j]==1 & alongDot >= 0.0f && (float)Math.sqrt((tankX[j]-shellX[k])*(tankX[j]-shellX[k])+(shellY[j]-shellY2[k])*(shellY[j]-shellY2[k])+(shellVelocity[j]-shellZ[k])*(shellVelocity[j]-shellZ[k])) < 100.0F)
 					{
 						float velSq = shellVelX[k]*shellVelX[k]+shellVelY[k]*shellVelY[k]+shellVelZ[k]*shellVelZ[k];
 						float param = (tankX[j]-shellX[k])*shellVelX[k]/velSq+(shellY[j]-shellY2[k])*shellVelY[k]/velSq+(shellVelocity[j]-shellZ[k])*shellVelZ[k]/velSq;
@@ -6682,6 +6682,7 @@ private final void updateTankAndFire(int i) {
 			// -1 will end the game
 		if (gameOverFlag == 0) {
 			gameState = -1;
+			aimX2 = elapsedTime;
 		}
 
 
@@ -10172,6 +10173,7 @@ private final void updateTankAndFire(int i) {
 						enemyCount2--;
 					}else if(enemyCount2 == 0){
 						gameState = -1;
+						aimX2 = elapsedTime;
 						gameOverFlag = 1;
 					}
 				}

@@ -87,16 +87,14 @@ public class TankTest {
     for (int i = 0; i < tank.maxShells2; i++) tank.shellActive[i] = 0;
   }
 
-  // an enemy shell 30 m in front of the player, flying straight at it; the player stands out in the
-  // field, away from the origin where base turrets sit until their base is first drawn
+  // an enemy shell 90 m in front of the player, flying straight at it: it passes the HQ's turrets'
+  // hit test before it reaches the player where the game starts him
   void shellAtPlayer() {
-    tank.playerX = 0;
-    tank.targetZ = 500;
     tank.shellActive[0] = 1;
     tank.shellFireTime[0] = tank.elapsedTime;
     tank.shellX[0] = tank.playerX;
     tank.shellY2[0] = tank.targetY;
-    tank.shellZ[0] = tank.targetZ + 30;
+    tank.shellZ[0] = tank.targetZ + 90;
     tank.shellVelX[0] = 0;
     tank.shellVelY[0] = 0;
     tank.shellVelZ[0] = -tank.muzzleVelocity;
@@ -277,6 +275,8 @@ public class TankTest {
       shellAtPlayer();
     });
     waitFor("the hit", () -> tank.ammo == 1);
+    assertEquals("the hidden HQ turrets take no hits", 0, tank.score);
+    assertArrayEquals(new int[] {2, 3, 2}, java.util.Arrays.copyOfRange(tank.shellKind, 7, 10));
     paused(this::shellAtPlayer);
     waitFor("the spare tank", () -> tank.ammo == 5);
     assertEquals(0, tank.enemyCount2);
@@ -313,6 +313,7 @@ public class TankTest {
 
   @Test public void playAgain() throws Exception {
     play();
+    frames(50); // the delay counts from game over, not from the start
     paused(() -> {
       tank.enemyCount2 = 0;
       tank.ammo = 0;
@@ -323,6 +324,8 @@ public class TankTest {
       tank.enemyPositions[5][8] = 0;
     });
     waitFor("game over", () -> tank.gameState < 0);
+    press(' ');
+    assertTrue("space waits out the delay", tank.gameState < 0);
     waitFor("its delay", () -> tank.elapsedTime - tank.aimX2 > 50 * tank.timeStep2);
     press(' ');
     assertEquals(0, tank.gameState);
