@@ -15,7 +15,7 @@ public class Tank extends Applet implements Runnable{
   public Graphics offscreen;
 
   public Image currentImage;
-  public Thread runner;
+  public volatile Thread runner;
 
 public void init(){
   offscreenImg = createImage(size().width,size().height);
@@ -379,7 +379,7 @@ public void init(){
   offscreen.dispose();
  } //END destroy
 
- public final void paint(Graphics g)
+ public final synchronized void paint(Graphics g)
  {
   clearScreen(g);
 
@@ -2683,7 +2683,7 @@ public void init(){
 				{
 					if (playerX <= 0.0F)
 					{
-						if (playerX - (worldX[0] - clipDistance) >= targetZ - (worldZ[1] - clipDistance))
+						if (playerX - (worldX[0] - clipDistance) <= targetZ - (worldZ[1] - clipDistance))
 						{
 							playerX = worldX[0] - clipDistance;
 						}
@@ -2694,7 +2694,7 @@ public void init(){
 					}
 					else
 					{
-						if (worldX[3] + clipDistance - playerX >= targetZ - (worldZ[1] - clipDistance))
+						if (worldX[3] + clipDistance - playerX <= targetZ - (worldZ[1] - clipDistance))
 						{
 							playerX = worldX[3] + clipDistance;
 						}
@@ -3107,7 +3107,7 @@ public void init(){
 
             // Keep the player out of the hull
             if (targetZ > cornerZ[0] - clipDistance && ammo > 0 && playerX < cornerX[3] + clipDistance) {
-                if (playerX - (cornerX[3] + clipDistance) >= targetZ - (cornerZ[0] - clipDistance)) {
+                if (cornerX[3] + clipDistance - playerX <= targetZ - (cornerZ[0] - clipDistance)) {
                     playerX = cornerX[3] + clipDistance;
                 } else {
                     targetZ = cornerZ[0] - clipDistance;
@@ -3473,7 +3473,7 @@ public void init(){
 
             // Keep the player out of the hull
             if (targetZ > cornerZ[3] - clipDistance && ammo > 0 && playerX > cornerX[0] - clipDistance) {
-                if (playerX - (cornerX[0] - clipDistance) >= targetZ - (cornerZ[3] - clipDistance)) {
+                if (playerX - (cornerX[0] - clipDistance) <= targetZ - (cornerZ[3] - clipDistance)) {
                     playerX = cornerX[0] - clipDistance;
                 } else {
                     targetZ = cornerZ[3] - clipDistance;
@@ -6194,7 +6194,7 @@ private final void updateTankAndFire(int i) {
 		float dist2 = 0;
 		for (int k = 0; k < enemyCount; k++)
 		{
-			if (k == enemyIdx) continue;
+			if (k == enemyIdx | enemyActive[k] == 0) continue;
 
 			dx2 = enemyX2[ enemyIdx] - enemyX2[ k];
 			dy2 = posY[ enemyIdx] - posY[ k];
@@ -7512,7 +7512,7 @@ private final void updateTankAndFire(int i) {
 			{
 				dx_pos[i]=dx_pos[i]+cdx;
 
-				dy_pos[i]=dy_pos[i]+cdy+cdy*cdy/dampingTable[0]*(i/no_debris);
+				dy_pos[i]=dy_pos[i]+cdy+cdy*cdy/dampingTable[0]*((float)i/no_debris);
 
 				/* Never below the ground. */
 
@@ -8066,7 +8066,7 @@ private final void updateTankAndFire(int i) {
 		float velocity =  (shellVelX[toShootEnemy]) * (playerX - shellX[toShootEnemy]) +(shellVelY[toShootEnemy]) * (targetY - shellY2[toShootEnemy]) +(shellVelZ[toShootEnemy]) * (targetZ - shellZ[toShootEnemy]);
          // velocity is not negative while the shell is moving towards the player
 
-         if (((ammo != 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((playerX-shellX[toShootEnemy])*(playerX-shellX[toShootEnemy]) + (targetY-shellY2[toShootEnemy])*(targetY-shellY2[toShootEnemy]) + (targetZ-shellZ[toShootEnemy])*(targetZ-shellZ[toShootEnemy])) <= muzzleVelocity*timeStep2){
+         if (((ammo > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((playerX-shellX[toShootEnemy])*(playerX-shellX[toShootEnemy]) + (targetY-shellY2[toShootEnemy])*(targetY-shellY2[toShootEnemy]) + (targetZ-shellZ[toShootEnemy])*(targetZ-shellZ[toShootEnemy])) <= muzzleVelocity*timeStep2){
 
            // betaTemp is the parameter of the point on the shell's line (ux+X, uy+Y, uz+Z)
            // that comes closest to the player
@@ -8112,7 +8112,7 @@ private final void updateTankAndFire(int i) {
 
     		velocity =  (shellVelX[toShootEnemy]) * (enemyX2[n] - shellX[toShootEnemy]) + (shellVelY[toShootEnemy]) * (posY[n] - shellY2[toShootEnemy]) +  (shellVelZ[toShootEnemy]) * (posZ[n] - shellZ[toShootEnemy]);
 
-   	      if (((enemyActive[n] != 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((enemyX2[n]-shellX[toShootEnemy])*(enemyX2[n]-shellX[toShootEnemy])
+   	      if (((enemyActive[n] > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((enemyX2[n]-shellX[toShootEnemy])*(enemyX2[n]-shellX[toShootEnemy])
  + (posY[n]-shellY2[toShootEnemy])*(posY[n]-shellY2[toShootEnemy]) + (posZ[n]-shellZ[toShootEnemy])*(posZ[n]-shellZ[toShootEnemy])) < 100)
    	      {
 			float speedSquared = shellVelX[toShootEnemy]*shellVelX[toShootEnemy] + shellVelY[toShootEnemy]*shellVelY[toShootEnemy] + shellVelZ[toShootEnemy]*shellVelZ[toShootEnemy];
@@ -8175,7 +8175,7 @@ private final void updateTankAndFire(int i) {
 
 
 
-		if ((shellFireTime[toShootEnemy] - elapsedTime > 6f) & (shellActive[toShootEnemy] > 0))
+		if ((elapsedTime - shellFireTime[toShootEnemy] > 6f) & (shellActive[toShootEnemy] > 0))
 		{
 			shellActive[toShootEnemy] = 0;
 				shellFireTime[toShootEnemy] = elapsedTime;
@@ -10061,6 +10061,7 @@ private final void updateTankAndFire(int i) {
 
 		Thread thisThread = Thread.currentThread();
 		while (runner == thisThread) {
+			synchronized (this) {	// paint() runs hit tests on the same fields
 			elapsedTime += timeStep2;
 			frameCount = (int)(elapsedTime/timeStep2);
 
@@ -10178,6 +10179,7 @@ private final void updateTankAndFire(int i) {
 					}
 				}
 				spawnTargets();
+			}
 			}
 			//----------------------------------------------
 			// Common Script
