@@ -27,10 +27,10 @@ public void init(){
 
   elapsedTime = 0;
   lastSoundTime = 0;
-  health = 100;
+  soundGap = 100;
   lastTime = 0;
   gameState = 0;
-  ammoCount = 0;
+  menuChoice = 0;
 
   //position, orientation of camera
   cameraMatrix[0] = 1;
@@ -183,9 +183,9 @@ public void init(){
   public long freeMemory = 0;
   public long minMemory = 10000000;
   public long lastTime = 0;
-  public int fired = 0;
+  public int soundChoice = 0;
   public float lastSoundTime = 0;
-  public float health = 100;
+  public float soundGap = 100;
 
   public float degToRad = 0.01745329f;
   public float piApprox = 3.141593f;
@@ -196,7 +196,7 @@ public void init(){
   public int screenWidth = 800;
   public float timeStep2 = 0.04f;
   public float elapsedTime = 0;
-  public float aimX2 = 0;
+  public float gameOverTime = 0;
   public int score = 0;
   public int displayedScore = 0;
   public int particleCount = 50;
@@ -204,9 +204,9 @@ public void init(){
   public int gameState = 0;
   public int gameOverFlag = 0;
 
-  public int ammoCount = 0;
-  public int fireMode = 0;
-  public float lastToggleTime = 0;
+  public int menuChoice = 0;
+  public int fineControl = 0;
+  public float fineControlTime = 0;
 
   public int matrixLength = 9;
   public int substepCount = 4;
@@ -216,43 +216,43 @@ public void init(){
 
   //tank
   public int trackCount = 1;
-  public int enemyCount2 = 6;
-  public int ammo = 5;
+  public int tanksLeft = 6;
+  public int armor = 5;
   public float[] rotationMatrix = new float[matrixLength];
   public float playerX = 0;
-  public float targetY = 0;
-  public float targetZ = 0;
+  public float playerY = 0;
+  public float playerZ = 0;
 
   //tank gun
-  public float bodyY = 0;
+  public float speed = 0;
   public float reloadThreshold = 0.5f;
   public float aimAngle = 0;
   public float elevation = 0;
-  public int turnInput = 0;
-  public int targetIndex = 0;
+  public int turretInput = 0;
+  public int steerInput = 0;
   public int driveInput = 0;
-  public int bulletCount = 0;
-  public int aimInput = 0;
+  public int fireInput = 0;
+  public int tiltInput = 0;
   public float lastFireTime = 0;
-  public float ammoOutTime = 0;
+  public float deathTime = 0;
 
   public float maxSpeed = 70;
   public float minSpeed = -0.5f*maxSpeed;
   public float blastSize = 4;
   public float gravityScale = 1;
-  public float clipDistance = 5.2f;
+  public float playerRadius = 5.2f;
 
   //tank engine
-  public float[] edges = new float[matrixLength];
-  public float altitude = 0;
-  public float originY = 0;
-  public float originZ = 0;
-  public float rollRate = 0;
-  public float lift = 0;
-  public float drag = 0;
-  public float sideForce = 0;
-  public float tipY = 0;
-  public float impulse = 0;
+  public float[] gunCameraMatrix = new float[matrixLength];
+  public float gunCameraX = 0;
+  public float gunCameraY = 0;
+  public float gunCameraZ = 0;
+  public float gunDirX = 0;
+  public float gunDirY = 0;
+  public float gunDirZ = 0;
+  public float muzzleX = 0;
+  public float muzzleY = 0;
+  public float muzzleZ = 0;
 
   //enemy state
   public int enemyCount = 10;
@@ -279,7 +279,7 @@ public void init(){
   public float minAltitude = -0.5f*maxSpeed2;
   public float hullLength= 4;
   public float bounceFactor = 1;
-  public float collisionRadius = 5.2f;
+  public float enemyRadius = 5.2f;
   public float [][] edgeVectors = new float[enemyCount][matrixLength];
   public float [] baseX = new float[enemyCount];
   public float [] baseY = new float[enemyCount];
@@ -404,7 +404,7 @@ public void init(){
 
   if (gameState==0){
    setBackground(color0);
-      if (ammoCount==0){
+      if (menuChoice==0){
        int xPoints[]=new int[4];
        int yPoints[]=new int[4];
        xPoints[0]=0;
@@ -421,7 +421,7 @@ public void init(){
        poly4=null;xPoints=null;yPoints=null;
       } // end if
 
-      if (ammoCount==0){
+      if (menuChoice==0){
        speed=(int) ((elapsedTime/timeStep2)/15.0f)%7;
        offscreen.setFont(f8);
        switch (speed){
@@ -491,13 +491,13 @@ public void init(){
        offscreen.drawString("         studio.example and arcade.example", 120, 520);
 
        
-       playerX=0;targetY=-1.5f; targetZ=0;
+       playerX=0;playerY=-1.5f; playerZ=0;
        aimAngle=0;rotationMatrix[0]=0+1; rotationMatrix[1]=0;rotationMatrix[2]=0;
        rotationMatrix[3]=0;rotationMatrix[4]=0+2-1; rotationMatrix[5]=0;
        rotationMatrix[6]=0;rotationMatrix[7]=0;rotationMatrix[8]=0+2-1;
-       targetIndex=0;
+       steerInput=0;
        driveInput=0;
-       bulletCount=0;
+       fireInput=0;
        lastFireTime=0;
 
        enemyActive[0]=0;
@@ -512,9 +512,9 @@ public void init(){
        aliveState[0]=1;
        updateTank(0);
        drawTank(0,enemyPositions);
-       playerX=0;targetY=-0.5f; targetZ=0;
+       playerX=0;playerY=-0.5f; playerZ=0;
 
-      } else if (ammoCount==1){
+      } else if (menuChoice==1){
           offscreen.setFont(f2);
       offscreen.setColor(Color.magenta);
           offscreen.drawString("This is a three-dimension tank battle game. You control your", 50, 30);
@@ -557,14 +557,14 @@ public void init(){
    drawScene2();
       renderFrame();
 
-   for (int i=0;i<enemyCount2;i++){
+   for (int i=0;i<tanksLeft;i++){
     drawTankModel(40f*i+20f, screenHeight-borderWidth*1f*clipHalfHeight, 0, 0);
    } // end
-   if (ammo>0){
+   if (armor>0){
     float tankXPosition=240f;
     float tankYPosition=screenHeight-borderWidth*1f*clipHalfHeight;
     drawTankModel(tankXPosition, tankYPosition, aimAngle, elevation);
-    if (fireMode==1){
+    if (fineControl==1){
      offscreen.setColor(Color.red);
     } else {
         offscreen.setColor(Color.green);
@@ -583,7 +583,7 @@ public void init(){
     offscreen.setColor(Color.magenta);
         offscreen.fillRect((int) (tankXPosition-16f),
            (int) (tankYPosition+29f),
-           ammo*6,
+           armor*6,
            4);
    }
 
@@ -593,8 +593,8 @@ public void init(){
 
    if (gameState<0) {
     flashNumber=(int) ((elapsedTime/10.0f)/timeStep2)%3;
-       if ((elapsedTime-aimX2)>50.0f*(timeStep2)){
-        if ((elapsedTime-aimX2)>50.0f*(timeStep2)){
+       if ((elapsedTime-gameOverTime)>50.0f*(timeStep2)){
+        if ((elapsedTime-gameOverTime)>50.0f*(timeStep2)){
          offscreen.setFont(f7);
          offscreen.setColor(Color.red);
          if (flashNumber==0){
@@ -693,9 +693,9 @@ public void init(){
 			kinds[1][index] = 0;
 		}
 		for (int player = 0; player < 1; player++) {
-			if (ammo != 0) {
+			if (armor != 0) {
 				float distance = (float) Math
-						.sqrt((playerX - viewX) * (playerX - viewX) + (targetZ - viewZ) * (targetZ - viewZ)) + 0.01F;
+						.sqrt((playerX - viewX) * (playerX - viewX) + (playerZ - viewZ) * (playerZ - viewZ)) + 0.01F;
 				boolean inserted = false;
 				for (int slot = 0; slot <= objectCount && !inserted; slot++) {
 					if (distance > distances[slot]) {
@@ -711,7 +711,7 @@ public void init(){
 						kinds[1][slot] = player;
 						distances[slot] = distance;
 						objectX[slot] = playerX;
-						objectZ[slot] = targetZ;
+						objectZ[slot] = playerZ;
 						objectCount++;
 						slot = objectCount;
 					}
@@ -997,7 +997,7 @@ public void init(){
         int hullVertexCount = 40;
         float t = blastSize;
         float a = gravityScale;
-        float b = clipDistance;
+        float b = playerRadius;
         float S = 3.4F;
         float q = 0.0F;
         float r = 0.0F;
@@ -1984,9 +1984,9 @@ public void init(){
 
   // player's position on the map:
   offscreen.setColor(color14);
-     if (ammo>0){
-        x=(playerX-viewX)*viewMatrix[0]+(targetY-viewY)*viewMatrix[1]+(targetZ-viewZ)*viewMatrix[2];
-		    y=(playerX-viewX)*viewMatrix[6]+(targetY-viewY)*viewMatrix[7]+(targetZ-viewZ)*viewMatrix[8];
+     if (armor>0){
+        x=(playerX-viewX)*viewMatrix[0]+(playerY-viewY)*viewMatrix[1]+(playerZ-viewZ)*viewMatrix[2];
+		    y=(playerX-viewX)*viewMatrix[6]+(playerY-viewY)*viewMatrix[7]+(playerZ-viewZ)*viewMatrix[8];
         x=x*deltaangle1;
         y=-y*deltaangle1;
         if ((Math.abs((int)x)<k) & (Math.abs((int)y)<k))offscreen.drawLine((int)x+x1,(int)y+y1,(int)x+x1,(int)y+y1+1);
@@ -1998,14 +1998,14 @@ public void init(){
       if (enemyActive[i]>0){
         int o=1;
         for(int j=0;j<maxTargets;j++){
-           float a=(float)Math.sqrt((otherTankX[j]-playerX)*(otherTankX[j]-playerX)+(otherTankY[j]-targetZ)*(otherTankY[j]-targetZ))+0.01f;
+           float a=(float)Math.sqrt((otherTankX[j]-playerX)*(otherTankX[j]-playerX)+(otherTankY[j]-playerZ)*(otherTankY[j]-playerZ))+0.01f;
            float dirX=(otherTankX[j]-playerX)/a;
-           float dirZ=(otherTankY[j]-targetZ)/a;
+           float dirZ=(otherTankY[j]-playerZ)/a;
            float perpX=dirZ;
            float perpZ=-dirX;
            float b=0.9F*otherTankSize[j]/a;
-           float p=(enemyX2[i]-playerX)*perpX+(posZ[i]-targetZ)*perpZ;
-           float d=(enemyX2[i]-playerX)*dirX+(posZ[i]-targetZ)*dirZ;
+           float p=(enemyX2[i]-playerX)*perpX+(posZ[i]-playerZ)*perpZ;
+           float d=(enemyX2[i]-playerX)*dirX+(posZ[i]-playerZ)*dirZ;
            if (d>a && Math.abs(p/d)<b) o=0;
         } // end for maxTargets
 
@@ -2032,8 +2032,8 @@ public void init(){
 	offscreen.drawString("Score: ",700,screenHeight-borderWidth*clipHalfHeight);
 	offscreen.drawString(""+displayedScore,700,screenHeight-borderWidth*clipHalfHeight+30);
 
-	//out of ammo:
-	if ((ammo<0) &((elapsedTime-ammoOutTime)<0.5)){
+	//out of armor:
+	if ((armor<0) &((elapsedTime-deathTime)<0.5)){
 		xpoints[0]=0;ypoints[0]=0;
 		xpoints[1]=screenWidth;ypoints[1]=0;
 		xpoints[2]=screenWidth;ypoints[2]=screenHeight-borderWidth*2*clipHalfHeight;
@@ -2188,7 +2188,7 @@ public void init(){
 
 			float poleTopHalfWidth = 0.7F;
 			float poleBaseHalfWidth = 0.7F;
-			if(targetState[0]<0 | targetZ<12000)
+			if(targetState[0]<0 | playerZ<12000)
 			{
 				poleTopHalfWidth = 1.0F;
 				poleBaseHalfWidth = 1.0F;
@@ -2677,30 +2677,30 @@ public void init(){
 				isPlayerTank[9] = 1;
 			}
 
-			if(targetZ>worldZ[1]-clipDistance & ammo>0)
+			if(playerZ>worldZ[1]-playerRadius & armor>0)
 			{
-				if (playerX > worldX[0] - clipDistance&playerX < worldX[3] + clipDistance)
+				if (playerX > worldX[0] - playerRadius&playerX < worldX[3] + playerRadius)
 				{
 					if (playerX <= 0.0F)
 					{
-						if (playerX - (worldX[0] - clipDistance) <= targetZ - (worldZ[1] - clipDistance))
+						if (playerX - (worldX[0] - playerRadius) <= playerZ - (worldZ[1] - playerRadius))
 						{
-							playerX = worldX[0] - clipDistance;
+							playerX = worldX[0] - playerRadius;
 						}
 						else
 						{
-							targetZ = worldZ[1] - clipDistance;
+							playerZ = worldZ[1] - playerRadius;
 						}
 					}
 					else
 					{
-						if (worldX[3] + clipDistance - playerX <= targetZ - (worldZ[1] - clipDistance))
+						if (worldX[3] + playerRadius - playerX <= playerZ - (worldZ[1] - playerRadius))
 						{
-							playerX = worldX[3] + clipDistance;
+							playerX = worldX[3] + playerRadius;
 						}
 						else
 						{
-							targetZ = worldZ[1] - clipDistance;
+							playerZ = worldZ[1] - playerRadius;
 						}
 					}
 				}
@@ -2710,10 +2710,10 @@ public void init(){
 			for(int e=0; e<enemyCount; e++)
 			{
 				if (enemyActive[e] <= 0 || posZ[e] <= fieldDepth - 90.0f) {continue;}
-				if(enemyX2[e] > -250.0F-collisionRadius & enemyX2[e] < -200.0F) {enemyX2[e] = -250.0F-collisionRadius;}
-				else if(enemyX2[e] > -200.0F & enemyX2[e] < -160.0F + collisionRadius) {enemyX2[e] = -160.0F+collisionRadius;}
-				else if(enemyX2[e] > 160.0F-collisionRadius & enemyX2[e] < 200.0F)   {enemyX2[e] = 160.0F-collisionRadius;}
-				else if(enemyX2[e] > 200.0F & enemyX2[e] < 250.0F+collisionRadius)   {enemyX2[e] = 250.0F+collisionRadius;}
+				if(enemyX2[e] > -250.0F-enemyRadius & enemyX2[e] < -200.0F) {enemyX2[e] = -250.0F-enemyRadius;}
+				else if(enemyX2[e] > -200.0F & enemyX2[e] < -160.0F + enemyRadius) {enemyX2[e] = -160.0F+enemyRadius;}
+				else if(enemyX2[e] > 160.0F-enemyRadius & enemyX2[e] < 200.0F)   {enemyX2[e] = 160.0F-enemyRadius;}
+				else if(enemyX2[e] > 200.0F & enemyX2[e] < 250.0F+enemyRadius)   {enemyX2[e] = 250.0F+enemyRadius;}
 			}
 
 			for(int k=0; k<maxShells2; k++)
@@ -2732,7 +2732,7 @@ public void init(){
 						float hitX = shellX[k]+shellVelX[k]*param;
 						float hitY = shellY2[k]+shellVelY[k]*param;
 						float hitZ = shellZ[k]+shellVelZ[k]*param;
-						if((float)Math.sqrt((tankX[j]-hitX)*(tankX[j]-hitX)+(shellY[j]-hitY)*(shellY[j]-hitY)+(shellVelocity[j]-hitZ)*(shellVelocity[j]-hitZ))+0.01F < 1.0F*collisionRadius)
+						if((float)Math.sqrt((tankX[j]-hitX)*(tankX[j]-hitX)+(shellY[j]-hitY)*(shellY[j]-hitY)+(shellVelocity[j]-hitZ)*(shellVelocity[j]-hitZ))+0.01F < 1.0F*enemyRadius)
 						{
 							shellActive[k] = -1;
 							shellFireTime[k] = elapsedTime;
@@ -2810,7 +2810,7 @@ public void init(){
 			float relX = (pointX-cameraX)*cameraMatrix[0]+(pointY-cameraY)*cameraMatrix[1]+(pointZ-cameraZ)*cameraMatrix[2];
 			float relY = (pointX-cameraX)*cameraMatrix[3]+(pointY-cameraY)*cameraMatrix[4]+(pointZ-cameraZ)*cameraMatrix[5];
 			float relZ = (pointX-cameraX)*cameraMatrix[6]+(pointY-cameraY)*cameraMatrix[7]+(pointZ-cameraZ)*cameraMatrix[8];
-			float markerScale = 1.2F*(screenHeight/2)*(collisionRadius/relZ)/focalLength;
+			float markerScale = 1.2F*(screenHeight/2)*(enemyRadius/relZ)/focalLength;
 			float crossY = 0.0F;
 			float crossSize = 0.0F;
 			float leadX = 0.0F;
@@ -2845,7 +2845,7 @@ public void init(){
 			float dz = (pointX-cameraX)*cameraMatrix[6]+(pointY-cameraY)*cameraMatrix[7]+(pointZ-cameraZ)*cameraMatrix[8];
 			boolean insideFrustum = false;
 			int objectSize = 400;
-			if(dz > 10 & targetZ > 8000)
+			if(dz > 10 & playerZ > 8000)
 			{
 				float screenDX = screenHeight / 2 * (dx / dz) / focalLength;
 				float screenDY = screenHeight / 2 * (dy / dz) / focalLength;
@@ -2895,7 +2895,7 @@ public void init(){
 			float vx = (pointX-viewX)*viewMatrix[0]+(pointY-viewY)*viewMatrix[1]+(pointZ-viewZ)*viewMatrix[2];
 			float vy = (pointX-viewX)*viewMatrix[3]+(pointY-viewY)*viewMatrix[4]+(pointZ-viewZ)*viewMatrix[5];
 			float vz = (pointX-viewX)*viewMatrix[6]+(pointY-viewY)*viewMatrix[7]+(pointZ-viewZ)*viewMatrix[8];
-			if(vz > objectSize & targetZ > 8000)
+			if(vz > objectSize & playerZ > 8000)
 			{
 				float screenDX = screenHeight/2*(vx/vz)/focalLength;
 				float screenDY = screenHeight/2*(vy/vz)/focalLength;
@@ -3106,11 +3106,11 @@ public void init(){
             }
 
             // Keep the player out of the hull
-            if (targetZ > cornerZ[0] - clipDistance && ammo > 0 && playerX < cornerX[3] + clipDistance) {
-                if (cornerX[3] + clipDistance - playerX <= targetZ - (cornerZ[0] - clipDistance)) {
-                    playerX = cornerX[3] + clipDistance;
+            if (playerZ > cornerZ[0] - playerRadius && armor > 0 && playerX < cornerX[3] + playerRadius) {
+                if (cornerX[3] + playerRadius - playerX <= playerZ - (cornerZ[0] - playerRadius)) {
+                    playerX = cornerX[3] + playerRadius;
                 } else {
-                    targetZ = cornerZ[0] - clipDistance;
+                    playerZ = cornerZ[0] - playerRadius;
                 }
             }
 
@@ -3133,7 +3133,7 @@ public void init(){
                             float nearZ = shellZ[shell] + shellVelZ[shell] * t;
                             if ((float) Math.sqrt((tankX[part] - nearX) * (tankX[part] - nearX)
                                     + (shellY[part] - nearY) * (shellY[part] - nearY) + (shellVelocity[part] - nearZ) * (shellVelocity[part] - nearZ))
-                                    + 0.01F < 1.0F * collisionRadius) {
+                                    + 0.01F < 1.0F * enemyRadius) {
                                 shellActive[shell] = -1;
                                 shellFireTime[shell] = elapsedTime;
                                 debrisFlags[shell] = 0;
@@ -3202,7 +3202,7 @@ public void init(){
             float camX = (markX - cameraX) * cameraMatrix[0] + (markY - cameraY) * cameraMatrix[1] + (markZ - cameraZ) * cameraMatrix[2];
             float camY = (markX - cameraX) * cameraMatrix[3] + (markY - cameraY) * cameraMatrix[4] + (markZ - cameraZ) * cameraMatrix[5];
             float camZ = (markX - cameraX) * cameraMatrix[6] + (markY - cameraY) * cameraMatrix[7] + (markZ - cameraZ) * cameraMatrix[8];
-            float apparentSize = 1.2F * (screenHeight / 2) * (collisionRadius / camZ) / focalLength;
+            float apparentSize = 1.2F * (screenHeight / 2) * (enemyRadius / camZ) / focalLength;
 
             float tickY = 0.0F;
             float tickSize = 0.0F;
@@ -3247,7 +3247,7 @@ public void init(){
             float range = (markX - cameraX) * cameraMatrix[6] + (markY - cameraY) * cameraMatrix[7] + (markZ - cameraZ) * cameraMatrix[8];
             boolean inSight = false;
             int markerSize = 100;
-            if (range > 0.0F && targetZ > 8000.0F) {
+            if (range > 0.0F && playerZ > 8000.0F) {
                 float projX = screenHeight / 2 * (rangeX / range) / focalLength;
                 float projY = screenHeight / 2 * (rangeY / range) / focalLength;
                 float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / focalLength;
@@ -3283,7 +3283,7 @@ public void init(){
             float blipX = (markX - viewX) * viewMatrix[0] + (markY - viewY) * viewMatrix[1] + (markZ - viewZ) * viewMatrix[2];
             float blipY = (markX - viewX) * viewMatrix[3] + (markY - viewY) * viewMatrix[4] + (markZ - viewZ) * viewMatrix[5];
             float blipDepth = (markX - viewX) * viewMatrix[6] + (markY - viewY) * viewMatrix[7] + (markZ - viewZ) * viewMatrix[8];
-            if (blipDepth > markerSize && targetZ > 8000.0F) {
+            if (blipDepth > markerSize && playerZ > 8000.0F) {
                 float projX = screenHeight / 2 * (blipX / blipDepth) / focalLength;
                 float projY = screenHeight / 2 * (blipY / blipDepth) / focalLength;
                 float projMargin = 1.0F * (screenHeight / 2) * (markerSize / blipDepth) / focalLength;
@@ -3472,11 +3472,11 @@ public void init(){
             }
 
             // Keep the player out of the hull
-            if (targetZ > cornerZ[3] - clipDistance && ammo > 0 && playerX > cornerX[0] - clipDistance) {
-                if (playerX - (cornerX[0] - clipDistance) <= targetZ - (cornerZ[3] - clipDistance)) {
-                    playerX = cornerX[0] - clipDistance;
+            if (playerZ > cornerZ[3] - playerRadius && armor > 0 && playerX > cornerX[0] - playerRadius) {
+                if (playerX - (cornerX[0] - playerRadius) <= playerZ - (cornerZ[3] - playerRadius)) {
+                    playerX = cornerX[0] - playerRadius;
                 } else {
-                    targetZ = cornerZ[3] - clipDistance;
+                    playerZ = cornerZ[3] - playerRadius;
                 }
             }
 
@@ -3499,7 +3499,7 @@ public void init(){
                             float nearZ = shellZ[shell] + shellVelZ[shell] * t;
                             if ((float) Math.sqrt((tankX[part] - nearX) * (tankX[part] - nearX)
                                     + (shellY[part] - nearY) * (shellY[part] - nearY) + (shellVelocity[part] - nearZ) * (shellVelocity[part] - nearZ))
-                                    + 0.01F < 1.0F * collisionRadius) {
+                                    + 0.01F < 1.0F * enemyRadius) {
                                 shellActive[shell] = -1;
                                 shellFireTime[shell] = elapsedTime;
                                 debrisFlags[shell] = 0;
@@ -3568,7 +3568,7 @@ public void init(){
             float camX = (markX - cameraX) * cameraMatrix[0] + (markY - cameraY) * cameraMatrix[1] + (markZ - cameraZ) * cameraMatrix[2];
             float camY = (markX - cameraX) * cameraMatrix[3] + (markY - cameraY) * cameraMatrix[4] + (markZ - cameraZ) * cameraMatrix[5];
             float camZ = (markX - cameraX) * cameraMatrix[6] + (markY - cameraY) * cameraMatrix[7] + (markZ - cameraZ) * cameraMatrix[8];
-            float apparentSize = 1.2F * (screenHeight / 2) * (collisionRadius / camZ) / focalLength;
+            float apparentSize = 1.2F * (screenHeight / 2) * (enemyRadius / camZ) / focalLength;
 
             float tickY = 0.0F;
             float tickSize = 0.0F;
@@ -3611,7 +3611,7 @@ public void init(){
             float range = (markX - cameraX) * cameraMatrix[6] + (markY - cameraY) * cameraMatrix[7] + (markZ - cameraZ) * cameraMatrix[8];
             boolean inSight = false;
             int markerSize = 100;
-            if (range > 0.0F && targetZ > 8000.0F) {
+            if (range > 0.0F && playerZ > 8000.0F) {
                 float projX = screenHeight / 2 * (rangeX / range) / focalLength;
                 float projY = screenHeight / 2 * (rangeY / range) / focalLength;
                 float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / focalLength;
@@ -3647,7 +3647,7 @@ public void init(){
             float blipX = (markX - viewX) * viewMatrix[0] + (markY - viewY) * viewMatrix[1] + (markZ - viewZ) * viewMatrix[2];
             float blipY = (markX - viewX) * viewMatrix[3] + (markY - viewY) * viewMatrix[4] + (markZ - viewZ) * viewMatrix[5];
             float blipDepth = (markX - viewX) * viewMatrix[6] + (markY - viewY) * viewMatrix[7] + (markZ - viewZ) * viewMatrix[8];
-            if (blipDepth > markerSize && targetZ > 8000.0F) {
+            if (blipDepth > markerSize && playerZ > 8000.0F) {
                 float projX = screenHeight / 2 * (blipX / blipDepth) / focalLength;
                 float projY = screenHeight / 2 * (blipY / blipDepth) / focalLength;
                 float projMargin = 1.0F * (screenHeight / 2) * (markerSize / blipDepth) / focalLength;
@@ -4163,17 +4163,17 @@ private final void updateTankAndFire(int i) {
 	{
 		float range = 1000000, distance = 0, interceptX = 0, interceptY = 0, interceptZ = 0;
 
-			if (ammo > 0)
+			if (armor > 0)
 			{
-				distance = (float)Math.sqrt((playerX - enemyX[activeShellCounter]) * (playerX - enemyX[activeShellCounter]) + (targetZ - enemyY[activeShellCounter]) * (targetZ - enemyY[activeShellCounter])) + 0.01F;
+				distance = (float)Math.sqrt((playerX - enemyX[activeShellCounter]) * (playerX - enemyX[activeShellCounter]) + (playerZ - enemyY[activeShellCounter]) * (playerZ - enemyY[activeShellCounter])) + 0.01F;
 				
-				float interceptTime = (bodyY * distance) / (0.9F * muzzleVelocity);
+				float interceptTime = (speed * distance) / (0.9F * muzzleVelocity);
 
 				range = distance - interceptTime;
 
 				interceptX = playerX + interceptTime * rotationMatrix[6];
-				interceptY = targetY + interceptTime * rotationMatrix[7];
-				interceptZ = targetZ + interceptTime * rotationMatrix[8];
+				interceptY = playerY + interceptTime * rotationMatrix[7];
+				interceptZ = playerZ + interceptTime * rotationMatrix[8];
 			}
 
 			if (range < 10000)
@@ -4226,7 +4226,7 @@ private final void updateTankAndFire(int i) {
 						float parallel1 = (enemyX2[k] - tankX[activeShellCounter]) * perpendicular1 + (posZ[k] - shellVelocity[activeShellCounter]) * perpendicular2;
 						float parallel2 = (enemyX2[k] - tankX[activeShellCounter]) * forwardX[activeShellCounter] + (posZ[k] - shellVelocity[activeShellCounter]) * forwardZ[activeShellCounter];
 							
-						boolean close1 = (Math.abs(parallel1) < collisionRadius);
+						boolean close1 = (Math.abs(parallel1) < enemyRadius);
 						boolean front = (parallel2 > 0);
 							
 						if (close1 & front)
@@ -4332,7 +4332,7 @@ private final void updateTankAndFire(int i) {
     int hullPointCount = 152;
     float dx = hullLength;
     float dy = bounceFactor;
-    float dz = collisionRadius;
+    float dz = enemyRadius;
     float turretHubLength = 3.4f;
     float cameraX_adjusted = 0.0f;
     float cameraY_adjusted = 0.0f;
@@ -4489,7 +4489,7 @@ private final void updateTankAndFire(int i) {
     if (viewDepth > 0.0f) {
       float screenOffsetX = screenHeight / 2 * (viewRelX / viewDepth) / focalLength;
       float screenOffsetY = screenHeight / 2 * (viewRelY / viewDepth) / focalLength;
-      float screenMargin = 1.2f * (screenHeight / 2) * (collisionRadius / viewDepth) / focalLength;
+      float screenMargin = 1.2f * (screenHeight / 2) * (enemyRadius / viewDepth) / focalLength;
       if (((screenOffsetX > -screenWidth / 2 - screenMargin) & (screenOffsetX < screenWidth / 2 + screenMargin))
               && ((screenOffsetY > -screenHeight / 2 - screenMargin) & (screenOffsetY < screenHeight / 2 + screenMargin))) {
         zKorrektnoeBulo = true;
@@ -4518,7 +4518,7 @@ private final void updateTankAndFire(int i) {
     if (sightDepth > 0.0f) {
       float sightOffsetX = screenHeight / 2 * (sightRelX / sightDepth) / focalLength;
       float sightOffsetY = screenHeight / 2 * (sightRelY / sightDepth) / focalLength;
-      float sightMargin = 1.2f * (screenHeight / 2) * (collisionRadius / sightDepth) / focalLength;
+      float sightMargin = 1.2f * (screenHeight / 2) * (enemyRadius / sightDepth) / focalLength;
       if (((sightOffsetX > -clipHalfWidth - sightMargin) & (sightOffsetX < clipHalfWidth + sightMargin))
               && ((sightOffsetY > -clipHalfHeight - sightMargin) & (sightOffsetY < clipHalfHeight + sightMargin))) {
         aimingKorrektnoeBulo = true;
@@ -5963,9 +5963,9 @@ private final void updateTankAndFire(int i) {
         int X52 = (int) (screenHeight / 2 * (_withinZRange5 / _withinZRange52) / focalLength + centerX);
         int Y52 = (int) (screenHeight / 2 * (_withinYRange5 / _withinZRange52) / focalLength + centerY);
         int Y52_anti_grn = Y52;
-        if (_withinZRange52 > collisionRadius) {
+        if (_withinZRange52 > enemyRadius) {
           float _withinYRange52 = _withinYRange5 + 0.5f * bounceFactor;
-          _withinZRange52 += -0.5f * collisionRadius;
+          _withinZRange52 += -0.5f * enemyRadius;
           Y52_anti_grn = (int) (screenHeight / 2 * (_withinYRange52 / _withinZRange52) / focalLength + centerY);
         }
         if (((X52 > 0) & (X52 < screenWidth)) && ((Y52 > 0) & (Y52 < screenHeight))) {
@@ -6201,42 +6201,42 @@ private final void updateTankAndFire(int i) {
 			dz2 = posZ[ enemyIdx] - posZ[ k];
 			dist2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2 + dz2 * dz2) + 0.001f;
 
-			if (dist2 < collisionRadius)
+			if (dist2 < enemyRadius)
 			{
 				// 相互推开
-				float push2 = (collisionRadius - dist2);
+				float push2 = (enemyRadius - dist2);
 
 				// 拉开彼此
 				enemyX2[ k] += push2 * enemyPositions [ enemyIdx] [6 ] / 10;
 				posY[ k]     += push2 * enemyPositions [ enemyIdx] [7 ] / 10;
 				posZ[ k]     += push2 * enemyPositions [ enemyIdx] [8 ] / 10;
 
-				enemyX2[  enemyIdx] = enemyX2[  k] + 1.03f*dx2*collisionRadius/dist2;
-				posY[  enemyIdx]     = posY[  k] + 1.03f*dy2*collisionRadius/dist2;
-				posZ[  enemyIdx]     = posZ[  k] + 1.03f*dz2*collisionRadius/dist2;
+				enemyX2[  enemyIdx] = enemyX2[  k] + 1.03f*dx2*enemyRadius/dist2;
+				posY[  enemyIdx]     = posY[  k] + 1.03f*dy2*enemyRadius/dist2;
+				posZ[  enemyIdx]     = posZ[  k] + 1.03f*dz2*enemyRadius/dist2;
 
 				enemyOffsets[  enemyIdx] *= 0.5f;
 			}
 		}
 		// ===== 对玩家碰撞检测 =====
 		dx2 = enemyX2[  enemyIdx] - playerX;
-		dy2 = posY[  enemyIdx] - targetY;
-		dz2 = posZ[  enemyIdx] - targetZ;
+		dy2 = posY[  enemyIdx] - playerY;
+		dz2 = posZ[  enemyIdx] - playerZ;
 		dist2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2 + dz2 * dz2) + 0.001f;
 
-		if (dist2 < collisionRadius)
+		if (dist2 < enemyRadius)
 		{
-			float push2 = (collisionRadius - dist2);
+			float push2 = (enemyRadius - dist2);
 
 			// 玩家被推开
 			playerX += push2 * enemyPositions [ enemyIdx] [6 ] / 10;
-			targetY    += push2 * enemyPositions [ enemyIdx] [7 ] / 10;
-			targetZ    += push2 * enemyPositions [ enemyIdx] [8 ] / 10;
+			playerY    += push2 * enemyPositions [ enemyIdx] [7 ] / 10;
+			playerZ    += push2 * enemyPositions [ enemyIdx] [8 ] / 10;
 
 			// 敌人被推开
-			enemyX2[  enemyIdx] = playerX + 1.03f*dx2*collisionRadius/dist2;
-			posY[  enemyIdx]     = targetY + 1.03f*dy2*collisionRadius/dist2;
-			posZ[  enemyIdx]     = targetZ + 1.03f*dz2*collisionRadius/dist2;
+			enemyX2[  enemyIdx] = playerX + 1.03f*dx2*enemyRadius/dist2;
+			posY[  enemyIdx]     = playerY + 1.03f*dy2*enemyRadius/dist2;
+			posZ[  enemyIdx]     = playerZ + 1.03f*dz2*enemyRadius/dist2;
 
 			enemyOffsets [ enemyIdx] *= 0.5f;
 		}
@@ -6261,24 +6261,24 @@ private final void updateTankAndFire(int i) {
 	float deltaX = 0.f;
 	float deltaY = 0.f;
 	float deltaZ = 0.f;
-	if (ammo > 0) {
+	if (armor > 0) {
 
 	deltaX = playerX - aimX[cTank];
-	deltaZ = targetZ - aimZ[cTank];
+	deltaZ = playerZ - aimZ[cTank];
 	tankRoot = (float) Math.sqrt(deltaX*deltaX + deltaZ*deltaZ) + 0.01f;
 
 	timeSol = tankRoot/(0.9f*muzzleVelocity);
 
 			// distance between tank and point of intersection
 			// with the ammo
-		float dZ = bodyY * timeSol;
+		float dZ = speed * timeSol;
 			// velocity * time
 
 		tankRoot = tankRoot - dZ;
 
 	crossX = playerX + dZ*rotationMatrix[6];
-	crossY = targetY + dZ*rotationMatrix[7];
-	crossZ = targetZ + dZ*rotationMatrix[8];
+	crossY = playerY + dZ*rotationMatrix[7];
+	crossZ = playerZ + dZ*rotationMatrix[8];
 	}
 
 	if (tankRoot < 20000.f) {
@@ -6326,7 +6326,7 @@ private final void updateTankAndFire(int i) {
 			float Rvy = headingZ[cTank];
 			float Rvx = -headingY[cTank];
 
-		if ((Math.abs(Rvy*(enemyX2[c]-enemyX2[cTank]) + Rvx*(posZ[c]-posZ[cTank])) < collisionRadius) & (headingY[cTank]*(enemyX2[c]-enemyX2[cTank]) + headingZ[cTank]*(posZ[c]-posZ[cTank]) > 0.f))
+		if ((Math.abs(Rvy*(enemyX2[c]-enemyX2[cTank]) + Rvx*(posZ[c]-posZ[cTank])) < enemyRadius) & (headingY[cTank]*(enemyX2[c]-enemyX2[cTank]) + headingZ[cTank]*(posZ[c]-posZ[cTank]) > 0.f))
 	{					// another tank is in the way
 		enemyCounters[cTank] = 0;			// do not allow firings...
 	}
@@ -6362,7 +6362,7 @@ private final void updateTankAndFire(int i) {
 		enemyCounters[cTank] = 0;			// do not allow firings...
 	}
 
-		if ((float) Math.sqrt((baseX-enemyX2[cTank])*(baseX-enemyX2[cTank]) + (baseY-posZ[cTank])*(baseY-posZ[cTank])) < baseSafety + clipDistance)
+		if ((float) Math.sqrt((baseX-enemyX2[cTank])*(baseX-enemyX2[cTank]) + (baseY-posZ[cTank])*(baseY-posZ[cTank])) < baseSafety + playerRadius)
 	{					// base is just in front
 		enemyCounters[cTank] = 0;
 	}
@@ -6462,10 +6462,10 @@ private final void updateTankAndFire(int i) {
 			}
 		}
 
-		if (closeBehind > -5*collisionRadius & closeAhead > 5*collisionRadius)
+		if (closeBehind > -5*enemyRadius & closeAhead > 5*enemyRadius)
 		{
 			enemyState[cTank] = 1;
-		} else if (closeBehind < -5*collisionRadius & closeAhead < 5*collisionRadius)
+		} else if (closeBehind < -5*enemyRadius & closeAhead < 5*enemyRadius)
 		{
 			enemyState[cTank] = -1;
 		}
@@ -6534,7 +6534,7 @@ private final void updateTankAndFire(int i) {
 		float rNext = 0;
 	for (int c = 0; c < enemyCount; c++) {
 		if (enemyActive[c] == 0) {				// create a tank if there is room
-				if (targetZ < 3000.f) {
+				if (playerZ < 3000.f) {
 				if (playerX >= 0.f) {
 				if (random.nextFloat() < 0.7f) {
 					enemyActive[c] = 1;
@@ -6560,7 +6560,7 @@ private final void updateTankAndFire(int i) {
 					posZ[c] = 5900.f;
 				}
 				}
-			} else if (targetZ >= 3000.f & targetZ < 5000.f) {
+			} else if (playerZ >= 3000.f & playerZ < 5000.f) {
 				if (playerX >= 0.f) {
 				if (random.nextFloat() < 0.7f) {
 					enemyActive[c] = 1;
@@ -6586,7 +6586,7 @@ private final void updateTankAndFire(int i) {
 					posZ[c] = 7400.f;
 				}
 				}
-			} else if (targetZ >= 5000.f & targetZ < 7000.f) {
+			} else if (playerZ >= 5000.f & playerZ < 7000.f) {
 				if (playerX >= 0.f) {
 				if (random.nextFloat() < 0.7f) {
 					enemyActive[c] = 1;
@@ -6612,7 +6612,7 @@ private final void updateTankAndFire(int i) {
 					posZ[c] = 9500.f;
 				}
 				}
-			} else if (targetZ >= 7000.f & targetZ < 10500.f) {
+			} else if (playerZ >= 7000.f & playerZ < 10500.f) {
 
 				rNext = random.nextFloat();
 				if (rNext < 0.2f) {
@@ -6636,7 +6636,7 @@ private final void updateTankAndFire(int i) {
 					posY[c] = -0.5f;
 					posZ[c] = fieldDepth;
 				}
-			} else if (targetZ >= 10500.f) {
+			} else if (playerZ >= 10500.f) {
 
 
 				rNext = random.nextFloat();
@@ -6682,7 +6682,7 @@ private final void updateTankAndFire(int i) {
 			// -1 will end the game
 		if (gameOverFlag == 0) {
 			gameState = -1;
-			aimX2 = elapsedTime;
+			gameOverTime = elapsedTime;
 		}
 
 
@@ -6710,7 +6710,7 @@ private final void updateTankAndFire(int i) {
         int numsurfaces = 152;
         float scaleReal = blastSize;
         float groundHeight = gravityScale;
-        float hitRadius = clipDistance;
+        float hitRadius = playerRadius;
         float turretScale = 3.4f;
         float actualx3d = 0.0f,
              actualy3d = 0.0f,
@@ -6813,48 +6813,48 @@ private final void updateTankAndFire(int i) {
             float newy = testX * xy;
             newy +=testY * yy;
             newy +=testZ * zy;
-            newy +=targetY;
+            newy +=playerY;
             float newz =testX * xz;
             newz +=testY * yz;
             newz +=testZ * zz;
-            newz +=targetZ;
+            newz +=playerZ;
             gunxFire[x] = newx;
             gunyFire[x] = newy;
             gunzFire[x] = newz;
         }
-        edges[0] = gunxFire[1] - gunxFire[0];
-        edges[1] = gunyFire[1] - gunyFire[0];
-        edges[2] = gunzFire[1] - gunzFire[0];
-        edges[3] = gunxFire[2] - gunxFire[0];
-        edges[4] = gunyFire[2] - gunyFire[0];
-        edges[5] = gunzFire[2] - gunzFire[0];
-        edges[6] = gunxFire[3] - gunxFire[0];
-        edges[7] = gunyFire[3] - gunyFire[0];
-        edges[8] = gunzFire[3] - gunzFire[0];
-        altitude = gunxFire[0];
-        originY = gunyFire[0];
-        originZ = gunzFire[0];
+        gunCameraMatrix[0] = gunxFire[1] - gunxFire[0];
+        gunCameraMatrix[1] = gunyFire[1] - gunyFire[0];
+        gunCameraMatrix[2] = gunzFire[1] - gunzFire[0];
+        gunCameraMatrix[3] = gunxFire[2] - gunxFire[0];
+        gunCameraMatrix[4] = gunyFire[2] - gunyFire[0];
+        gunCameraMatrix[5] = gunzFire[2] - gunzFire[0];
+        gunCameraMatrix[6] = gunxFire[3] - gunxFire[0];
+        gunCameraMatrix[7] = gunyFire[3] - gunyFire[0];
+        gunCameraMatrix[8] = gunzFire[3] - gunzFire[0];
+        gunCameraX = gunxFire[0];
+        gunCameraY = gunyFire[0];
+        gunCameraZ = gunzFire[0];
         for(int x =0; x <matrixLength;x++){
-           cameraMatrix[x] = edges[x];
+           cameraMatrix[x] = gunCameraMatrix[x];
         }
-        cameraX = altitude;
-        cameraY = originY;
-        cameraZ = originZ;
+        cameraX = gunCameraX;
+        cameraY = gunCameraY;
+        cameraZ = gunCameraZ;
         for(int x =0; x <matrixLength;x++){
             viewMatrix[x]=rotationMatrix[x];
         }
         viewX = gunxFire[4];
         viewY = gunyFire[4];
         viewZ = gunzFire[4];
-        rollRate = (gunxFire[6]
+        gunDirX = (gunxFire[6]
                              - gunxFire[5]) / fireLength;
-        lift = (gunyFire[6]
+        gunDirY = (gunyFire[6]
                              - gunyFire[5]) / fireLength;
-        drag = (gunzFire[6]
+        gunDirZ = (gunzFire[6]
                              - gunzFire[5]) / fireLength;
-        sideForce = gunxFire[6];
-        tipY = gunyFire[6];
-        impulse = gunzFire[6];
+        muzzleX = gunxFire[6];
+        muzzleY = gunyFire[6];
+        muzzleZ = gunzFire[6];
         int numlines = 3;
         int[] numsLine = new int[numlines+1];
         float[]
@@ -6875,16 +6875,16 @@ private final void updateTankAndFire(int i) {
 
     private final void calc()
     {
-        if(ammo<=0)
+        if(armor<=0)
         {
-            if (ammo<0&&elapsedTime-ammoOutTime>0.03f*debrisSize)
+            if (armor<0&&elapsedTime-deathTime>0.03f*debrisSize)
             {
-                ammo=0;
+                armor=0;
             }
         }
         else
         {
-            if(targetIndex!=0){            //turn the tank about its vertical axis
+            if(steerInput!=0){            //turn the tank about its vertical axis
                 int size = 4;
                 float[] vecX = new float[size];
                 float[] vecY = new float[size];
@@ -6904,7 +6904,7 @@ private final void updateTankAndFire(int i) {
                 float xAngle = 0.0f;
                 float yAngle = 0.0f;
                 float zAngle = 0.0f;
-                float turnAngle = targetIndex * timeStep * 20.0f;
+                float turnAngle = steerInput * timeStep * 20.0f;
                 float[][] g2dRotMatrix2Lc =
                      new float[size][size];//small rotational matrix
                 //find rotational matrix
@@ -6951,60 +6951,60 @@ private final void updateTankAndFire(int i) {
             if (driveInput!=0)
             {
                 float accelStep = 0.05f*maxSpeed;
-                bodyY+=driveInput*accelStep;
-                if (bodyY<minSpeed){
-                    bodyY=minSpeed;
+                speed+=driveInput*accelStep;
+                if (speed<minSpeed){
+                    speed=minSpeed;
                 }
-                else if (bodyY>maxSpeed){
-                    bodyY=maxSpeed;
+                else if (speed>maxSpeed){
+                    speed=maxSpeed;
                 }
-                float xSur=bodyY*timeStep2;
+                float xSur=speed*timeStep2;
                 playerX+=xSur*rotationMatrix[6];
-                targetY+=xSur*rotationMatrix[7];
-                targetZ+=xSur*rotationMatrix[8];
-                if ((targetY<-0.6f*gravityScale))targetY+=10.0f*inc;
-                else if ((targetY>=-0.6f*gravityScale)&(targetY<-0.52f*gravityScale)){
-                   targetY+=3.0f*inc;
+                playerY+=xSur*rotationMatrix[7];
+                playerZ+=xSur*rotationMatrix[8];
+                if ((playerY<-0.6f*gravityScale))playerY+=10.0f*inc;
+                else if ((playerY>=-0.6f*gravityScale)&(playerY<-0.52f*gravityScale)){
+                   playerY+=3.0f*inc;
                 }
-                else if ((targetY>=-0.52f*gravityScale)&&(targetY<-0.50f*gravityScale)){
-                   targetY+=inc;
+                else if ((playerY>=-0.52f*gravityScale)&&(playerY<-0.50f*gravityScale)){
+                   playerY+=inc;
                 }
-                else if (targetY>-0.50f*gravityScale)targetY+=-inc;
+                else if (playerY>-0.50f*gravityScale)playerY+=-inc;
             }
             else
             {
-                bodyY*=0.9f;
-                float xSur=bodyY*timeStep2;
+                speed*=0.9f;
+                float xSur=speed*timeStep2;
                 playerX+=xSur*rotationMatrix[6];
-                targetY+=xSur*rotationMatrix[7];
-                targetZ+=xSur*rotationMatrix[8];
-                if ((targetY<-0.6f*gravityScale))targetY+=10.0f*inc;
-                else if ((targetY>=-0.6f*gravityScale)&&(targetY<-0.52f*gravityScale)){
-                   targetY+=3.0f*inc;
+                playerY+=xSur*rotationMatrix[7];
+                playerZ+=xSur*rotationMatrix[8];
+                if ((playerY<-0.6f*gravityScale))playerY+=10.0f*inc;
+                else if ((playerY>=-0.6f*gravityScale)&&(playerY<-0.52f*gravityScale)){
+                   playerY+=3.0f*inc;
                 }
-                else if ((targetY>=-0.52f*gravityScale)&&(targetY<-0.50f*gravityScale)){
-                   targetY+=inc;
+                else if ((playerY>=-0.52f*gravityScale)&&(playerY<-0.50f*gravityScale)){
+                   playerY+=inc;
                 }
-                else if (targetY>-0.50f*gravityScale)targetY+=-inc;
+                else if (playerY>-0.50f*gravityScale)playerY+=-inc;
             }
-            if (turnInput > 0) {
-                aimAngle+=2.0f * timeStep * turnInput;
+            if (turretInput > 0) {
+                aimAngle+=2.0f * timeStep * turretInput;
                 if (aimAngle>80.0f){
                     aimAngle=80.f;
                 }
             }
-            else if (turnInput < 0) {
-                aimAngle+=2.0f * timeStep * turnInput;
+            else if (turretInput < 0) {
+                aimAngle+=2.0f * timeStep * turretInput;
                 if (aimAngle<-80.0f){
                     aimAngle=-80.f;
                 }
             }
-            elevation+=aimInput*timeStep;
+            elevation+=tiltInput*timeStep;
             if (elevation>15f)elevation=15.0f;
             if (elevation<0.0f)elevation=0.0f;
-            if (bulletCount==1&&elapsedTime-lastFireTime>reloadThreshold){
+            if (fireInput==1&&elapsedTime-lastFireTime>reloadThreshold){
                 lastFireTime = elapsedTime;
-                fired = 1;
+                soundChoice = 1;
                 updateSound();
                 for(int x=0;x<maxShells2;x++){
                    if (shellActive[x]==0){
@@ -7013,17 +7013,17 @@ private final void updateTankAndFire(int i) {
                        shellFireTime
                                [x] = elapsedTime;
                        shellX
-                                [x] = sideForce;
+                                [x] = muzzleX;
                        shellY2
-                                [x] = tipY;
+                                [x] = muzzleY;
                        shellZ
-                                [x] = impulse;
+                                [x] = muzzleZ;
                        shellVelX
-                                        [x] =muzzleVelocity*rollRate+bodyY*rotationMatrix[6];
+                                        [x] =muzzleVelocity*gunDirX+speed*rotationMatrix[6];
                        shellVelY
-                                        [x] =muzzleVelocity*lift+bodyY*rotationMatrix[7];
+                                        [x] =muzzleVelocity*gunDirY+speed*rotationMatrix[7];
                        shellVelZ
-                                        [x] =muzzleVelocity*drag+bodyY*rotationMatrix[8];
+                                        [x] =muzzleVelocity*gunDirZ+speed*rotationMatrix[8];
                        x=maxShells2;
                    }
                    //all missiles in use: reuse the first one
@@ -7034,22 +7034,22 @@ private final void updateTankAndFire(int i) {
                        shellFireTime
                                [x] = elapsedTime;
                        shellX
-                                [x] = sideForce;
+                                [x] = muzzleX;
                        shellY2
-                                [x] = tipY;
+                                [x] = muzzleY;
                        shellZ
-                                [x] = impulse;
+                                [x] = muzzleZ;
                        shellVelX
-                                        [x] =muzzleVelocity*rollRate+bodyY*rotationMatrix[6];
+                                        [x] =muzzleVelocity*gunDirX+speed*rotationMatrix[6];
                        shellVelY
-                                        [x] =muzzleVelocity*lift+bodyY*rotationMatrix[7];
+                                        [x] =muzzleVelocity*gunDirY+speed*rotationMatrix[7];
                        shellVelZ
-                                        [x] =muzzleVelocity*drag+bodyY*rotationMatrix[8];
+                                        [x] =muzzleVelocity*gunDirZ+speed*rotationMatrix[8];
                        x=maxShells2;
                    }
                 }
             }
-        bulletCount = 0;
+        fireInput = 0;
         }
         float subx = 0.0f;
         float suby = 0.0f;
@@ -7059,17 +7059,17 @@ private final void updateTankAndFire(int i) {
         for (int i=0;i<enemyCount;i++){
             if (enemyActive[i]>0){
                 subx=playerX-enemyX2[i];
-                suby=targetY-posY[i];
-                subz=targetZ-posZ[i];
+                suby=playerY-posY[i];
+                subz=playerZ-posZ[i];
                 targetdistance=(float)Math.sqrt(subx*subx+suby*suby+subz*subz)+0.001f;
-                if (targetdistance < clipDistance) {
-                    enemyX2[i]+=(clipDistance-targetdistance)*rotationMatrix[6]/10.0f;
-                    posY[i]+=(clipDistance-targetdistance)*rotationMatrix[7]/10.0f;
-                    posZ[i]+=(clipDistance-targetdistance)*rotationMatrix[8]/10.0f;
-                    playerX=(enemyX2[i]+1.03f*subx*clipDistance/targetdistance);
-                    targetY=(posY[i]+1.03f*suby*clipDistance/targetdistance);
-                    targetZ=(posZ[i]+1.03f*subz*clipDistance/targetdistance);
-                    bodyY=0.5f*bodyY;
+                if (targetdistance < playerRadius) {
+                    enemyX2[i]+=(playerRadius-targetdistance)*rotationMatrix[6]/10.0f;
+                    posY[i]+=(playerRadius-targetdistance)*rotationMatrix[7]/10.0f;
+                    posZ[i]+=(playerRadius-targetdistance)*rotationMatrix[8]/10.0f;
+                    playerX=(enemyX2[i]+1.03f*subx*playerRadius/targetdistance);
+                    playerY=(posY[i]+1.03f*suby*playerRadius/targetdistance);
+                    playerZ=(posZ[i]+1.03f*subz*playerRadius/targetdistance);
+                    speed=0.5f*speed;
                 }
             }
         }
@@ -7109,7 +7109,7 @@ private final void updateTankAndFire(int i) {
 
 		// debris slightly behind the camera is mirrored in front of it.
 
-		if(firstz>-6*clipDistance)
+		if(firstz>-6*playerRadius)
 		{
 			if(firstz<0)
 				firstz=-firstz;
@@ -7119,7 +7119,7 @@ private final void updateTankAndFire(int i) {
 			float scr_x1=screenHeight/2*(firstx/firstz)/focalLength;
 			float scr_y1=screenHeight/2*(firsty/firstz)/focalLength;
 
-			float tst1=1.2f*(screenHeight/2)*(6*clipDistance/firstz)/focalLength;  // margin for big debris.
+			float tst1=1.2f*(screenHeight/2)*(6*playerRadius/firstz)/focalLength;  // margin for big debris.
 
 			isVisible=((scr_x1>-screenWidth/2-tst1)&(scr_x1<screenWidth/2+tst1))
 					&&
@@ -7149,7 +7149,7 @@ private final void updateTankAndFire(int i) {
 		int mx_fp=centerX;
 		int my_fp=screenHeight-borderWidth*clipHalfHeight;
 
-		if(firstz_fp>-6*clipDistance)
+		if(firstz_fp>-6*playerRadius)
 		{
 			if(firstz_fp<0)
 				firstz_fp=-firstz_fp;
@@ -7159,7 +7159,7 @@ private final void updateTankAndFire(int i) {
 			float scr_x1_fp=screenHeight/2*(firstx_fp/firstz_fp)/focalLength;
 			float scr_y1_fp=screenHeight/2*(firsty_fp/firstz_fp)/focalLength;
 
-			float tst2=1.2f*(screenHeight/2)*(6*clipDistance/firstz_fp)/focalLength;  // margin for big debris.
+			float tst2=1.2f*(screenHeight/2)*(6*playerRadius/firstz_fp)/focalLength;  // margin for big debris.
 
 			boolean isVisible_fp=((scr_x1_fp>-screenWidth/2-tst2)&(scr_x1_fp<screenWidth/2+tst2))
 					&&
@@ -8061,18 +8061,18 @@ private final void updateTankAndFire(int i) {
 
 		float oldCoordX = shellX[toShootEnemy], oldCoordY = shellY2[toShootEnemy], oldCoordZ = shellZ[toShootEnemy] ,xSpeed = 0;
 
-		float margin = 0.07f * clipDistance;
+		float margin = 0.07f * playerRadius;
 
-		float velocity =  (shellVelX[toShootEnemy]) * (playerX - shellX[toShootEnemy]) +(shellVelY[toShootEnemy]) * (targetY - shellY2[toShootEnemy]) +(shellVelZ[toShootEnemy]) * (targetZ - shellZ[toShootEnemy]);
+		float velocity =  (shellVelX[toShootEnemy]) * (playerX - shellX[toShootEnemy]) +(shellVelY[toShootEnemy]) * (playerY - shellY2[toShootEnemy]) +(shellVelZ[toShootEnemy]) * (playerZ - shellZ[toShootEnemy]);
          // velocity is not negative while the shell is moving towards the player
 
-         if (((ammo > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((playerX-shellX[toShootEnemy])*(playerX-shellX[toShootEnemy]) + (targetY-shellY2[toShootEnemy])*(targetY-shellY2[toShootEnemy]) + (targetZ-shellZ[toShootEnemy])*(targetZ-shellZ[toShootEnemy])) <= muzzleVelocity*timeStep2){
+         if (((armor > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((playerX-shellX[toShootEnemy])*(playerX-shellX[toShootEnemy]) + (playerY-shellY2[toShootEnemy])*(playerY-shellY2[toShootEnemy]) + (playerZ-shellZ[toShootEnemy])*(playerZ-shellZ[toShootEnemy])) <= muzzleVelocity*timeStep2){
 
            // betaTemp is the parameter of the point on the shell's line (ux+X, uy+Y, uz+Z)
            // that comes closest to the player
 
             float speedSquared = shellVelX[toShootEnemy]*shellVelX[toShootEnemy] + shellVelY[toShootEnemy]*shellVelY[toShootEnemy] + shellVelZ[toShootEnemy]*shellVelZ[toShootEnemy];
-  			float betaTemp = (playerX-shellX[toShootEnemy])*shellVelX[toShootEnemy]/speedSquared + (targetY - shellY2[toShootEnemy])*shellVelY[toShootEnemy]/speedSquared + (targetZ - shellZ[toShootEnemy])*shellVelZ[toShootEnemy]/speedSquared;
+  			float betaTemp = (playerX-shellX[toShootEnemy])*shellVelX[toShootEnemy]/speedSquared + (playerY - shellY2[toShootEnemy])*shellVelY[toShootEnemy]/speedSquared + (playerZ - shellZ[toShootEnemy])*shellVelZ[toShootEnemy]/speedSquared;
 
   			float posShellX = shellX[toShootEnemy] + shellVelX[toShootEnemy]*betaTemp;
   			float posShellY = shellY2[toShootEnemy] + shellVelY[toShootEnemy]*betaTemp;
@@ -8080,10 +8080,10 @@ private final void updateTankAndFire(int i) {
 
    			// distance from that point to the centre of the player
 
-      		if ((float) Math.sqrt((playerX - posShellX)*(playerX - posShellX) + (targetY - posShellY)*(targetY - posShellY) + (targetZ - posShellZ)*(targetZ - posShellZ)) + 0.01f < 0.25f * clipDistance)
+      		if ((float) Math.sqrt((playerX - posShellX)*(playerX - posShellX) + (playerY - posShellY)*(playerY - posShellY) + (playerZ - posShellZ)*(playerZ - posShellZ)) + 0.01f < 0.25f * playerRadius)
         		{
          	   shellActive[toShootEnemy] = -1;
-           			 fired = 1;
+           			 soundChoice = 1;
 					updateSound();
            			 shellFireTime[toShootEnemy] = elapsedTime;
            			 debrisFlags[toShootEnemy] = 0;
@@ -8091,15 +8091,15 @@ private final void updateTankAndFire(int i) {
             		shellY2[toShootEnemy] = posShellY;
             		shellZ[toShootEnemy] = posShellZ;
 
-                	ammo--;
-                	if (ammo <= 0)
+                	armor--;
+                	if (armor <= 0)
                 	{
-                    	ammo = -1;
-                    	ammoOutTime  = elapsedTime;
-                    	targetY += -0.1f;
+                    	armor = -1;
+                    	deathTime  = elapsedTime;
+                    	playerY += -0.1f;
                     	// move player back by the length of the tank
-                    	playerX += -clipDistance * rotationMatrix[6];
-                    	targetZ += -clipDistance * rotationMatrix[8];
+                    	playerX += -playerRadius * rotationMatrix[6];
+                    	playerZ += -playerRadius * rotationMatrix[8];
                 	}
         		}
       }
@@ -8125,7 +8125,7 @@ private final void updateTankAndFire(int i) {
 			float posShellZ = shellZ[toShootEnemy] + shellVelZ[toShootEnemy]*betaTemp;
 
 			if ((float) Math.sqrt((enemyX2[n] - posShellX)*(enemyX2[n] - posShellX)
- + (posY[n] - posShellY)*(posY[n] - posShellY) + (posZ[n] - posShellZ)*(posZ[n] - posShellZ)) + 0.01f < 0.25f * collisionRadius)
+ + (posY[n] - posShellY)*(posY[n] - posShellY) + (posZ[n] - posShellZ)*(posZ[n] - posShellZ)) + 0.01f < 0.25f * enemyRadius)
        {
             	shellActive[toShootEnemy] = -1;
                shellFireTime[toShootEnemy] = elapsedTime;
@@ -9272,11 +9272,11 @@ private final void updateTankAndFire(int i) {
 
 		// === Stop the player tank from wandering outside the arena ===
 
-		if ( ammo > 0 ) {
-			if ( playerX < (float)-0.5*fieldWidth+(float)0.5*clipDistance     ) { playerX = (float)-0.5*fieldWidth+(float)0.5*clipDistance;    }
-			if ( playerX > (float) 0.5*fieldWidth-(float)0.5*clipDistance     ) { playerX = (float)0.5*fieldWidth-(float)0.5*clipDistance;    }
-			if ( targetZ < (float)    0.0 +(float)0.5*clipDistance     ) { targetZ = (float)    0.0 +(float)0.5*clipDistance;    }
-			if ( targetZ > (float)fieldDepth-(float)0.5*clipDistance     ) { targetZ = (float)fieldDepth-(float)0.5*clipDistance;    }
+		if ( armor > 0 ) {
+			if ( playerX < (float)-0.5*fieldWidth+(float)0.5*playerRadius     ) { playerX = (float)-0.5*fieldWidth+(float)0.5*playerRadius;    }
+			if ( playerX > (float) 0.5*fieldWidth-(float)0.5*playerRadius     ) { playerX = (float)0.5*fieldWidth-(float)0.5*playerRadius;    }
+			if ( playerZ < (float)    0.0 +(float)0.5*playerRadius     ) { playerZ = (float)    0.0 +(float)0.5*playerRadius;    }
+			if ( playerZ > (float)fieldDepth-(float)0.5*playerRadius     ) { playerZ = (float)fieldDepth-(float)0.5*playerRadius;    }
 		}
 
 		// === Stop any enemy tanks from wandering outside the arena ===
@@ -9284,10 +9284,10 @@ private final void updateTankAndFire(int i) {
 		for ( int i = 0 ; i < enemyCount ; i++ ) {
 
 			if ( enemyActive[i] > 0 ) {
-				if ( enemyX2[i] < (float)-0.5*fieldWidth+(float)0.5*collisionRadius     ) { enemyX2[i] = (float)-0.5*fieldWidth+(float)0.5*collisionRadius;     }
-				if ( enemyX2[i] > (float) 0.5*fieldWidth-(float)0.5*collisionRadius     ) { enemyX2[i] = (float)0.5*fieldWidth-(float)0.5*collisionRadius;     }
-				if ( posZ[i] < (float)    0.0 +(float)0.5*collisionRadius     ) { posZ[i] = (float)   0.0+(float)0.5*collisionRadius;     }
-				if ( posZ[i] > (float)fieldDepth-(float)0.5*collisionRadius     ) { posZ[i] = (float)fieldDepth-(float)0.5*collisionRadius;     }
+				if ( enemyX2[i] < (float)-0.5*fieldWidth+(float)0.5*enemyRadius     ) { enemyX2[i] = (float)-0.5*fieldWidth+(float)0.5*enemyRadius;     }
+				if ( enemyX2[i] > (float) 0.5*fieldWidth-(float)0.5*enemyRadius     ) { enemyX2[i] = (float)0.5*fieldWidth-(float)0.5*enemyRadius;     }
+				if ( posZ[i] < (float)    0.0 +(float)0.5*enemyRadius     ) { posZ[i] = (float)   0.0+(float)0.5*enemyRadius;     }
+				if ( posZ[i] > (float)fieldDepth-(float)0.5*enemyRadius     ) { posZ[i] = (float)fieldDepth-(float)0.5*enemyRadius;     }
 			}
 
 		}
@@ -9419,17 +9419,17 @@ private final void updateTankAndFire(int i) {
 
 		// === Push the player tank out of this object ===
 
-		if ( ammo > 0 ) {
+		if ( armor > 0 ) {
 			final float dinx = playerX-xx1[0];
-			final float dinz = targetZ-zz1[0];
-			final float reach = otherTankSize[sk]+(float)0.5*clipDistance;
+			final float dinz = playerZ-zz1[0];
+			final float reach = otherTankSize[sk]+(float)0.5*playerRadius;
 			if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 				final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
-				if (dindist < otherTankSize[sk]+(float)0.5*clipDistance ) {
+				if (dindist < otherTankSize[sk]+(float)0.5*playerRadius ) {
 					playerX = xx1[0]+dinx*reach/dindist;
-					targetZ = zz1[0]+dinz*reach/dindist;
-					if (targetY != (float)-0.5*bounceFactor) {
-						targetY = (float)-0.5*bounceFactor;
+					playerZ = zz1[0]+dinz*reach/dindist;
+					if (playerY != (float)-0.5*bounceFactor) {
+						playerY = (float)-0.5*bounceFactor;
 					}
 				}
 			}
@@ -9442,7 +9442,7 @@ private final void updateTankAndFire(int i) {
 			if (enemyActive[k] > 0) {
 				final float dinx = enemyX2[k]-xx1[0];
 				final float dinz = posZ[k]-zz1[0];
-				final float reach = otherTankSize[sk]+(float)0.5*clipDistance;
+				final float reach = otherTankSize[sk]+(float)0.5*playerRadius;
 				if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
 					if (dindist < reach ) {
@@ -9810,18 +9810,18 @@ private final void updateTankAndFire(int i) {
 	}
 
 	/**
-	 * Plays the sound selected by 'fired' when enough time has passed
+	 * Plays the sound selected by 'soundChoice' when enough time has passed
 	 * since the last sound and enough memory is free.
 	 */
 	private final void updateSound() {
 
-		health = elapsedTime - lastSoundTime;
+		soundGap = elapsedTime - lastSoundTime;
 		freeMemory = Runtime.getRuntime().freeMemory();
-		boolean loadSound = health>=timeStep2 &
+		boolean loadSound = soundGap>=timeStep2 &
 							freeMemory>10000L &
 							elapsedTime>1;
 		if(loadSound){
-			switch(fired){
+			switch(soundChoice){
 				case 0:	if(idleSound != null){
 							// The time value for the current sound!
 							lastTime = System.currentTimeMillis();
@@ -9851,10 +9851,10 @@ private final void updateTankAndFire(int i) {
 	private final void resetGame() {
 
 		lastSoundTime = 0;
-		health = 100;
+		soundGap = 100;
 		lastTime = 0;
 		gameState = 0;
-		ammoCount = 0;
+		menuChoice = 0;
 
 		// Set the transformation matrix back to identity
 		cameraMatrix[0] = 1f;
@@ -9896,14 +9896,14 @@ private final void updateTankAndFire(int i) {
 		 case Event.DOWN :	if(gameState>0)	driveInput = 0;
 							break;
 		 case Event.LEFT :	if(gameState>0)
-								targetIndex = 0;
+								steerInput = 0;
 							break;
 		 case Event.RIGHT:	if(gameState>0)
-								targetIndex = 0;
+								steerInput = 0;
 							break;
-		 case Event.F1 :	if(gameState==0) ammoCount = 1;
+		 case Event.F1 :	if(gameState==0) menuChoice = 1;
 							break;
-		 case Event.F2 :	if(gameState==0) ammoCount = 0;
+		 case Event.F2 :	if(gameState==0) menuChoice = 0;
 							break;
 		 default :
 							break;
@@ -9912,29 +9912,29 @@ private final void updateTankAndFire(int i) {
 		char key2 = (char)key;
 		if(gameState>0){
 			switch (key2) {
-				case 'B' :	turnInput = 0;
+				case 'B' :	turretInput = 0;
 							break;
-				case 'D' :	turnInput = 0;
+				case 'D' :	turretInput = 0;
 							break;
-				case 'H' :	turnInput = 0;
+				case 'H' :	turretInput = 0;
 							break;
-				case 'T' :	aimInput = 0;
+				case 'T' :	tiltInput = 0;
 							break;
-				case 'V' :	aimInput = 0;
+				case 'V' :	tiltInput = 0;
 							break;
-				case 'X' :	turnInput = 0;
+				case 'X' :	turretInput = 0;
 							break;
-				case 'b' :	turnInput = 0;
+				case 'b' :	turretInput = 0;
 							break;
-				case 'd' :	turnInput = 0;
+				case 'd' :	turretInput = 0;
 							break;
-				case 'h' :	turnInput = 0;
+				case 'h' :	turretInput = 0;
 							break;
-				case 't' :	aimInput = 0;
+				case 't' :	tiltInput = 0;
 							break;
-				case 'v' :	aimInput = 0;
+				case 'v' :	tiltInput = 0;
 							break;
-				case 'x' :	turnInput = 0;
+				case 'x' :	turretInput = 0;
 							break;
 				default :
 							break;
@@ -9953,20 +9953,20 @@ private final void updateTankAndFire(int i) {
 								driveInput = -1;
 							break;
 		 case Event.LEFT :	if(gameState>0){
-								targetIndex = -4;
-								if(fireMode==1)
-									targetIndex = -1;
+								steerInput = -4;
+								if(fineControl==1)
+									steerInput = -1;
 							}
 							break;
 		 case Event.RIGHT:	if(gameState>0){
-								targetIndex = 4;
-								if(fireMode==1)
-									targetIndex = 1;
+								steerInput = 4;
+								if(fineControl==1)
+									steerInput = 1;
 							}
 							break;
-		 case Event.F1 :	if(gameState==0)	ammoCount = 1;
+		 case Event.F1 :	if(gameState==0)	menuChoice = 1;
 							break;
-		 case Event.F2 :	if(gameState==0)	ammoCount = 0;
+		 case Event.F2 :	if(gameState==0)	menuChoice = 0;
 							break;
 		 default :
 							break;
@@ -9979,7 +9979,7 @@ private final void updateTankAndFire(int i) {
 			String catched = "kK" + key2;
 
 			if(catched.equals(matchTo) || catched.equals(spaceBar)){
-				if((elapsedTime - aimX2) > 50 * timeStep2){
+				if((elapsedTime - gameOverTime) > 50 * timeStep2){
 					gameState = 0;
 					resetGame();
 				}
@@ -9992,53 +9992,53 @@ private final void updateTankAndFire(int i) {
 			}
 		}else if(gameState > 0){
 			switch (key2) {
-			case 'D' :	turnInput = -20;
-						if(fireMode == 1)
-							turnInput = -1;
+			case 'D' :	turretInput = -20;
+						if(fineControl == 1)
+							turretInput = -1;
 						break;
-			case 'F' :	bulletCount = 1;
+			case 'F' :	fireInput = 1;
 						break;
-			case 'H' :	turnInput = 20;
-						if(fireMode == 1)
-							turnInput = 1;
+			case 'H' :	turretInput = 20;
+						if(fineControl == 1)
+							turretInput = 1;
 						break;
-			case 'R' :	if(fireMode==0)
-							fireMode = 1;
-						else if(fireMode==1)
-							fireMode = 0;
-						lastToggleTime = elapsedTime;
+			case 'R' :	if(fineControl==0)
+							fineControl = 1;
+						else if(fineControl==1)
+							fineControl = 0;
+						fineControlTime = elapsedTime;
 						break;
-			case 'T' :	aimInput = 5;
-						if(fireMode == 1)
-							aimInput = 1;
+			case 'T' :	tiltInput = 5;
+						if(fineControl == 1)
+							tiltInput = 1;
 						break;
-			case 'V' :	aimInput = -5;
-						if(fireMode == 1)
-							aimInput = -1;
+			case 'V' :	tiltInput = -5;
+						if(fineControl == 1)
+							tiltInput = -1;
 						break;
-			case 'd' :	turnInput = -20;
-						if(fireMode == 1)
-							turnInput = -1;
+			case 'd' :	turretInput = -20;
+						if(fineControl == 1)
+							turretInput = -1;
 						break;
-			case 'f' :	bulletCount = 1;
+			case 'f' :	fireInput = 1;
 						break;
-			case 'h' :	turnInput = 20;
-						if(fireMode == 1)
-							turnInput = 1;
+			case 'h' :	turretInput = 20;
+						if(fineControl == 1)
+							turretInput = 1;
 						break;
-			case 'r' :	if(fireMode==0)
-							fireMode = 1;
-						else if(fireMode==1)
-							fireMode = 0;
-						lastToggleTime = elapsedTime;
+			case 'r' :	if(fineControl==0)
+							fineControl = 1;
+						else if(fineControl==1)
+							fineControl = 0;
+						fineControlTime = elapsedTime;
 						break;
-			case 't' :	aimInput = 5;
-						if(fireMode == 1)
-							aimInput = 1;
+			case 't' :	tiltInput = 5;
+						if(fineControl == 1)
+							tiltInput = 1;
 						break;
-			case 'v' :	aimInput = -5;
-						if(fireMode == 1)
-							aimInput = -1;
+			case 'v' :	tiltInput = -5;
+						if(fineControl == 1)
+							tiltInput = -1;
 						break;
 			default :
 						break;
@@ -10072,8 +10072,8 @@ private final void updateTankAndFire(int i) {
 
 				score = 0;		// Restart score everytime...
 				displayedScore = 0;
-				enemyCount2 = 5;
-				ammo = 5;
+				tanksLeft = 5;
+				armor = 5;
 				enemyActive[0] = 1;
 				enemyX2[0] = -3500;
 				posY[0] = -.5f;
@@ -10148,10 +10148,10 @@ private final void updateTankAndFire(int i) {
 					if(shellActive[i] != 0) updateShell(i);
 				}
 				// Fine control switches itself off after a while
-				if(elapsedTime - lastToggleTime > 20){
-					fireMode = 0;
+				if(elapsedTime - fineControlTime > 20){
+					fineControl = 0;
 				}
-				if(ammo != 0) calc();
+				if(armor != 0) calc();
 				for(i = 0; i < enemyCount; i++){
 					if(enemyActive[i] != 0){
 						if(enemyActive[i] > 0){
@@ -10168,13 +10168,13 @@ private final void updateTankAndFire(int i) {
 					}
 				}
 				// Armor used up: take the next tank, or end the game
-				if(ammo == 0){
-					if(enemyCount2 > 0){
-						ammo = 5;
-						enemyCount2--;
-					}else if(enemyCount2 == 0){
+				if(armor == 0){
+					if(tanksLeft > 0){
+						armor = 5;
+						tanksLeft--;
+					}else if(tanksLeft == 0){
 						gameState = -1;
-						aimX2 = elapsedTime;
+						gameOverTime = elapsedTime;
 						gameOverFlag = 1;
 					}
 				}
@@ -10188,10 +10188,10 @@ private final void updateTankAndFire(int i) {
 			repaint();
 			if(System.currentTimeMillis() - lastTime > 900f){
 				// Fast driving plays the fire sound, else the idle sound
-				boolean fastMotion = Math.abs(bodyY) > 0.3f * maxSpeed;
+				boolean fastMotion = Math.abs(speed) > 0.3f * maxSpeed;
 				boolean tankInMotion = gameState>0;
-				if(fastMotion & tankInMotion) fired = 2;
-				else fired = 0;
+				if(fastMotion & tankInMotion) soundChoice = 2;
+				else soundChoice = 0;
 				updateSound();
 			}
 			pauseFrame((int)(1500*timeStep2));

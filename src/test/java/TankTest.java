@@ -93,8 +93,8 @@ public class TankTest {
     tank.shellActive[0] = 1;
     tank.shellFireTime[0] = tank.elapsedTime;
     tank.shellX[0] = tank.playerX;
-    tank.shellY2[0] = tank.targetY;
-    tank.shellZ[0] = tank.targetZ + 90;
+    tank.shellY2[0] = tank.playerY;
+    tank.shellZ[0] = tank.playerZ + 90;
     tank.shellVelX[0] = 0;
     tank.shellVelY[0] = 0;
     tank.shellVelZ[0] = -tank.muzzleVelocity;
@@ -126,7 +126,7 @@ public class TankTest {
   @Test public void titlePage() throws Exception {
     host();
     assertEquals(0, tank.gameState);
-    assertEquals(0, tank.ammoCount);
+    assertEquals(0, tank.menuChoice);
     waitFor("the title background", () -> rgb(20, 20) == rgb(tank.color0));
     waitFor("3D", () -> count(tank.color0, 160, 40, 400, 170) < 240 * 130);
     waitFor("Tank", () -> count(tank.color9, 390, 240, 740, 330) < 350 * 90);
@@ -137,12 +137,12 @@ public class TankTest {
   @Test public void helpPage() throws Exception {
     host();
     press(Event.F1);
-    assertEquals(1, tank.ammoCount);
+    assertEquals(1, tank.menuChoice);
     waitFor("the help page", () -> rgb(20, 540) == rgb(tank.color0));
     waitFor("the key list", () -> drew(Color.orange, 50, 140, 400, 380));
     waitFor("the copyright", () -> drew(Color.blue, 80, 515, 600, 535));
     press(Event.F2);
-    assertEquals(0, tank.ammoCount);
+    assertEquals(0, tank.menuChoice);
     waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
   }
 
@@ -154,8 +154,8 @@ public class TankTest {
     for (int i = 1; i < tank.enemyCount; i++) assertEquals(1, tank.enemyActive[i]);
     for (int i = 0; i < tank.baseCount; i++) assertEquals(1, tank.targetState[i]);
     assertArrayEquals(new int[] {1, 2, 1, 2, 1, 1, 1, 2, 3, 2}, tank.shellKind);
-    assertEquals(5, tank.enemyCount2);
-    assertEquals(5, tank.ammo);
+    assertEquals(5, tank.tanksLeft);
+    assertEquals(5, tank.armor);
     waitFor("the battle scene", () -> rgb(400, 100) == rgb(tank.color8));
     waitFor("desert", () -> rgb(400, 350) == rgb(tank.color7));
     waitFor("HUD", () -> rgb(150, 440) == rgb(Color.yellow));
@@ -171,17 +171,17 @@ public class TankTest {
     play();
     paused(this::clearField);
     hold(Event.DOWN, 20);
-    assertTrue("reversing", tank.bodyY < 0);
-    assertTrue("the arena edge stops the tank", tank.targetZ > 0);
+    assertTrue("reversing", tank.speed < 0);
+    assertTrue("the arena edge stops the tank", tank.playerZ > 0);
 
     hold(Event.UP, 40);
     assertEquals(0, tank.driveInput);
-    assertTrue(tank.bodyY > 0);
-    assertTrue("forward along the heading", tank.targetZ > 20);
+    assertTrue(tank.speed > 0);
+    assertTrue("forward along the heading", tank.playerZ > 20);
     assertEquals(0, tank.playerX, 0.1f);
 
     hold(Event.LEFT, 10);
-    assertEquals(0, tank.targetIndex);
+    assertEquals(0, tank.steerInput);
     assertTrue("turned left", tank.rotationMatrix[6] < -0.1f);
     hold(Event.RIGHT, 20);
     assertTrue("turned right", tank.rotationMatrix[6] > 0.1f);
@@ -191,7 +191,7 @@ public class TankTest {
   @Test public void aim() throws Exception {
     play();
     hold('h', 10);
-    assertEquals(0, tank.turnInput);
+    assertEquals(0, tank.turretInput);
     assertTrue("turret right", tank.aimAngle > 5);
     hold('d', 20);
     assertTrue("turret left", tank.aimAngle < -5);
@@ -204,17 +204,17 @@ public class TankTest {
     assertEquals("gun down to its limit", 0, tank.elevation, 0);
 
     press('r');
-    assertEquals(1, tank.fireMode);
+    assertEquals(1, tank.fineControl);
     press('h');
-    assertEquals("fine control: small steps", 1, tank.turnInput);
+    assertEquals("fine control: small steps", 1, tank.turretInput);
     release('h');
     waitFor("the red dot", () -> rgb(240, 535) == rgb(Color.red));
-    paused(() -> tank.lastToggleTime = tank.elapsedTime - 19);
+    paused(() -> tank.fineControlTime = tank.elapsedTime - 19);
     frames(2);
-    assertEquals(1, tank.fireMode);
-    paused(() -> tank.lastToggleTime = tank.elapsedTime - 21);
+    assertEquals(1, tank.fineControl);
+    paused(() -> tank.fineControlTime = tank.elapsedTime - 21);
     frames(2);
-    assertEquals("fine control off after 20 s", 0, tank.fireMode);
+    assertEquals("fine control off after 20 s", 0, tank.fineControl);
     waitFor("the green dot", () -> rgb(240, 535) == rgb(Color.green));
   }
 
@@ -230,19 +230,19 @@ public class TankTest {
     while (tank.shellActive[s] <= 0) s++;
     assertEquals(tank.lastFireTime, tank.shellFireTime[s], 0);
     // the shell left the gun tip along the gun
-    float dx = tank.shellX[s] - tank.sideForce, dz = tank.shellZ[s] - tank.impulse;
-    assertEquals(0, dx * tank.drag - dz * tank.rollRate, 0.01f * Math.hypot(dx, dz) + 0.01f);
+    float dx = tank.shellX[s] - tank.muzzleX, dz = tank.shellZ[s] - tank.muzzleZ;
+    assertEquals(0, dx * tank.gunDirZ - dz * tank.gunDirX, 0.01f * Math.hypot(dx, dz) + 0.01f);
     press('f');
     frames(2);
     assertEquals("reloading", 1, shells());
-    assertEquals(0, tank.bulletCount);
+    assertEquals(0, tank.fireInput);
 
     // an enemy tank with two armour points 60 m in front of the gun
     waitFor("the shell to land", () -> shells() == 0);
     paused(() -> {
       tank.enemyActive[1] = 2;
-      tank.enemyX2[1] = tank.sideForce + 60 * tank.rollRate;
-      tank.posZ[1] = tank.impulse + 60 * tank.drag;
+      tank.enemyX2[1] = tank.muzzleX + 60 * tank.gunDirX;
+      tank.posZ[1] = tank.muzzleZ + 60 * tank.gunDirZ;
       tank.score = 0;
       tank.displayedScore = 0;
     });
@@ -270,20 +270,20 @@ public class TankTest {
 
     paused(() -> {
       clearField();
-      tank.enemyCount2 = 1;
-      tank.ammo = 2;
+      tank.tanksLeft = 1;
+      tank.armor = 2;
       shellAtPlayer();
     });
-    waitFor("the hit", () -> tank.ammo == 1);
+    waitFor("the hit", () -> tank.armor == 1);
     assertEquals("the hidden HQ turrets take no hits", 0, tank.score);
     assertArrayEquals(new int[] {2, 3, 2}, java.util.Arrays.copyOfRange(tank.shellKind, 7, 10));
     paused(this::shellAtPlayer);
-    waitFor("the spare tank", () -> tank.ammo == 5);
-    assertEquals(0, tank.enemyCount2);
+    waitFor("the spare tank", () -> tank.armor == 5);
+    assertEquals(0, tank.tanksLeft);
     assertEquals(1, tank.gameState);
 
     paused(() -> {
-      tank.ammo = 1;
+      tank.armor = 1;
       shellAtPlayer();
     });
     waitFor("game over", () -> tank.gameState < 0);
@@ -301,7 +301,7 @@ public class TankTest {
       for (int i = 0; i < tank.maxShells; i++) tank.shellKind[i] = 0;
       tank.targetState[1] = 0;
       tank.targetState[2] = 0;
-      tank.targetZ = 11000;
+      tank.playerZ = 11000;
       tank.score = 0;
     });
     waitFor("the headquarters to fall", () -> tank.targetState[0] < 0);
@@ -315,8 +315,8 @@ public class TankTest {
     play();
     frames(50); // the delay counts from game over, not from the start
     paused(() -> {
-      tank.enemyCount2 = 0;
-      tank.ammo = 0;
+      tank.tanksLeft = 0;
+      tank.armor = 0;
       tank.score = 700;
       tank.rotationMatrix[6] = 1;
       tank.rotationMatrix[8] = 0;
@@ -326,15 +326,15 @@ public class TankTest {
     waitFor("game over", () -> tank.gameState < 0);
     press(' ');
     assertTrue("space waits out the delay", tank.gameState < 0);
-    waitFor("its delay", () -> tank.elapsedTime - tank.aimX2 > 50 * tank.timeStep2);
+    waitFor("its delay", () -> tank.elapsedTime - tank.gameOverTime > 50 * tank.timeStep2);
     press(' ');
     assertEquals(0, tank.gameState);
     assertEquals(-1, tank.enemyPositions[5][8], 0);
     waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
     frames(2);
     assertEquals(0, tank.score);
-    assertEquals(5, tank.ammo);
-    assertEquals(5, tank.enemyCount2);
+    assertEquals(5, tank.armor);
+    assertEquals(5, tank.tanksLeft);
     assertEquals("the demo tank's view", 1, tank.rotationMatrix[8], 0);
     press(' ');
     assertEquals(1, tank.gameState);
