@@ -68,17 +68,17 @@ public void init(){
     enemyAngle3[i] = 0;
   }
 
-  //initialize otherTanks
-  otherTankX[0] = 1200; otherTankY[0] = 3500; otherTankAngle[0] = 45; dampingTable[0] = 200;
-  otherTankSize[0] = 1000;
-  otherTankX[1] = -1700; otherTankY[1] = 4800; otherTankAngle[1] = 145; dampingTable[1] = 240;
-  otherTankSize[1] = 1100;
-  otherTankX[2] = 200; otherTankY[2] = 6500; otherTankAngle[2] = 245; dampingTable[2] = 130;
-  otherTankSize[2] = 900;
-  otherTankX[3] = 2500; otherTankY[3] = 10500; otherTankAngle[3] = 75; dampingTable[3] = 570;
-  otherTankSize[3] = 1500;
-  otherTankX[4] = -1900; otherTankY[4] = 8200; otherTankAngle[4] = 180; dampingTable[4] = 450;
-  otherTankSize[4] = 1250;
+  //initialize cones
+  coneX[0] = 1200; coneZ[0] = 3500; coneAngle[0] = 45; coneHeight[0] = 200;
+  coneRadius[0] = 1000;
+  coneX[1] = -1700; coneZ[1] = 4800; coneAngle[1] = 145; coneHeight[1] = 240;
+  coneRadius[1] = 1100;
+  coneX[2] = 200; coneZ[2] = 6500; coneAngle[2] = 245; coneHeight[2] = 130;
+  coneRadius[2] = 900;
+  coneX[3] = 2500; coneZ[3] = 10500; coneAngle[3] = 75; coneHeight[3] = 570;
+  coneRadius[3] = 1500;
+  coneX[4] = -1900; coneZ[4] = 8200; coneAngle[4] = 180; coneHeight[4] = 450;
+  coneRadius[4] = 1250;
 
 
   //ensure that this applet gets input
@@ -297,28 +297,28 @@ public void init(){
   public float [] engineRpm = new float[baseCount];
 
   //shells
-  public int maxShells = 10;
-  public int [] shellKind = new int [maxShells];
-  public float [] tankX = new float [maxShells];
-  public float [] shellY = new float [maxShells];
+  public int turretCount = 10;
+  public int [] turretType = new int [turretCount];
+  public float [] turretX = new float [turretCount];
+  public float [] turretY = new float [turretCount];
 
-  public float [] shellVelocity = new float [maxShells];
-  public float [] shellAge = new float [maxShells];
+  public float [] turretZ = new float [turretCount];
+  public float [] turretAngle = new float [turretCount];
 
-  public float [] barrelPitch = new float [maxShells];
-  public int [] shellOwners = new int [maxShells];
-  public int [] fireReady = new int [maxShells];
-  public int [] isPlayerTank = new int [maxShells];
-  public float [] lastFireTime2 = new float [maxShells];
-  public int []pitchInput = new int [maxShells];
+  public float [] barrelPitch = new float [turretCount];
+  public int [] turretTurn = new int [turretCount];
+  public int [] fireReady = new int [turretCount];
+  public int [] turretActive = new int [turretCount];
+  public float [] turretFireTime = new float [turretCount];
+  public int []pitchInput = new int [turretCount];
 
-  public float shellRadius = 5;
-  public float [] forwardX = new float [maxShells];
-  public float [] forwardY = new float [maxShells];
-  public float [] forwardZ = new float [maxShells];
-  public float [] enemyX = new float [maxShells];
-  public float [] enemyAngle = new float [maxShells];
-  public float [] enemyY = new float [maxShells];
+  public float turretRadius = 5;
+  public float [] forwardX = new float [turretCount];
+  public float [] forwardY = new float [turretCount];
+  public float [] forwardZ = new float [turretCount];
+  public float [] gunTipX = new float [turretCount];
+  public float [] gunTipY = new float [turretCount];
+  public float [] gunTipZ = new float [turretCount];
 
   public int muzzleVelocity = 1800;
   public int maxShells2 = 50;
@@ -335,12 +335,12 @@ public void init(){
   public float [] shellVelZ = new float [maxShells2];
   public float [] shellFireTime = new float [maxShells2];
   public int [] debrisFlags = new int [maxShells2];
-  public int maxTargets = 5;
-  public int [] otherTankX = new int[maxTargets];
-  public int [] otherTankY = new int[maxTargets];
-  public int [] otherTankAngle = new int[maxTargets];
-  public int [] otherTankSize = new int[maxTargets];
-  public int [] dampingTable = new int[maxTargets];
+  public int coneCount = 5;
+  public int [] coneX = new int[coneCount];
+  public int [] coneZ = new int[coneCount];
+  public int [] coneAngle = new int[coneCount];
+  public int [] coneRadius = new int[coneCount];
+  public int [] coneHeight = new int[coneCount];
 
   public float fieldWidth = 10000;
   public float fieldDepth = 15000;
@@ -587,7 +587,7 @@ public void init(){
            4);
    }
 
-   drawTurret();
+   drawGunSight();
    drawScene();
 
 
@@ -675,7 +675,7 @@ public void init(){
 	 */
 	private final void renderFrame() {
 		int objectCount = 0;
-		int total = 1 + enemyCount + maxShells2 + maxTargets;
+		int total = 1 + enemyCount + maxShells2 + coneCount;
 		int[][] kinds = new int[2][total];
 		float[] distances = new float[total];
 		float[] objectX = new float[total];
@@ -770,16 +770,16 @@ public void init(){
 				}
 			}
 		}
-		int[] targetOrder = new int[maxTargets];
-		float[] targetDistances = new float[maxTargets];
-		for (int target = 0; target < maxTargets; target++) {
-			targetOrder[target] = maxTargets;
+		int[] targetOrder = new int[coneCount];
+		float[] targetDistances = new float[coneCount];
+		for (int target = 0; target < coneCount; target++) {
+			targetOrder[target] = coneCount;
 			targetDistances[target] = 0.0F;
 		}
 		int targetCount = 0;
-		for (int target = 0; target < maxTargets; target++) {
-			float distance = (float) Math.sqrt((otherTankX[target] - viewX) * (otherTankX[target] - viewX)
-					+ (otherTankY[target] - viewZ) * (otherTankY[target] - viewZ)) + 0.01F;
+		for (int target = 0; target < coneCount; target++) {
+			float distance = (float) Math.sqrt((coneX[target] - viewX) * (coneX[target] - viewX)
+					+ (coneZ[target] - viewZ) * (coneZ[target] - viewZ)) + 0.01F;
 			boolean inserted = false;
 			for (int slot = 0; slot <= targetCount && !inserted; slot++) {
 				if (distance > targetDistances[slot]) {
@@ -795,25 +795,25 @@ public void init(){
 				}
 			}
 		}
-		for (int rank = 0; rank < maxTargets; rank++) {
+		for (int rank = 0; rank < coneCount; rank++) {
 			float distance = targetDistances[rank];
-			float dirX = (otherTankX[targetOrder[rank]] - viewX) / distance;
-			float dirZ = (otherTankY[targetOrder[rank]] - viewZ) / distance;
+			float dirX = (coneX[targetOrder[rank]] - viewX) / distance;
+			float dirZ = (coneZ[targetOrder[rank]] - viewZ) / distance;
 			float perpX = dirZ;
 			float perpZ = -dirX;
-			float radius = otherTankSize[targetOrder[rank]];
-			float height = dampingTable[targetOrder[rank]];
-			float baseX = otherTankX[targetOrder[rank]];
+			float radius = coneRadius[targetOrder[rank]];
+			float height = coneHeight[targetOrder[rank]];
+			float baseX = coneX[targetOrder[rank]];
 			float baseY = 0.0F;
-			float baseZ = otherTankY[targetOrder[rank]];
+			float baseZ = coneZ[targetOrder[rank]];
 			float minX = 0.0F;
 			float minY = 0.0F;
 			float minZ = 0.0F;
 			float maxX = 0.0F;
 			float maxY = 0.0F;
 			float maxZ = 0.0F;
-			float sin = (float) Math.sin(degToRad * (float) otherTankAngle[targetOrder[rank]]);
-			float cos = (float) Math.cos(degToRad * (float) otherTankAngle[targetOrder[rank]]);
+			float sin = (float) Math.sin(degToRad * (float) coneAngle[targetOrder[rank]]);
+			float cos = (float) Math.cos(degToRad * (float) coneAngle[targetOrder[rank]]);
 			// 1 / sqrt(2), for the diagonal points of the octagon
 			float diagonal = 0.7071068F;
 			int pointCount = 9;
@@ -942,8 +942,8 @@ public void init(){
 			sortedKinds[0][sortedCount] = 0;
 			sortedKinds[1][sortedCount] = targetOrder[rank];
 			sortedDistances[sortedCount] = distance;
-			sortedX[sortedCount] = otherTankX[targetOrder[rank]];
-			sortedZ[sortedCount] = otherTankY[targetOrder[rank]];
+			sortedX[sortedCount] = coneX[targetOrder[rank]];
+			sortedZ[sortedCount] = coneZ[targetOrder[rank]];
 			sortedCount++;
 		}
 		for (int object = 0; object < objectCount; object++) {
@@ -976,7 +976,7 @@ public void init(){
 				drawShell(kinds[1][index]);
 				break;
 			case 0:
-				drawTank(kinds[1][index]);
+				drawCone(kinds[1][index]);
 			}
 		}
 		sortedKinds = null;
@@ -1799,7 +1799,7 @@ public void init(){
 	
 
 	// toggle reticle color if gun not yet reloaded:
-	private final void drawTurret(){
+	private final void drawGunSight(){
 		int x=0;
 		offscreen.setColor(Color.red);
 		if (elapsedTime-lastFireTime<reloadThreshold) offscreen.setColor(color15);
@@ -1861,23 +1861,23 @@ public void init(){
     float [] xtemp2=new float[counter],ytemp2=new float[counter],  xpoints2=new float[counter],ypoints2=new float[counter];
     float [] min1vector=new float[counter],min2vector=new float[counter];
 
-    for (int i = 0; i<maxTargets; i++){
+    for (int i = 0; i<coneCount; i++){
       xtemp2[0]=0;ytemp2[0]=0;
-      xtemp2[1]=-otherTankSize[i];ytemp2[1]=0;
-      xtemp2[2]=-otherTankSize[i]*fact;ytemp2[2]=-otherTankSize[i]*fact;
-      xtemp2[3]=0;ytemp2[3]=-otherTankSize[i];
-      xtemp2[4]=otherTankSize[i]*fact;ytemp2[4]=-otherTankSize[i]*fact;
-      xtemp2[5]=otherTankSize[i];ytemp2[5]=0;
-      xtemp2[6]=otherTankSize[i]*fact;ytemp2[6]=otherTankSize[i]*fact;
-      xtemp2[7]=0;ytemp2[7]=otherTankSize[i];
-      xtemp2[8]=-otherTankSize[i]*fact;ytemp2[8]=otherTankSize[i]*fact;
-      float s=(float) Math.sin( degToRad*(otherTankAngle[i]) );
-      float g=(float) Math.cos( degToRad*(otherTankAngle[i]) );
+      xtemp2[1]=-coneRadius[i];ytemp2[1]=0;
+      xtemp2[2]=-coneRadius[i]*fact;ytemp2[2]=-coneRadius[i]*fact;
+      xtemp2[3]=0;ytemp2[3]=-coneRadius[i];
+      xtemp2[4]=coneRadius[i]*fact;ytemp2[4]=-coneRadius[i]*fact;
+      xtemp2[5]=coneRadius[i];ytemp2[5]=0;
+      xtemp2[6]=coneRadius[i]*fact;ytemp2[6]=coneRadius[i]*fact;
+      xtemp2[7]=0;ytemp2[7]=coneRadius[i];
+      xtemp2[8]=-coneRadius[i]*fact;ytemp2[8]=coneRadius[i]*fact;
+      float s=(float) Math.sin( degToRad*(coneAngle[i]) );
+      float g=(float) Math.cos( degToRad*(coneAngle[i]) );
 
       // rotate the outline by the tank's angle and move it to the tank's position:
       for (int j=0; j<counter; j++) {
-        float p=ytemp2[j]*s+xtemp2[j]*g +x+otherTankX[i];
-        float d=ytemp2[j]*g-xtemp2[j]*s+y+otherTankY[i];
+        float p=ytemp2[j]*s+xtemp2[j]*g +x+coneX[i];
+        float d=ytemp2[j]*g-xtemp2[j]*s+y+coneZ[i];
         xtemp2[j]=p;
         ytemp2[j]=d;
       }
@@ -1997,17 +1997,17 @@ public void init(){
   for(int i=0;i<enemyCount;i++){
       if (enemyActive[i]>0){
         int o=1;
-        for(int j=0;j<maxTargets;j++){
-           float a=(float)Math.sqrt((otherTankX[j]-playerX)*(otherTankX[j]-playerX)+(otherTankY[j]-playerZ)*(otherTankY[j]-playerZ))+0.01f;
-           float dirX=(otherTankX[j]-playerX)/a;
-           float dirZ=(otherTankY[j]-playerZ)/a;
+        for(int j=0;j<coneCount;j++){
+           float a=(float)Math.sqrt((coneX[j]-playerX)*(coneX[j]-playerX)+(coneZ[j]-playerZ)*(coneZ[j]-playerZ))+0.01f;
+           float dirX=(coneX[j]-playerX)/a;
+           float dirZ=(coneZ[j]-playerZ)/a;
            float perpX=dirZ;
            float perpZ=-dirX;
-           float b=0.9F*otherTankSize[j]/a;
+           float b=0.9F*coneRadius[j]/a;
            float p=(enemyX2[i]-playerX)*perpX+(posZ[i]-playerZ)*perpZ;
            float d=(enemyX2[i]-playerX)*dirX+(posZ[i]-playerZ)*dirZ;
            if (d>a && Math.abs(p/d)<b) o=0;
-        } // end for maxTargets
+        } // end for coneCount
 
        aliveState[i]=o;
        if (o==1) { //if still visible...
@@ -2378,17 +2378,17 @@ public void init(){
 				clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 120);
 				if(targetState[0] > 0 & engineThrust<0)
 				{
-					for(int h=7; h<maxShells; h++)
+					for(int h=7; h<turretCount; h++)
 					{
-						if(shellKind[h] > 0)
+						if(turretType[h] > 0)
 						{
-							float angle = degToRad*frameCount*shellKind[h]*10.0F+h;
+							float angle = degToRad*frameCount*turretType[h]*10.0F+h;
 							float sin = ((float)Math.sin(angle));
 							float cos = ((float)Math.cos(angle));
 							float xx = 0.0F;
 							float yy = 0.0F;
 							float zz = 0.0F;
-							if(shellKind[h]>=2)
+							if(turretType[h]>=2)
 							{
 								polyCount = 3;
 								viewX2[0] = (-7.000000F);
@@ -2438,14 +2438,14 @@ public void init(){
 							clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 116);
 						}
 					}
-					for(int k=7; k<maxShells; k++)
+					for(int k=7; k<turretCount; k++)
 					{
-						if(shellKind[k] > 0 & isPlayerTank[k]==1)
+						if(turretType[k] > 0 & turretActive[k]==1)
 						{
-							tankX[k] = 100*(k-8);
-							shellY[k] = -10.0F;
-							shellVelocity[k] = fieldDepth-40.0F;
-							buildTankModel(k);
+							turretX[k] = 100*(k-8);
+							turretY[k] = -10.0F;
+							turretZ[k] = fieldDepth-40.0F;
+							drawTurret(k);
 						}
 					}
 				}
@@ -2505,17 +2505,17 @@ public void init(){
 				clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 120);
 				if(targetState[0] > 0 & engineThrust<0)
 				{
-					for(int h=7; h<maxShells; h++)
+					for(int h=7; h<turretCount; h++)
 					{
-						if(shellKind[h] > 0)
+						if(turretType[h] > 0)
 						{
-							float angle = degToRad*frameCount*shellKind[h]*10.0F+h;
+							float angle = degToRad*frameCount*turretType[h]*10.0F+h;
 							float sin = ((float)Math.sin(angle));
 							float cos = ((float)Math.cos(angle));
 							float xx = 0.0F;
 							float yy = 0.0F;
 							float zz = 0.0F;
-							if(shellKind[h]>=2)
+							if(turretType[h]>=2)
 							{
 								polyCount = 3;
 								viewX2[0] = (-7.000000F);
@@ -2565,14 +2565,14 @@ public void init(){
 							clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 116);
 						}
 					}
-					for(int k=7; k<maxShells; k++)
+					for(int k=7; k<turretCount; k++)
 					{
-						if(shellKind[k] > 0 & isPlayerTank[k]==1)
+						if(turretType[k] > 0 & turretActive[k]==1)
 						{
-							tankX[k] = 100*(k-8);
-							shellY[k] = -10.0F;
-							shellVelocity[k] = fieldDepth-40.0F;
-							buildTankModel(k);
+							turretX[k] = 100*(k-8);
+							turretY[k] = -10.0F;
+							turretZ[k] = fieldDepth-40.0F;
+							drawTurret(k);
 						}
 					}
 				}
@@ -2625,12 +2625,12 @@ public void init(){
 			clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 125);
 			for(int h=4; h<7; h++)
 			{
-				if(shellKind[h] > 0)
+				if(turretType[h] > 0)
 				{
-					tankX[h] = (-150*(h-5));
-					shellY[h] = -38.0F;
-					shellVelocity[h] = fieldDepth-90.0F;
-					buildTankModel(h);
+					turretX[h] = (-150*(h-5));
+					turretY[h] = -38.0F;
+					turretZ[h] = fieldDepth-90.0F;
+					drawTurret(h);
 				}
 			}
 			boolean enemyInside = false;
@@ -2666,15 +2666,15 @@ public void init(){
 
 			if (engineThrust > -10)
 			{
-				isPlayerTank[7] = 0;
-				isPlayerTank[8] = 0;
-				isPlayerTank[9] = 0;
+				turretActive[7] = 0;
+				turretActive[8] = 0;
+				turretActive[9] = 0;
 			}
 			else
 			{
-				isPlayerTank[7] = 1;
-				isPlayerTank[8] = 1;
-				isPlayerTank[9] = 1;
+				turretActive[7] = 1;
+				turretActive[8] = 1;
+				turretActive[9] = 1;
 			}
 
 			if(playerZ>worldZ[1]-playerRadius & armor>0)
@@ -2722,17 +2722,17 @@ public void init(){
 				{
 					continue;
 				}
-				for(int j=4; j<maxShells; j++)
+				for(int j=4; j<turretCount; j++)
 				{
-					float alongDot = shellVelX[k]*(tankX[j]-shellX[k])+shellVelY[k]*(shellY[j]-shellY2[k])+shellVelZ[k]*(shellVelocity[j]-shellZ[k]);
-					if(shellKind[j] > 0 & isPlayerTank[j]==1 & alongDot >= 0.0f && (float)Math.sqrt((tankX[j]-shellX[k])*(tankX[j]-shellX[k])+(shellY[j]-shellY2[k])*(shellY[j]-shellY2[k])+(shellVelocity[j]-shellZ[k])*(shellVelocity[j]-shellZ[k])) < 100.0F)
+					float alongDot = shellVelX[k]*(turretX[j]-shellX[k])+shellVelY[k]*(turretY[j]-shellY2[k])+shellVelZ[k]*(turretZ[j]-shellZ[k]);
+					if(turretType[j] > 0 & turretActive[j]==1 & alongDot >= 0.0f && (float)Math.sqrt((turretX[j]-shellX[k])*(turretX[j]-shellX[k])+(turretY[j]-shellY2[k])*(turretY[j]-shellY2[k])+(turretZ[j]-shellZ[k])*(turretZ[j]-shellZ[k])) < 100.0F)
 					{
 						float velSq = shellVelX[k]*shellVelX[k]+shellVelY[k]*shellVelY[k]+shellVelZ[k]*shellVelZ[k];
-						float param = (tankX[j]-shellX[k])*shellVelX[k]/velSq+(shellY[j]-shellY2[k])*shellVelY[k]/velSq+(shellVelocity[j]-shellZ[k])*shellVelZ[k]/velSq;
+						float param = (turretX[j]-shellX[k])*shellVelX[k]/velSq+(turretY[j]-shellY2[k])*shellVelY[k]/velSq+(turretZ[j]-shellZ[k])*shellVelZ[k]/velSq;
 						float hitX = shellX[k]+shellVelX[k]*param;
 						float hitY = shellY2[k]+shellVelY[k]*param;
 						float hitZ = shellZ[k]+shellVelZ[k]*param;
-						if((float)Math.sqrt((tankX[j]-hitX)*(tankX[j]-hitX)+(shellY[j]-hitY)*(shellY[j]-hitY)+(shellVelocity[j]-hitZ)*(shellVelocity[j]-hitZ))+0.01F < 1.0F*enemyRadius)
+						if((float)Math.sqrt((turretX[j]-hitX)*(turretX[j]-hitX)+(turretY[j]-hitY)*(turretY[j]-hitY)+(turretZ[j]-hitZ)*(turretZ[j]-hitZ))+0.01F < 1.0F*enemyRadius)
 						{
 							shellActive[k] = -1;
 							shellFireTime[k] = elapsedTime;
@@ -2740,18 +2740,18 @@ public void init(){
 							shellX[k] = hitX;
 							shellY2[k] = hitY;
 							shellZ[k] = hitZ;
-							shellKind[j]--;
+							turretType[j]--;
 							score= score + 100;
-							if(shellKind[j] == 0) score= score + 500;
+							if(turretType[j] == 0) score= score + 500;
 						}
 					}
 				}
 			}
 
 			boolean anyTargetAlive = false;
-			for(int j=0; j<maxShells; j++)
+			for(int j=0; j<turretCount; j++)
 			{
-				if(shellKind[j] > 0) anyTargetAlive = true;
+				if(turretType[j] > 0) anyTargetAlive = true;
 			}
 
 			if(targetState[1] > 0 | targetState[2] > 0) anyTargetAlive = true;
@@ -2953,11 +2953,11 @@ public void init(){
 
         if (targetState[1] != 0) {
             int firstPart = 0;
-            if (shellKind[firstPart] > 0) {
-                tankX[firstPart] = -0.5F * fieldWidth + 50.0F;
-                shellY[firstPart] = -30.0F;
-                shellVelocity[firstPart] = fieldDepth - 50.0F;
-                buildTankModel(firstPart);
+            if (turretType[firstPart] > 0) {
+                turretX[firstPart] = -0.5F * fieldWidth + 50.0F;
+                turretY[firstPart] = -30.0F;
+                turretZ[firstPart] = fieldDepth - 50.0F;
+                drawTurret(firstPart);
             }
 
             // Collapse factor of the hull after destruction, 0..1
@@ -3050,7 +3050,7 @@ public void init(){
                 float rotatedX = 0.0F;
                 float rotatedY = 0.0F;
                 float rotatedZ = 0.0F;
-                if (shellKind[1] >= 2) {
+                if (turretType[1] >= 2) {
                     int flashSize = 3;
                     polyX[0] = -7.0F;
                     polyY[0] = -23.0F;
@@ -3098,11 +3098,11 @@ public void init(){
             }
 
             int secondPart = 1;
-            if (shellKind[secondPart] > 0) {
-                tankX[secondPart] = -0.5F * fieldWidth + 40.0F;
-                shellY[secondPart] = -10.0F;
-                shellVelocity[secondPart] = fieldDepth - 40.0F;
-                buildTankModel(secondPart);
+            if (turretType[secondPart] > 0) {
+                turretX[secondPart] = -0.5F * fieldWidth + 40.0F;
+                turretY[secondPart] = -10.0F;
+                turretZ[secondPart] = fieldDepth - 40.0F;
+                drawTurret(secondPart);
             }
 
             // Keep the player out of the hull
@@ -3118,21 +3118,21 @@ public void init(){
             for (int shell = 0; shell < maxShells2; shell++) {
                 if (shellActive[shell] > 0) {
                     for (int part = 0; part < 2; part++) {
-                        float along = shellVelX[shell] * (tankX[part] - shellX[shell]) + shellVelY[shell] * (shellY[part] - shellY2[shell])
-                                + shellVelZ[shell] * (shellVelocity[part] - shellZ[shell]);
-                        if (shellKind[part] > 0 && along >= 0.0F && (float) Math.sqrt((tankX[part] - shellX[shell]) * (tankX[part] - shellX[shell])
-                                + (shellY[part] - shellY2[shell]) * (shellY[part] - shellY2[shell])
-                                + (shellVelocity[part] - shellZ[shell]) * (shellVelocity[part] - shellZ[shell])) < 100.0F) {
+                        float along = shellVelX[shell] * (turretX[part] - shellX[shell]) + shellVelY[shell] * (turretY[part] - shellY2[shell])
+                                + shellVelZ[shell] * (turretZ[part] - shellZ[shell]);
+                        if (turretType[part] > 0 && along >= 0.0F && (float) Math.sqrt((turretX[part] - shellX[shell]) * (turretX[part] - shellX[shell])
+                                + (turretY[part] - shellY2[shell]) * (turretY[part] - shellY2[shell])
+                                + (turretZ[part] - shellZ[shell]) * (turretZ[part] - shellZ[shell])) < 100.0F) {
                             // Closest point of the shell's line to the part
                             float speedSq = shellVelX[shell] * shellVelX[shell] + shellVelY[shell] * shellVelY[shell] + shellVelZ[shell] * shellVelZ[shell];
-                            float t = (tankX[part] - shellX[shell]) * shellVelX[shell] / speedSq
-                                    + (shellY[part] - shellY2[shell]) * shellVelY[shell] / speedSq
-                                    + (shellVelocity[part] - shellZ[shell]) * shellVelZ[shell] / speedSq;
+                            float t = (turretX[part] - shellX[shell]) * shellVelX[shell] / speedSq
+                                    + (turretY[part] - shellY2[shell]) * shellVelY[shell] / speedSq
+                                    + (turretZ[part] - shellZ[shell]) * shellVelZ[shell] / speedSq;
                             float nearX = shellX[shell] + shellVelX[shell] * t;
                             float nearY = shellY2[shell] + shellVelY[shell] * t;
                             float nearZ = shellZ[shell] + shellVelZ[shell] * t;
-                            if ((float) Math.sqrt((tankX[part] - nearX) * (tankX[part] - nearX)
-                                    + (shellY[part] - nearY) * (shellY[part] - nearY) + (shellVelocity[part] - nearZ) * (shellVelocity[part] - nearZ))
+                            if ((float) Math.sqrt((turretX[part] - nearX) * (turretX[part] - nearX)
+                                    + (turretY[part] - nearY) * (turretY[part] - nearY) + (turretZ[part] - nearZ) * (turretZ[part] - nearZ))
                                     + 0.01F < 1.0F * enemyRadius) {
                                 shellActive[shell] = -1;
                                 shellFireTime[shell] = elapsedTime;
@@ -3140,11 +3140,11 @@ public void init(){
                                 shellX[shell] = nearX;
                                 shellY2[shell] = nearY;
                                 shellZ[shell] = nearZ;
-                                shellKind[part]--;
+                                turretType[part]--;
                                 score += 100;
                                 // Destroying the first part adds a hit point to the second
-                                if (part == 0 && shellKind[part] == 0) {
-                                    shellKind[1]++;
+                                if (part == 0 && turretType[part] == 0) {
+                                    turretType[1]++;
                                     score += 500;
                                 }
                             }
@@ -3154,11 +3154,11 @@ public void init(){
             }
 
             // Destroy the target once both parts are gone
-            if (shellKind[0] <= 0 && shellKind[1] <= 0 && targetState[1] > 0) {
+            if (turretType[0] <= 0 && turretType[1] <= 0 && targetState[1] > 0) {
                 targetState[1] = -1;
                 engineRpm[1] = elapsedTime;
                 score += 1000;
-                shellKind[8]++;
+                turretType[8]++;
             }
 
             // Spawn explosions while the target is destroyed
@@ -3320,11 +3320,11 @@ public void init(){
         // ---- Second target, mirrored on the other side of the field ----
         if (targetState[2] != 0) {
             int firstPart = 2;
-            if (shellKind[firstPart] > 0) {
-                tankX[firstPart] = 0.5F * fieldWidth - 50.0F;
-                shellY[firstPart] = -30.0F;
-                shellVelocity[firstPart] = fieldDepth - 50.0F;
-                buildTankModel(firstPart);
+            if (turretType[firstPart] > 0) {
+                turretX[firstPart] = 0.5F * fieldWidth - 50.0F;
+                turretY[firstPart] = -30.0F;
+                turretZ[firstPart] = fieldDepth - 50.0F;
+                drawTurret(firstPart);
             }
 
             // Collapse factor of the hull after destruction, 0..1
@@ -3416,7 +3416,7 @@ public void init(){
                 float rotatedX = 0.0F;
                 float rotatedY = 0.0F;
                 float rotatedZ = 0.0F;
-                if (shellKind[3] >= 2) {
+                if (turretType[3] >= 2) {
                     int flashSize = 3;
                     polyX[0] = -7.0F;
                     polyY[0] = -23.0F;
@@ -3464,11 +3464,11 @@ public void init(){
             }
 
             int secondPart = 3;
-            if (shellKind[secondPart] > 0) {
-                tankX[secondPart] = 0.5F * fieldWidth - 40.0F;
-                shellY[secondPart] = -10.0F;
-                shellVelocity[secondPart] = fieldDepth - 40.0F;
-                buildTankModel(secondPart);
+            if (turretType[secondPart] > 0) {
+                turretX[secondPart] = 0.5F * fieldWidth - 40.0F;
+                turretY[secondPart] = -10.0F;
+                turretZ[secondPart] = fieldDepth - 40.0F;
+                drawTurret(secondPart);
             }
 
             // Keep the player out of the hull
@@ -3484,21 +3484,21 @@ public void init(){
             for (int shell = 0; shell < maxShells2; shell++) {
                 if (shellActive[shell] > 0) {
                     for (int part = 2; part < 4; part++) {
-                        float along = shellVelX[shell] * (tankX[part] - shellX[shell]) + shellVelY[shell] * (shellY[part] - shellY2[shell])
-                                + shellVelZ[shell] * (shellVelocity[part] - shellZ[shell]);
-                        if (shellKind[part] > 0 && along >= 0.0F && (float) Math.sqrt((tankX[part] - shellX[shell]) * (tankX[part] - shellX[shell])
-                                + (shellY[part] - shellY2[shell]) * (shellY[part] - shellY2[shell])
-                                + (shellVelocity[part] - shellZ[shell]) * (shellVelocity[part] - shellZ[shell])) < 100.0F) {
+                        float along = shellVelX[shell] * (turretX[part] - shellX[shell]) + shellVelY[shell] * (turretY[part] - shellY2[shell])
+                                + shellVelZ[shell] * (turretZ[part] - shellZ[shell]);
+                        if (turretType[part] > 0 && along >= 0.0F && (float) Math.sqrt((turretX[part] - shellX[shell]) * (turretX[part] - shellX[shell])
+                                + (turretY[part] - shellY2[shell]) * (turretY[part] - shellY2[shell])
+                                + (turretZ[part] - shellZ[shell]) * (turretZ[part] - shellZ[shell])) < 100.0F) {
                             // Closest point of the shell's line to the part
                             float speedSq = shellVelX[shell] * shellVelX[shell] + shellVelY[shell] * shellVelY[shell] + shellVelZ[shell] * shellVelZ[shell];
-                            float t = (tankX[part] - shellX[shell]) * shellVelX[shell] / speedSq
-                                    + (shellY[part] - shellY2[shell]) * shellVelY[shell] / speedSq
-                                    + (shellVelocity[part] - shellZ[shell]) * shellVelZ[shell] / speedSq;
+                            float t = (turretX[part] - shellX[shell]) * shellVelX[shell] / speedSq
+                                    + (turretY[part] - shellY2[shell]) * shellVelY[shell] / speedSq
+                                    + (turretZ[part] - shellZ[shell]) * shellVelZ[shell] / speedSq;
                             float nearX = shellX[shell] + shellVelX[shell] * t;
                             float nearY = shellY2[shell] + shellVelY[shell] * t;
                             float nearZ = shellZ[shell] + shellVelZ[shell] * t;
-                            if ((float) Math.sqrt((tankX[part] - nearX) * (tankX[part] - nearX)
-                                    + (shellY[part] - nearY) * (shellY[part] - nearY) + (shellVelocity[part] - nearZ) * (shellVelocity[part] - nearZ))
+                            if ((float) Math.sqrt((turretX[part] - nearX) * (turretX[part] - nearX)
+                                    + (turretY[part] - nearY) * (turretY[part] - nearY) + (turretZ[part] - nearZ) * (turretZ[part] - nearZ))
                                     + 0.01F < 1.0F * enemyRadius) {
                                 shellActive[shell] = -1;
                                 shellFireTime[shell] = elapsedTime;
@@ -3506,11 +3506,11 @@ public void init(){
                                 shellX[shell] = nearX;
                                 shellY2[shell] = nearY;
                                 shellZ[shell] = nearZ;
-                                shellKind[part]--;
+                                turretType[part]--;
                                 score += 100;
                                 // Destroying the first part adds a hit point to the second
-                                if (part == 2 && shellKind[part] == 0) {
-                                    shellKind[3]++;
+                                if (part == 2 && turretType[part] == 0) {
+                                    turretType[3]++;
                                     score += 500;
                                 }
                             }
@@ -3520,11 +3520,11 @@ public void init(){
             }
 
             // Destroy the target once both parts are gone
-            if (shellKind[2] <= 0 && shellKind[3] <= 0 && targetState[2] > 0) {
+            if (turretType[2] <= 0 && turretType[3] <= 0 && targetState[2] > 0) {
                 targetState[2] = -1;
                 engineRpm[2] = elapsedTime;
                 score += 1000;
-                shellKind[8]++;
+                turretType[8]++;
             }
 
             // Spawn explosions while the target is destroyed
@@ -3690,15 +3690,15 @@ public void init(){
     }
 
     /**
-       Builds the 24 vertices of the <em>i</em>-th tank: rotates the gun vertices by the
+       Builds the 24 vertices of the <em>i</em>-th turret: rotates the gun vertices by the
        <tt>barrelPitch[i]</tt> angle about the X axis, then rotates the whole model by
-       <tt>shellAge[i]</tt> about the Y axis and translates it to the tank's position.
+       <tt>turretAngle[i]</tt> about the Y axis and translates it to the turret's position.
        Records the barrel direction and tip, and draws the visible faces in each view
-       in which the tank can be seen.
+       in which the turret can be seen.
 
-       @param i The tank number.
+       @param i The turret number.
        */
-private final void buildTankModel(int i) {
+private final void drawTurret(int i) {
 
      Object[] g1 = null, g2 = null, g3 = null, g4 = null, g5 = null, g6 = null, g7 = null;
       boolean firstFrameView = false, secondFrameView = false;
@@ -3754,10 +3754,10 @@ private final void buildTankModel(int i) {
       px[13] = 0;
       py[13] = 0;
       pz[13] = 1 * yScale;
-      if (elapsedTime - lastFireTime2[i] > .5f * timeStep2 & elapsedTime - lastFireTime2[i] < 1.5f * timeStep2) {
+      if (elapsedTime - turretFireTime[i] > .5f * timeStep2 & elapsedTime - turretFireTime[i] < 1.5f * timeStep2) {
         pz[13] = 1.2f * yScale;
       }
-      else if (elapsedTime - lastFireTime2[i] > 1.5f * timeStep2 & elapsedTime - lastFireTime2[i] < 2.5f * timeStep2) {
+      else if (elapsedTime - turretFireTime[i] > 1.5f * timeStep2 & elapsedTime - turretFireTime[i] < 2.5f * timeStep2) {
         pz[13] = 1.5f * yScale;
       }
 
@@ -3775,7 +3775,7 @@ private final void buildTankModel(int i) {
          py[j] -= .5f;
       }
 
-      // Now build the remaining tank body parts
+      // Now build the remaining turret body parts
       px[14] = -3 * xScale;
       py[14] = -5 * xScale;
       pz[14] = 0;
@@ -3807,52 +3807,52 @@ private final void buildTankModel(int i) {
       py[23] = 0 * xScale;
       pz[23] = -2;
 
-      // Rotate all vertices about the Y axis by shellAge[i] and translate them to the i-th tank's location
+      // Rotate all vertices about the Y axis by turretAngle[i] and translate them to the i-th turret's location
       numPointsToRotate = numberOfXPlay;
       float sinV, cosV;
-      sinV = (float)Math.sin(shellAge[i] * degToRad);
-      cosV = (float)Math.cos(shellAge[i] * degToRad);
+      sinV = (float)Math.sin(turretAngle[i] * degToRad);
+      cosV = (float)Math.cos(turretAngle[i] * degToRad);
       for (int j = 0; j < numPointsToRotate; j++) {
          float rotX, rotY, rotZ;
-         rotX = px[j] * cosV + pz[j] * sinV + tankX[i];
-         rotY = py[j] + shellY[i];
-         rotZ = -px[j] * sinV + pz[j] * cosV + shellVelocity[i];
+         rotX = px[j] * cosV + pz[j] * sinV + turretX[i];
+         rotY = py[j] + turretY[i];
+         rotZ = -px[j] * sinV + pz[j] * cosV + turretZ[i];
          px[j] = rotX;
          py[j] = rotY;
          pz[j] = rotZ;
       }
 
-      // Record the forward direction for the i-th tank: direction is between gun barrel
+      // Record the forward direction for the i-th turret: direction is between gun barrel
       //  tip (nose) and gun barrel base (apex)
       forwardX[i] = (px[13] - px[12]) / (1 * yScale);
       forwardY[i] = (py[13] - py[12]) / (1 * yScale);
       forwardZ[i] = (pz[13] - pz[12]) / (1 * yScale);
 
-      // Record the gun barrel tip in world coordinates, with a height offset per tank
-      enemyX[i] = px[13];
-      enemyAngle[i] = py[13];
+      // Record the gun barrel tip in world coordinates, with a height offset per turret
+      gunTipX[i] = px[13];
+      gunTipY[i] = py[13];
       if (i == 0 | i == 2) {
-        enemyAngle[i] = enemyAngle[i] + (-30);
+        gunTipY[i] = gunTipY[i] + (-30);
       }
       else if (i == 1 | i == 3 | i == 7 | i == 8 | i == 9) {
-        enemyAngle[i] = enemyAngle[i] + (-10);
+        gunTipY[i] = gunTipY[i] + (-10);
       }
       else if (i == 4 | i == 5 | i == 6) {
-        enemyAngle[i] = enemyAngle[i] + (-38);
+        gunTipY[i] = gunTipY[i] + (-38);
       }
-      enemyY[i] = pz[13];
+      gunTipZ[i] = pz[13];
 
-      // Is the tank inside the main view?
+      // Is the turret inside the main view?
       float X2_rel, Y2_rel, Z2_rel;
-      X2_rel = (tankX[i] - viewX) * viewMatrix[0] + (shellY[i] - viewY) * viewMatrix[1] + (shellVelocity[i] - viewZ) * viewMatrix[2];
-      Y2_rel = (tankX[i] - viewX) * viewMatrix[3] + (shellY[i] - viewY) * viewMatrix[4] + (shellVelocity[i] - viewZ) * viewMatrix[5];
-      Z2_rel = (tankX[i] - viewX) * viewMatrix[6] + (shellY[i] - viewY) * viewMatrix[7] + (shellVelocity[i] - viewZ) * viewMatrix[8];
+      X2_rel = (turretX[i] - viewX) * viewMatrix[0] + (turretY[i] - viewY) * viewMatrix[1] + (turretZ[i] - viewZ) * viewMatrix[2];
+      Y2_rel = (turretX[i] - viewX) * viewMatrix[3] + (turretY[i] - viewY) * viewMatrix[4] + (turretZ[i] - viewZ) * viewMatrix[5];
+      Z2_rel = (turretX[i] - viewX) * viewMatrix[6] + (turretY[i] - viewY) * viewMatrix[7] + (turretZ[i] - viewZ) * viewMatrix[8];
       if (Z2_rel > 0) {
         float XP, YP;
         XP = (screenHeight / 2) * (X2_rel / Z2_rel) / focalLength;
         YP = (screenHeight / 2) * (Y2_rel / Z2_rel) / focalLength;
         float guardbandRatio2 = 1.2f;
-        float guardband2 = guardbandRatio2 * (screenHeight / 2) * (shellRadius / Z2_rel) / focalLength;
+        float guardband2 = guardbandRatio2 * (screenHeight / 2) * (turretRadius / Z2_rel) / focalLength;
         if (XP > -screenWidth / 2 - guardband2 & XP < screenWidth / 2 + guardband2) {
           if (YP > -screenHeight / 2 - guardband2 & YP < screenHeight / 2 + guardband2) {
             firstFrameView = true;
@@ -3860,11 +3860,11 @@ private final void buildTankModel(int i) {
         }
       }
 
-      // Is the tank inside the small camera view?
+      // Is the turret inside the small camera view?
       float X2_second_rel, Y2_second_rel, Z2_second_rel;
-      X2_second_rel = (tankX[i] - cameraX) * cameraMatrix[0] + (shellY[i] - cameraY) * cameraMatrix[1] + (shellVelocity[i] - cameraZ) * cameraMatrix[2];
-      Y2_second_rel = (tankX[i] - cameraX) * cameraMatrix[3] + (shellY[i] - cameraY) * cameraMatrix[4] + (shellVelocity[i] - cameraZ) * cameraMatrix[5];
-      Z2_second_rel = (tankX[i] - cameraX) * cameraMatrix[6] + (shellY[i] - cameraY) * cameraMatrix[7] + (shellVelocity[i] - cameraZ) * cameraMatrix[8];
+      X2_second_rel = (turretX[i] - cameraX) * cameraMatrix[0] + (turretY[i] - cameraY) * cameraMatrix[1] + (turretZ[i] - cameraZ) * cameraMatrix[2];
+      Y2_second_rel = (turretX[i] - cameraX) * cameraMatrix[3] + (turretY[i] - cameraY) * cameraMatrix[4] + (turretZ[i] - cameraZ) * cameraMatrix[5];
+      Z2_second_rel = (turretX[i] - cameraX) * cameraMatrix[6] + (turretY[i] - cameraY) * cameraMatrix[7] + (turretZ[i] - cameraZ) * cameraMatrix[8];
       int xLeft, xRight, yTop, yBottom;
       xLeft = -clipHalfWidth;
       xRight = clipHalfWidth;
@@ -3878,14 +3878,14 @@ private final void buildTankModel(int i) {
         XP_second = (screenHeight / 2) * (X2_second_rel / Z2_second_rel) / focalLength;
         YP_second = (screenHeight / 2) * (Y2_second_rel / Z2_second_rel) / focalLength;
         float guardbandRatio_second = 1.2f;
-        float guardband_second = guardbandRatio_second * (screenHeight / 2) * (shellRadius / Z2_second_rel) / focalLength;
+        float guardband_second = guardbandRatio_second * (screenHeight / 2) * (turretRadius / Z2_second_rel) / focalLength;
         if (XP_second > -clipHalfWidth - guardband_second & XP_second < clipHalfWidth + guardband_second) {
           if (YP_second > -clipHalfHeight - guardband_second & YP_second < clipHalfHeight + guardband_second) {
             secondFrameView = true;
           }
         }
       }
-      if (isPlayerTank[i] == 0 | (firstFrameView == false & secondFrameView == false)) {
+      if (turretActive[i] == 0 | (firstFrameView == false & secondFrameView == false)) {
         firstFrameView = false;
         secondFrameView = false;
       }
@@ -4023,7 +4023,7 @@ private final void buildTankModel(int i) {
         clippedPointExtra2 = 0;
 
 // Muzzle flash colour on the barrel tip just after firing
-        if (elapsedTime - lastFireTime2[i] > .5f * timeStep2 & elapsedTime - lastFireTime2[i] < 2.5f * timeStep2) {
+        if (elapsedTime - turretFireTime[i] > .5f * timeStep2 & elapsedTime - turretFireTime[i] < 2.5f * timeStep2) {
           colorPoly[10] = 6;
           colorPoly[11] = 6;
           colorPoly[12] = 6;
@@ -4087,31 +4087,31 @@ private final void buildTankModel(int i) {
   }
 
 /**
- * Update tank direction and fire gun.
- * @param i tank number
+ * Update turret direction and fire gun.
+ * @param i turret number
  */
-private final void updateTankAndFire(int i) {
-      if (shellKind[i] > 0) {
-        if (shellOwners[i] > 0) {
-          shellAge[i] += timeStep * shellOwners[i];
+private final void updateTurret(int i) {
+      if (turretType[i] > 0) {
+        if (turretTurn[i] > 0) {
+          turretAngle[i] += timeStep * turretTurn[i];
           if (i < 4) {
-            if (shellAge[i] > 360) {
-              shellAge[i] = 360;
+            if (turretAngle[i] > 360) {
+              turretAngle[i] = 360;
             }
           } else {
-            if (shellAge[i] > 270) {
-              shellAge[i] = 270;
+            if (turretAngle[i] > 270) {
+              turretAngle[i] = 270;
             }
           }
-        } else if (shellOwners[i] < 0) {
-          shellAge[i] += timeStep * shellOwners[i];
+        } else if (turretTurn[i] < 0) {
+          turretAngle[i] += timeStep * turretTurn[i];
           if (i < 4) {
-            if (shellAge[i] < 0) {
-              shellAge[i] = 0;
+            if (turretAngle[i] < 0) {
+              turretAngle[i] = 0;
             }
           } else {
-            if (shellAge[i] < 90) {
-              shellAge[i] = 90;
+            if (turretAngle[i] < 90) {
+              turretAngle[i] = 90;
             }
           }
         }
@@ -4135,20 +4135,20 @@ private final void updateTankAndFire(int i) {
         }
 
         // Add projectiles to shell array
-        if (fireReady[i] == 1 & elapsedTime - lastFireTime2[i] > 3.5f + random.nextFloat() & isPlayerTank[i] == 1) {
+        if (fireReady[i] == 1 & elapsedTime - turretFireTime[i] > 3.5f + random.nextFloat() & turretActive[i] == 1) {
           int j;
           for (j = 0; j < maxShells2; j++) {
             if (shellActive[j] == 0) {
               shellActive[j] = 1;
               shellFireTime[j] = elapsedTime;
-              shellX[j] = enemyX[i];
-              shellY2[j] = enemyAngle[i];
-              shellZ[j] = enemyY[i];
+              shellX[j] = gunTipX[i];
+              shellY2[j] = gunTipY[i];
+              shellZ[j] = gunTipZ[i];
               shellVelX[j] = muzzleVelocity * forwardX[i];
               shellVelY[j] = muzzleVelocity * forwardY[i];
               shellVelZ[j] = muzzleVelocity * forwardZ[i];
               fireReady[i] = 0;
-              lastFireTime2[i] = elapsedTime;
+              turretFireTime[i] = elapsedTime;
               j = maxShells2; // force for loop to terminate early
             }
           }
@@ -4158,14 +4158,14 @@ private final void updateTankAndFire(int i) {
       }
     }
 
-	// Predicts where the player will be and sets the turn, elevation and fire keys for one enemy tank
-	private final void aimAtTarget(int activeShellCounter)
+	// Predicts where the player will be and sets the turn, elevation and fire keys for one turret
+	private final void aimAtTarget(int turret)
 	{
 		float range = 1000000, distance = 0, interceptX = 0, interceptY = 0, interceptZ = 0;
 
 			if (armor > 0)
 			{
-				distance = (float)Math.sqrt((playerX - enemyX[activeShellCounter]) * (playerX - enemyX[activeShellCounter]) + (playerZ - enemyY[activeShellCounter]) * (playerZ - enemyY[activeShellCounter])) + 0.01F;
+				distance = (float)Math.sqrt((playerX - gunTipX[turret]) * (playerX - gunTipX[turret]) + (playerZ - gunTipZ[turret]) * (playerZ - gunTipZ[turret])) + 0.01F;
 				
 				float interceptTime = (speed * distance) / (0.9F * muzzleVelocity);
 
@@ -4179,12 +4179,12 @@ private final void updateTankAndFire(int i) {
 			if (range < 10000)
 			{
 				if (range < 7500)
-				{ fireReady[activeShellCounter] = 1; }
+				{ fireReady[turret] = 1; }
 				else
-				{ fireReady[activeShellCounter] = 0; }
+				{ fireReady[turret] = 0; }
 
-				float verticalComponent = -forwardY[activeShellCounter];
-				float horizontalComponent = (float)Math.sqrt(forwardX[activeShellCounter] * forwardX[activeShellCounter] + forwardZ[activeShellCounter] * forwardZ[activeShellCounter]);
+				float verticalComponent = -forwardY[turret];
+				float horizontalComponent = (float)Math.sqrt(forwardX[turret] * forwardX[turret] + forwardZ[turret] * forwardZ[turret]);
 
 				float verticalVelocity = muzzleVelocity * verticalComponent;
 				float horizontalVelocity = muzzleVelocity * horizontalComponent;
@@ -4192,7 +4192,7 @@ private final void updateTankAndFire(int i) {
 				float timeToTarget = (float)Math.log(1.0F - airDrag * range / horizontalVelocity) / -airDrag;
 				float verticalDrop = ((airDrag * verticalVelocity + gravity) * range / horizontalVelocity - gravity * timeToTarget) / airDrag;
 
-				float impactEstimate = enemyAngle[activeShellCounter];
+				float impactEstimate = gunTipY[turret];
 
 				float elevationAdjustment = -verticalDrop;
 
@@ -4203,16 +4203,16 @@ private final void updateTankAndFire(int i) {
 				if (deltaY <= interceptY)
 				{
 					if (elevationError > 25)
-					{ pitchInput[activeShellCounter] = -5; }
+					{ pitchInput[turret] = -5; }
 					else
-					{ pitchInput[activeShellCounter] = -1; }
+					{ pitchInput[turret] = -1; }
 				}
 				else
 				{
 					if (elevationError > 25)
-					{ pitchInput[activeShellCounter] = 5; }
+					{ pitchInput[turret] = 5; }
 					else
-					{ pitchInput[activeShellCounter] = 1; }
+					{ pitchInput[turret] = 1; }
 				}
 				
 				// hold fire while another tank is in the line of fire
@@ -4220,17 +4220,17 @@ private final void updateTankAndFire(int i) {
 				{
 					if (enemyActive[k] > 0)
 					{
-						float perpendicular1 = forwardZ[activeShellCounter];
-						float perpendicular2 = -forwardX[activeShellCounter];
+						float perpendicular1 = forwardZ[turret];
+						float perpendicular2 = -forwardX[turret];
 						
-						float parallel1 = (enemyX2[k] - tankX[activeShellCounter]) * perpendicular1 + (posZ[k] - shellVelocity[activeShellCounter]) * perpendicular2;
-						float parallel2 = (enemyX2[k] - tankX[activeShellCounter]) * forwardX[activeShellCounter] + (posZ[k] - shellVelocity[activeShellCounter]) * forwardZ[activeShellCounter];
+						float parallel1 = (enemyX2[k] - turretX[turret]) * perpendicular1 + (posZ[k] - turretZ[turret]) * perpendicular2;
+						float parallel2 = (enemyX2[k] - turretX[turret]) * forwardX[turret] + (posZ[k] - turretZ[turret]) * forwardZ[turret];
 							
 						boolean close1 = (Math.abs(parallel1) < enemyRadius);
 						boolean front = (parallel2 > 0);
 							
 						if (close1 & front)
-						{ fireReady[activeShellCounter] = 0; }
+						{ fireReady[turret] = 0; }
 					}
 				}
 				
@@ -4239,8 +4239,8 @@ private final void updateTankAndFire(int i) {
 				{
 					if (targetState[p] > 0)
 					{
-						float perpendicularX = forwardZ[activeShellCounter];
-						float perpendicularZ = -forwardX[activeShellCounter];
+						float perpendicularX = forwardZ[turret];
+						float perpendicularZ = -forwardX[turret];
 						
 						float baseX, baseZ, baseCollision;
 						
@@ -4264,21 +4264,21 @@ private final void updateTankAndFire(int i) {
 							baseCollision = 90;
 						}
 						
-						float perpendicular3 = (baseX - tankX[activeShellCounter]) * perpendicularX + (baseZ - shellVelocity[activeShellCounter]) * perpendicularZ;
-						float parallel3 = (baseX - tankX[activeShellCounter]) * forwardX[activeShellCounter] + (baseZ - shellVelocity[activeShellCounter]) * forwardZ[activeShellCounter];
+						float perpendicular3 = (baseX - turretX[turret]) * perpendicularX + (baseZ - turretZ[turret]) * perpendicularZ;
+						float parallel3 = (baseX - turretX[turret]) * forwardX[turret] + (baseZ - turretZ[turret]) * forwardZ[turret];
 							
 						if ((Math.abs(perpendicular3) < baseCollision) & (parallel3 > 0))
-						{ fireReady[activeShellCounter] = 0; }
+						{ fireReady[turret] = 0; }
 					}
 				}
 
-				float azimuth = shellAge[activeShellCounter];
+				float azimuth = turretAngle[turret];
 
 				float sine = (float)Math.sin(degToRad * azimuth);
 				float cosine = (float)Math.cos(degToRad * azimuth);
 
-				float rotatedX = (interceptX - tankX[activeShellCounter]) * cosine + (interceptZ - shellVelocity[activeShellCounter]) * -sine;
-				float rotatedForward = (interceptX - tankX[activeShellCounter]) * sine + (interceptZ - shellVelocity[activeShellCounter]) * cosine;
+				float rotatedX = (interceptX - turretX[turret]) * cosine + (interceptZ - turretZ[turret]) * -sine;
+				float rotatedForward = (interceptX - turretX[turret]) * sine + (interceptZ - turretZ[turret]) * cosine;
 
 				float lateralError = Math.abs(rotatedX / range / (degToRad * timeStep));
 
@@ -4288,38 +4288,38 @@ private final void updateTankAndFire(int i) {
 				{
 					if (lateralError > 5 * keyScale | rotatedForward < 0)
 					{
-						shellOwners[activeShellCounter] = 2 * keyScale;
+						turretTurn[turret] = 2 * keyScale;
 					}
 					else if (lateralError > 2 * keyScale & lateralError <= 5 * keyScale)
 					{
-						shellOwners[activeShellCounter] = 1 * keyScale;
+						turretTurn[turret] = 1 * keyScale;
 					}
 					else if (lateralError > 15 & lateralError <= 2 * keyScale)
 					{
-						shellOwners[activeShellCounter] = 5;
+						turretTurn[turret] = 5;
 					}
 					else if (lateralError <= 15)
 					{
-						shellOwners[activeShellCounter] = (int)(7.99 * random.nextFloat()) - 2;
+						turretTurn[turret] = (int)(7.99 * random.nextFloat()) - 2;
 					}
 				}
 				else if (rotatedX < 0)
 				{
 					if (lateralError > 5 * keyScale | rotatedForward < 0)
 					{
-						shellOwners[activeShellCounter] = -2 * keyScale;
+						turretTurn[turret] = -2 * keyScale;
 					}
 					else if (lateralError > 2 * keyScale & lateralError <= 5 * keyScale)
 					{
-						shellOwners[activeShellCounter] = -1 * keyScale;
+						turretTurn[turret] = -1 * keyScale;
 					}
 					else if (lateralError > 15 & lateralError <= 2 * keyScale)
 					{
-						shellOwners[activeShellCounter] = -5;
+						turretTurn[turret] = -5;
 					}
 					else if (lateralError <= 15)
 					{
-						shellOwners[activeShellCounter] = -(int)(7.99 * random.nextFloat()) + 2;
+						turretTurn[turret] = -(int)(7.99 * random.nextFloat()) + 2;
 					}
 				}
 			}
@@ -7512,7 +7512,7 @@ private final void updateTankAndFire(int i) {
 			{
 				dx_pos[i]=dx_pos[i]+cdx;
 
-				dy_pos[i]=dy_pos[i]+cdy+cdy*cdy/dampingTable[0]*((float)i/no_debris);
+				dy_pos[i]=dy_pos[i]+cdy+cdy*cdy/coneHeight[0]*((float)i/no_debris);
 
 				/* Never below the ground. */
 
@@ -9365,15 +9365,15 @@ private final void updateTankAndFire(int i) {
 	// Push the player, the enemies and the shells out of object sk, then draw it as an eight-sided cone
 	*************************************************************************************************************** */
 
-	private final void drawTank(int sk) {
+	private final void drawCone(int sk) {
 		final int modelVertexCount = 9;		// apex plus eight base corners
 
 		final float inx = (float)0.0;		// extra x offset
 		final float rnx = (float)0.0;		// extra y offset
 		final float inz = (float)0.0;		// extra z offset
 
-		final float xx3 = (float)Math.sin(degToRad*otherTankAngle[sk]);
-		final float xz3 = (float)Math.cos(degToRad*otherTankAngle[sk]);
+		final float xx3 = (float)Math.sin(degToRad*coneAngle[sk]);
+		final float xz3 = (float)Math.cos(degToRad*coneAngle[sk]);
 		final float osqrt2 = (float)0.7071068;		// sqrt(2)/2
 
 		final float xx1[] = new float[modelVertexCount];
@@ -9381,37 +9381,37 @@ private final void updateTankAndFire(int i) {
 		final float zz1[] = new float[modelVertexCount];
 
 		xx1[0] = (float)0.0;
-		yy1[0] = (float)-dampingTable[sk];	// the apex
+		yy1[0] = (float)-coneHeight[sk];	// the apex
 		zz1[0] = (float)0.0;
-		xx1[1] = (float)-otherTankSize[sk];
+		xx1[1] = (float)-coneRadius[sk];
 		yy1[1] = (float)0.0;
 		zz1[1] = (float)0.0;
-		xx1[2] = (float)-otherTankSize[sk]*osqrt2;
+		xx1[2] = (float)-coneRadius[sk]*osqrt2;
 		yy1[2] = (float)0.0;
-		zz1[2] = (float)-otherTankSize[sk]*osqrt2;
+		zz1[2] = (float)-coneRadius[sk]*osqrt2;
 		xx1[3] = (float)0.0;
 		yy1[3] = (float)0.0;
-		zz1[3] = (float)-otherTankSize[sk];
-		xx1[4] = (float)otherTankSize[sk]*osqrt2;
+		zz1[3] = (float)-coneRadius[sk];
+		xx1[4] = (float)coneRadius[sk]*osqrt2;
 		yy1[4] = (float)0.0;
-		zz1[4] = (float)-otherTankSize[sk]*osqrt2;
-		xx1[5] = (float)otherTankSize[sk];
+		zz1[4] = (float)-coneRadius[sk]*osqrt2;
+		xx1[5] = (float)coneRadius[sk];
 		yy1[5] = (float)0.0;
 		zz1[5] = (float)0.0;
-		xx1[6] = (float)otherTankSize[sk]*osqrt2;
+		xx1[6] = (float)coneRadius[sk]*osqrt2;
 		yy1[6] = (float)0.0;
-		zz1[6] = (float)otherTankSize[sk]*osqrt2;
+		zz1[6] = (float)coneRadius[sk]*osqrt2;
 		xx1[7] = (float)0.0;
 		yy1[7] = (float)0.0;
-		zz1[7] = (float)otherTankSize[sk];
-		xx1[8] = (float)-otherTankSize[sk]*osqrt2;
+		zz1[7] = (float)coneRadius[sk];
+		xx1[8] = (float)-coneRadius[sk]*osqrt2;
 		yy1[8] = (float)0.0;
-		zz1[8] = (float)otherTankSize[sk]*osqrt2;
+		zz1[8] = (float)coneRadius[sk]*osqrt2;
 
 		for ( int k = 0 ; k < modelVertexCount ; k++ ) {		// rotate by the heading and move into place
-			final float rx = zz1[k]*xx3+xx1[k]*xz3+inx+otherTankX[sk];
+			final float rx = zz1[k]*xx3+xx1[k]*xz3+inx+coneX[sk];
 			final float ry = yy1[k]+rnx;
-			final float rz = zz1[k]*xz3-xx1[k]*xx3+inz+otherTankY[sk];
+			final float rz = zz1[k]*xz3-xx1[k]*xx3+inz+coneZ[sk];
 			xx1[k] = rx;
 			yy1[k] = ry;
 			zz1[k] = rz;
@@ -9422,10 +9422,10 @@ private final void updateTankAndFire(int i) {
 		if ( armor > 0 ) {
 			final float dinx = playerX-xx1[0];
 			final float dinz = playerZ-zz1[0];
-			final float reach = otherTankSize[sk]+(float)0.5*playerRadius;
+			final float reach = coneRadius[sk]+(float)0.5*playerRadius;
 			if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 				final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
-				if (dindist < otherTankSize[sk]+(float)0.5*playerRadius ) {
+				if (dindist < coneRadius[sk]+(float)0.5*playerRadius ) {
 					playerX = xx1[0]+dinx*reach/dindist;
 					playerZ = zz1[0]+dinz*reach/dindist;
 					if (playerY != (float)-0.5*bounceFactor) {
@@ -9442,7 +9442,7 @@ private final void updateTankAndFire(int i) {
 			if (enemyActive[k] > 0) {
 				final float dinx = enemyX2[k]-xx1[0];
 				final float dinz = posZ[k]-zz1[0];
-				final float reach = otherTankSize[sk]+(float)0.5*playerRadius;
+				final float reach = coneRadius[sk]+(float)0.5*playerRadius;
 				if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
 					if (dindist < reach ) {
@@ -9464,9 +9464,9 @@ private final void updateTankAndFire(int i) {
 
 				final float dinx = shellX[i]-xx1[0];
 				final float dinz = shellZ[i]-zz1[0];
-				if ((Math.abs(dinx) < otherTankSize[sk]) & (Math.abs(dinz) < otherTankSize[sk])) {
+				if ((Math.abs(dinx) < coneRadius[sk]) & (Math.abs(dinz) < coneRadius[sk])) {
 					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
-					if (dindist < otherTankSize[sk] ) {
+					if (dindist < coneRadius[sk] ) {
 						final float xx2 = shellX[i]-xx1[0];
 						final float xz2 = shellZ[i]-zz1[0];
 						for (int j=1; j<modelVertexCount; j++) {		// find the base edge below the shell
@@ -9510,7 +9510,7 @@ private final void updateTankAndFire(int i) {
 								}
 								final float lelpet = (float)Math.sqrt((lex5-lex4)*(lex5-lex4)+(lez5-lez4)*(lez5-lez4));
 								if (	dindist < lelpet
-									&& shellY2[i] > -dampingTable[sk]*(lelpet-dindist)/lelpet) {		// shell is under the sloped surface
+									&& shellY2[i] > -coneHeight[sk]*(lelpet-dindist)/lelpet) {		// shell is under the sloped surface
 									shellActive[i] = -1;
 									shellFireTime[i] = elapsedTime;
 									debrisFlags[i] = 1;
@@ -9528,28 +9528,28 @@ private final void updateTankAndFire(int i) {
 
 		int viewVisible = 0;
 		int cameraVisible = 0;
-		final float vx = (otherTankX[sk]-viewX)*viewMatrix[0]+((float)0.0-viewY)*viewMatrix[1]
-				+(otherTankY[sk]-viewZ)*viewMatrix[2];
-		final float vy = (otherTankX[sk]-viewX)*viewMatrix[3]+((float)0.0-viewY)*viewMatrix[4]
-				+(otherTankY[sk]-viewZ)*viewMatrix[5];
-		final float vz = (otherTankX[sk]-viewX)*viewMatrix[6]+((float)0.0-viewY)*viewMatrix[7]
-				+(otherTankY[sk]-viewZ)*viewMatrix[8];
-		if (vz+otherTankSize[sk] > (float)0.0) {
-			final float sx = screenHeight/2*(vx/(vz+otherTankSize[sk]+(float)0.01))/focalLength+centerX;
-			final float sr = (float)1.2*(screenHeight/2)*(2*otherTankSize[sk]/(vz+otherTankSize[sk]+(float)0.01))/focalLength;
+		final float vx = (coneX[sk]-viewX)*viewMatrix[0]+((float)0.0-viewY)*viewMatrix[1]
+				+(coneZ[sk]-viewZ)*viewMatrix[2];
+		final float vy = (coneX[sk]-viewX)*viewMatrix[3]+((float)0.0-viewY)*viewMatrix[4]
+				+(coneZ[sk]-viewZ)*viewMatrix[5];
+		final float vz = (coneX[sk]-viewX)*viewMatrix[6]+((float)0.0-viewY)*viewMatrix[7]
+				+(coneZ[sk]-viewZ)*viewMatrix[8];
+		if (vz+coneRadius[sk] > (float)0.0) {
+			final float sx = screenHeight/2*(vx/(vz+coneRadius[sk]+(float)0.01))/focalLength+centerX;
+			final float sr = (float)1.2*(screenHeight/2)*(2*coneRadius[sk]/(vz+coneRadius[sk]+(float)0.01))/focalLength;
 			if ((sx > -sr) & (sx < screenWidth+sr)) {
 				viewVisible = 1;
 			}
 		}
-		final float cx1 = (otherTankX[sk]-cameraX)*cameraMatrix[0]+((float)0.0-cameraY)*cameraMatrix[1]
-				+(otherTankY[sk]-cameraZ)*cameraMatrix[2];
-		final float cy1 = (otherTankX[sk]-cameraX)*cameraMatrix[3]+((float)0.0-cameraY)*cameraMatrix[4]
-				+(otherTankY[sk]-cameraZ)*cameraMatrix[5];
-		final float cz1 = (otherTankX[sk]-cameraX)*cameraMatrix[6]+((float)0.0-cameraY)*cameraMatrix[7]
-				+(otherTankY[sk]-cameraZ)*cameraMatrix[8];
-		if (cz1+otherTankSize[sk] > (float)0.0) {
-			final float sx = screenHeight/2*(cx1/(cz1+otherTankSize[sk]+(float)0.01))/focalLength+centerX;
-			final float sr = (float)1.2*(screenHeight/2)*(2*otherTankSize[sk]/(cz1+otherTankSize[sk]+(float)0.01))/focalLength;
+		final float cx1 = (coneX[sk]-cameraX)*cameraMatrix[0]+((float)0.0-cameraY)*cameraMatrix[1]
+				+(coneZ[sk]-cameraZ)*cameraMatrix[2];
+		final float cy1 = (coneX[sk]-cameraX)*cameraMatrix[3]+((float)0.0-cameraY)*cameraMatrix[4]
+				+(coneZ[sk]-cameraZ)*cameraMatrix[5];
+		final float cz1 = (coneX[sk]-cameraX)*cameraMatrix[6]+((float)0.0-cameraY)*cameraMatrix[7]
+				+(coneZ[sk]-cameraZ)*cameraMatrix[8];
+		if (cz1+coneRadius[sk] > (float)0.0) {
+			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[sk]+(float)0.01))/focalLength+centerX;
+			final float sr = (float)1.2*(screenHeight/2)*(2*coneRadius[sk]/(cz1+coneRadius[sk]+(float)0.01))/focalLength;
 			if ((sx > centerX-clipHalfWidth-sr) & (sx < centerX+clipHalfWidth+sr)) {
 				cameraVisible = 1;
 			}
@@ -10122,21 +10122,21 @@ private final void updateTankAndFire(int i) {
 				targetState[1] = 1;
 				targetState[2] = 1;
 
-				shellKind[0] = 1;
-				shellKind[1] = 2;
-				shellKind[2] = 1;
-				shellKind[3] = 2;
-				shellKind[4] = 1;
-				shellKind[5] = 1;
-				shellKind[6] = 1;
-				shellKind[7] = 2;
-				shellKind[8] = 3;
-				shellKind[9] = 2;
+				turretType[0] = 1;
+				turretType[1] = 2;
+				turretType[2] = 1;
+				turretType[3] = 2;
+				turretType[4] = 1;
+				turretType[5] = 1;
+				turretType[6] = 1;
+				turretType[7] = 2;
+				turretType[8] = 3;
+				turretType[9] = 2;
 
-				for(i = 0; i < maxShells; i++){
-					isPlayerTank[i] = 1;
-					shellAge[i] = 180.0f;
-					lastFireTime2[i] = elapsedTime;
+				for(i = 0; i < turretCount; i++){
+					turretActive[i] = 1;
+					turretAngle[i] = 180.0f;
+					turretFireTime[i] = elapsedTime;
 				}
 				updateTank(0);
 			}else if(gameState > 0){
@@ -10161,10 +10161,10 @@ private final void updateTankAndFire(int i) {
 						updateTank(i);
 					}
 				}
-				for(i = 0; i < maxShells; i++){
-					if(shellKind[i] > 0){
+				for(i = 0; i < turretCount; i++){
+					if(turretType[i] > 0){
 						aimAtTarget(i);
-						updateTankAndFire(i);
+						updateTurret(i);
 					}
 				}
 				// Armor used up: take the next tank, or end the game

@@ -153,7 +153,7 @@ public class TankTest {
     frames(3);
     for (int i = 1; i < tank.enemyCount; i++) assertEquals(1, tank.enemyActive[i]);
     for (int i = 0; i < tank.baseCount; i++) assertEquals(1, tank.targetState[i]);
-    assertArrayEquals(new int[] {1, 2, 1, 2, 1, 1, 1, 2, 3, 2}, tank.shellKind);
+    assertArrayEquals(new int[] {1, 2, 1, 2, 1, 1, 1, 2, 3, 2}, tank.turretType);
     assertEquals(5, tank.tanksLeft);
     assertEquals(5, tank.armor);
     waitFor("the battle scene", () -> rgb(400, 100) == rgb(tank.color8));
@@ -276,7 +276,7 @@ public class TankTest {
     });
     waitFor("the hit", () -> tank.armor == 1);
     assertEquals("the hidden HQ turrets take no hits", 0, tank.score);
-    assertArrayEquals(new int[] {2, 3, 2}, java.util.Arrays.copyOfRange(tank.shellKind, 7, 10));
+    assertArrayEquals(new int[] {2, 3, 2}, java.util.Arrays.copyOfRange(tank.turretType, 7, 10));
     paused(this::shellAtPlayer);
     waitFor("the spare tank", () -> tank.armor == 5);
     assertEquals(0, tank.tanksLeft);
@@ -298,7 +298,7 @@ public class TankTest {
         tank.enemyActive[i] = -1;
         tank.enemySpeeds[i] = tank.elapsedTime;
       }
-      for (int i = 0; i < tank.maxShells; i++) tank.shellKind[i] = 0;
+      for (int i = 0; i < tank.turretCount; i++) tank.turretType[i] = 0;
       tank.targetState[1] = 0;
       tank.targetState[2] = 0;
       tank.playerZ = 11000;
