@@ -43,29 +43,29 @@ public void init(){
   cameraMatrix[7] = 0;
   cameraMatrix[8] = 1;
   cameraX = 0;
-  cameraY = -0.9f*gravityScale;
+  cameraY = -0.9f*tankHeight;
   cameraZ = 0;
 
   //initialize enemy tanks
   for(int i=0; i<enemyCount; i++){
-    enemyAngle2[i] = 0;
+    enemyTurretAngle[i] = 0;
 
     //initialize orientation matrix
-    enemyPositions[i][0] =-1;
-    enemyPositions[i][1] =0;
-    enemyPositions[i][2] =0;
-    enemyPositions[i][3] =0;
-    enemyPositions[i][4] =1;
-    enemyPositions[i][5] =0;
-    enemyPositions[i][6] =0;
-    enemyPositions[i][7] =0;
-    enemyPositions[i][8] =-1;
+    enemyMatrix[i][0] =-1;
+    enemyMatrix[i][1] =0;
+    enemyMatrix[i][2] =0;
+    enemyMatrix[i][3] =0;
+    enemyMatrix[i][4] =1;
+    enemyMatrix[i][5] =0;
+    enemyMatrix[i][6] =0;
+    enemyMatrix[i][7] =0;
+    enemyMatrix[i][8] =-1;
 
-    enemyState[i] = 0;
-    enemyFlags[i] = 0;
+    enemySteerInput[i] = 0;
+    enemyDriveInput[i] = 0;
 
-    enemyCounters[i] = 0;
-    enemyAngle3[i] = 0;
+    enemyFireInput[i] = 0;
+    enemyFireTime[i] = 0;
   }
 
   //initialize cones
@@ -238,8 +238,8 @@ public void init(){
 
   public float maxSpeed = 70;
   public float minSpeed = -0.5f*maxSpeed;
-  public float blastSize = 4;
-  public float gravityScale = 1;
+  public float tankLength = 4;
+  public float tankHeight = 1;
   public float playerRadius = 5.2f;
 
   //tank engine
@@ -257,44 +257,44 @@ public void init(){
   //enemy state
   public int enemyCount = 10;
   public int [] enemyActive = new int[enemyCount];
-  public float [][] enemyPositions = new float[enemyCount][matrixLength];
-  public float [] enemyX2 = new float[enemyCount];
-  public float [] posY = new float[enemyCount];
-  public float [] posZ = new float[enemyCount];
-  public float [] enemyOffsets = new float[enemyCount];
-  public float [] enemyAngle2 = new float[enemyCount];
-  public float [] enemyRange = new float[enemyCount];
-  public int []enemyStates = new int[enemyCount];
+  public float [][] enemyMatrix = new float[enemyCount][matrixLength];
+  public float [] enemyX = new float[enemyCount];
+  public float [] enemyY = new float[enemyCount];
+  public float [] enemyZ = new float[enemyCount];
+  public float [] enemySpeed = new float[enemyCount];
+  public float [] enemyTurretAngle = new float[enemyCount];
+  public float [] enemyElevation = new float[enemyCount];
+  public int []enemyTurretInput = new int[enemyCount];
 
-  public int []enemyState = new int[enemyCount];
-  public int []enemyFlags = new int[enemyCount];
-  public int []enemyCounters = new int[enemyCount];
-  public int []aliveState = new int[enemyCount];
-  public float [] enemyAngle3 = new float[enemyCount];
-  public int [] elevationInput = new int[enemyCount];
-  public float [] enemySpeeds = new float[enemyCount];
+  public int []enemySteerInput = new int[enemyCount];
+  public int []enemyDriveInput = new int[enemyCount];
+  public int []enemyFireInput = new int[enemyCount];
+  public int []enemyVisible = new int[enemyCount];
+  public float [] enemyFireTime = new float[enemyCount];
+  public int [] enemyTiltInput = new int[enemyCount];
+  public float [] enemyDeathTime = new float[enemyCount];
 
   //enemy tank engine
-  public float maxSpeed2 = 75;
-  public float minAltitude = -0.5f*maxSpeed2;
-  public float hullLength= 4;
-  public float bounceFactor = 1;
+  public float enemyMaxSpeed = 75;
+  public float enemyMinSpeed = -0.5f*enemyMaxSpeed;
+  public float enemyLength= 4;
+  public float enemyHeight = 1;
   public float enemyRadius = 5.2f;
-  public float [][] edgeVectors = new float[enemyCount][matrixLength];
-  public float [] baseX = new float[enemyCount];
-  public float [] baseY = new float[enemyCount];
-  public float [] baseZ = new float[enemyCount];
-  public float [] headingY = new float[enemyCount];
-  public float [] dragAccel = new float[enemyCount];
-  public float [] headingZ = new float[enemyCount];
-  public float [] aimX = new float[enemyCount];
-  public float [] aimY = new float[enemyCount];
-  public float [] aimZ = new float[enemyCount];
+  public float [][] enemyTurretMatrix = new float[enemyCount][matrixLength];
+  public float [] enemyTurretX = new float[enemyCount];
+  public float [] enemyTurretY = new float[enemyCount];
+  public float [] enemyTurretZ = new float[enemyCount];
+  public float [] enemyGunDirX = new float[enemyCount];
+  public float [] enemyGunDirY = new float[enemyCount];
+  public float [] enemyGunDirZ = new float[enemyCount];
+  public float [] enemyMuzzleX = new float[enemyCount];
+  public float [] enemyMuzzleY = new float[enemyCount];
+  public float [] enemyMuzzleZ = new float[enemyCount];
 
   public int baseCount = 3;
-  public float  engineThrust = 0;
-  public int [] targetState = new int [baseCount];
-  public float [] engineRpm = new float[baseCount];
+  public float  gateHeight = 0;
+  public int [] baseState = new int [baseCount];
+  public float [] baseFallTime = new float[baseCount];
 
   //shells
   public int turretCount = 10;
@@ -501,17 +501,17 @@ public void init(){
        lastFireTime=0;
 
        enemyActive[0]=0;
-       enemyX2[0]=2+0-9.0f;
-       posY[0]=0.8f;
-       posZ[0]=25;
-       enemyRange[0]=5;
-       enemyAngle2[0]=0;
+       enemyX[0]=2+0-9.0f;
+       enemyY[0]=0.8f;
+       enemyZ[0]=25;
+       enemyElevation[0]=5;
+       enemyTurretAngle[0]=0;
        makeatank(rotationMatrix);
-       enemyState[0]=2;
-       enemyFlags[0]=0;
-       aliveState[0]=1;
+       enemySteerInput[0]=2;
+       enemyDriveInput[0]=0;
+       enemyVisible[0]=1;
        updateTank(0);
-       drawTank(0,enemyPositions);
+       drawTank(0,enemyMatrix);
        playerX=0;playerY=-0.5f; playerZ=0;
 
       } else if (menuChoice==1){
@@ -720,8 +720,8 @@ public void init(){
 		}
 		for (int enemy = 0; enemy < enemyCount; enemy++) {
 			if (enemyActive[enemy] != 0) {
-				float distance = (float) Math.sqrt((enemyX2[enemy] - viewX) * (enemyX2[enemy] - viewX)
-						+ (posZ[enemy] - viewZ) * (posZ[enemy] - viewZ)) + 0.01F;
+				float distance = (float) Math.sqrt((enemyX[enemy] - viewX) * (enemyX[enemy] - viewX)
+						+ (enemyZ[enemy] - viewZ) * (enemyZ[enemy] - viewZ)) + 0.01F;
 				boolean inserted = false;
 				for (int slot = 0; slot <= objectCount && !inserted; slot++) {
 					if (distance > distances[slot]) {
@@ -736,8 +736,8 @@ public void init(){
 						kinds[0][slot] = 2;
 						kinds[1][slot] = enemy;
 						distances[slot] = distance;
-						objectX[slot] = enemyX2[enemy];
-						objectZ[slot] = posZ[enemy];
+						objectX[slot] = enemyX[enemy];
+						objectZ[slot] = enemyZ[enemy];
 						objectCount++;
 						slot = objectCount;
 					}
@@ -970,7 +970,7 @@ public void init(){
 				makeatank(rotationMatrix);
 				break;
 			case 2:
-				drawTank(kinds[1][index], enemyPositions);
+				drawTank(kinds[1][index], enemyMatrix);
 				break;
 			case 3:
 				drawShell(kinds[1][index]);
@@ -995,8 +995,8 @@ public void init(){
         float[] screenX = new float[vertexCount];
         float[] screenY = new float[vertexCount];
         int hullVertexCount = 40;
-        float t = blastSize;
-        float a = gravityScale;
+        float t = tankLength;
+        float a = tankHeight;
         float b = playerRadius;
         float S = 3.4F;
         float q = 0.0F;
@@ -2004,20 +2004,20 @@ public void init(){
            float perpX=dirZ;
            float perpZ=-dirX;
            float b=0.9F*coneRadius[j]/a;
-           float p=(enemyX2[i]-playerX)*perpX+(posZ[i]-playerZ)*perpZ;
-           float d=(enemyX2[i]-playerX)*dirX+(posZ[i]-playerZ)*dirZ;
+           float p=(enemyX[i]-playerX)*perpX+(enemyZ[i]-playerZ)*perpZ;
+           float d=(enemyX[i]-playerX)*dirX+(enemyZ[i]-playerZ)*dirZ;
            if (d>a && Math.abs(p/d)<b) o=0;
         } // end for coneCount
 
-       aliveState[i]=o;
+       enemyVisible[i]=o;
        if (o==1) { //if still visible...
-       		x=(enemyX2[i]-viewX)*viewMatrix[0]+(posY[i]-viewY)*viewMatrix[1]+(posZ[i]-viewZ)*viewMatrix[2];
-           	y=(enemyX2[i]-viewX)*viewMatrix[6]+(posY[i]-viewY)*viewMatrix[7]+(posZ[i]-viewZ)*viewMatrix[8];
+       		x=(enemyX[i]-viewX)*viewMatrix[0]+(enemyY[i]-viewY)*viewMatrix[1]+(enemyZ[i]-viewZ)*viewMatrix[2];
+           	y=(enemyX[i]-viewX)*viewMatrix[6]+(enemyY[i]-viewY)*viewMatrix[7]+(enemyZ[i]-viewZ)*viewMatrix[8];
           	x=x*deltaangle1;
           	y=-y*deltaangle1;
             if ((Math.abs((int)x)<k) & (Math.abs((int)y)<k))offscreen.drawLine((int)x+x1,(int)y+y1,(int)x+x1,(int)y+y1+1);
        } // end if
-       if ((posZ[i]>(fieldDepth-90)) && ((enemyX2[i]>-160) & (enemyX2[i]<160))) { aliveState[i]=0; }
+       if ((enemyZ[i]>(fieldDepth-90)) && ((enemyX[i]>-160) & (enemyX[i]<160))) { enemyVisible[i]=0; }
       } // end if active
   }  //end for enemyCount
 
@@ -2060,17 +2060,17 @@ public void init(){
 		float[] viewY2 = new float[8];
 		float[] viewZ2 = new float[8];
 
-		if(targetState[0] != 0)
+		if(baseState[0] != 0)
 		{
 			float angle = -125.0F;
 			int time = ((int)(frameCount));
-			if(targetState[0]<0)
+			if(baseState[0]<0)
 			{
-				if(elapsedTime-engineRpm[0]<45.5F*timeStep2)
+				if(elapsedTime-baseFallTime[0]<45.5F*timeStep2)
 				{
-					angle=angle*(elapsedTime-engineRpm[0])/(45.5F*timeStep2);
+					angle=angle*(elapsedTime-baseFallTime[0])/(45.5F*timeStep2);
 				}
-				time = ((int)(engineRpm[0]/timeStep2));
+				time = ((int)(baseFallTime[0]/timeStep2));
 			}
 			float k1 = Math.abs(((time%19)-9)/9.0F);
 			float k2 = Math.abs(((time%79)-39)/39.0F);
@@ -2098,7 +2098,7 @@ public void init(){
 
 			float rotationOriginX = 0;
 			float rotationOriginY = - 90;
-			if(targetState[0]<0)
+			if(baseState[0]<0)
 			{
 				float s = (float)Math.sin(degToRad * angle);
 				float c = (float)Math.cos(degToRad * angle);
@@ -2188,7 +2188,7 @@ public void init(){
 
 			float poleTopHalfWidth = 0.7F;
 			float poleBaseHalfWidth = 0.7F;
-			if(targetState[0]<0 | playerZ<12000)
+			if(baseState[0]<0 | playerZ<12000)
 			{
 				poleTopHalfWidth = 1.0F;
 				poleBaseHalfWidth = 1.0F;
@@ -2240,7 +2240,7 @@ public void init(){
 			clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 109);
 
 
-			if(targetState[0]<0)
+			if(baseState[0]<0)
 			{
 				polyCount = 4;
 				polySize = 0;
@@ -2266,14 +2266,14 @@ public void init(){
 			}
 		}
 
-		if(targetState[0] !=0)
+		if(baseState[0] !=0)
 		{
 			float rangeZ = 0;
-			if(targetState[0]<0)
+			if(baseState[0]<0)
 			{
-				if(elapsedTime-engineRpm[0]<45.5F*timeStep2)
+				if(elapsedTime-baseFallTime[0]<45.5F*timeStep2)
 				{
-					rangeZ=(elapsedTime-engineRpm[0])/(45.5F*timeStep2);
+					rangeZ=(elapsedTime-baseFallTime[0])/(45.5F*timeStep2);
 				}
 				else
 				{
@@ -2376,7 +2376,7 @@ public void init(){
 				polySize++;
 				clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 0, colorIndex);
 				clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 120);
-				if(targetState[0] > 0 & engineThrust<0)
+				if(baseState[0] > 0 & gateHeight<0)
 				{
 					for(int h=7; h<turretCount; h++)
 					{
@@ -2503,7 +2503,7 @@ public void init(){
 				polySize++;
 				clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 0, colorIndex);
 				clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 120);
-				if(targetState[0] > 0 & engineThrust<0)
+				if(baseState[0] > 0 & gateHeight<0)
 				{
 					for(int h=7; h<turretCount; h++)
 					{
@@ -2636,21 +2636,21 @@ public void init(){
 			boolean enemyInside = false;
 			for(int l=0; l<enemyCount; l++)
 			{
-				if(enemyActive[l] != 0 && posZ[l] > fieldDepth-90.0F && enemyX2[l] > -160.0F & enemyX2[l] < 160.0F) {enemyInside = true;}
+				if(enemyActive[l] != 0 && enemyZ[l] > fieldDepth-90.0F && enemyX[l] > -160.0F & enemyX[l] < 160.0F) {enemyInside = true;}
 			}
-			if(enemyInside){engineThrust = engineThrust+0.005F*(0.5F*worldY2[5]);
-				if(engineThrust < 0.5F*worldY2[5]) engineThrust = 0.5F*worldY2[5];}
-			else if(!enemyInside){engineThrust=engineThrust-0.005F*(0.5F*worldY2[5]);
-				if(engineThrust>0) engineThrust=0;}
+			if(enemyInside){gateHeight = gateHeight+0.005F*(0.5F*worldY2[5]);
+				if(gateHeight < 0.5F*worldY2[5]) gateHeight = 0.5F*worldY2[5];}
+			else if(!enemyInside){gateHeight=gateHeight-0.005F*(0.5F*worldY2[5]);
+				if(gateHeight>0) gateHeight=0;}
 			polyCount = 4;
 			polySize = 0;
 			colorIndex = 28;
 			viewX2[polySize] = worldX[1];
-			viewY2[polySize] = engineThrust;
+			viewY2[polySize] = gateHeight;
 			viewZ2[polySize] = worldZ[1];
 			polySize++;
 			viewX2[polySize] = worldX[2];
-			viewY2[polySize] = engineThrust;
+			viewY2[polySize] = gateHeight;
 			viewZ2[polySize] = worldZ[2];
 			polySize++;
 			viewX2[polySize] = worldX[6];
@@ -2664,7 +2664,7 @@ public void init(){
 			clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 0, colorIndex);
 			clipAndFillPolygon(viewX2, viewY2, viewZ2, polyCount, 1, 128);
 
-			if (engineThrust > -10)
+			if (gateHeight > -10)
 			{
 				turretActive[7] = 0;
 				turretActive[8] = 0;
@@ -2709,11 +2709,11 @@ public void init(){
 
 			for(int e=0; e<enemyCount; e++)
 			{
-				if (enemyActive[e] <= 0 || posZ[e] <= fieldDepth - 90.0f) {continue;}
-				if(enemyX2[e] > -250.0F-enemyRadius & enemyX2[e] < -200.0F) {enemyX2[e] = -250.0F-enemyRadius;}
-				else if(enemyX2[e] > -200.0F & enemyX2[e] < -160.0F + enemyRadius) {enemyX2[e] = -160.0F+enemyRadius;}
-				else if(enemyX2[e] > 160.0F-enemyRadius & enemyX2[e] < 200.0F)   {enemyX2[e] = 160.0F-enemyRadius;}
-				else if(enemyX2[e] > 200.0F & enemyX2[e] < 250.0F+enemyRadius)   {enemyX2[e] = 250.0F+enemyRadius;}
+				if (enemyActive[e] <= 0 || enemyZ[e] <= fieldDepth - 90.0f) {continue;}
+				if(enemyX[e] > -250.0F-enemyRadius & enemyX[e] < -200.0F) {enemyX[e] = -250.0F-enemyRadius;}
+				else if(enemyX[e] > -200.0F & enemyX[e] < -160.0F + enemyRadius) {enemyX[e] = -160.0F+enemyRadius;}
+				else if(enemyX[e] > 160.0F-enemyRadius & enemyX[e] < 200.0F)   {enemyX[e] = 160.0F-enemyRadius;}
+				else if(enemyX[e] > 200.0F & enemyX[e] < 250.0F+enemyRadius)   {enemyX[e] = 250.0F+enemyRadius;}
 			}
 
 			for(int k=0; k<maxShells2; k++)
@@ -2754,16 +2754,16 @@ public void init(){
 				if(turretType[j] > 0) anyTargetAlive = true;
 			}
 
-			if(targetState[1] > 0 | targetState[2] > 0) anyTargetAlive = true;
-			if(!anyTargetAlive & targetState[0] > 0)
+			if(baseState[1] > 0 | baseState[2] > 0) anyTargetAlive = true;
+			if(!anyTargetAlive & baseState[0] > 0)
 			{
-				targetState[0] = -1;
-				engineRpm[0] = elapsedTime;
+				baseState[0] = -1;
+				baseFallTime[0] = elapsedTime;
 				score= score + 10000;
 			}
-			if(targetState[0] < 0)
+			if(baseState[0] < 0)
 			{
-				if(elapsedTime-engineRpm[0] > 1.5F*timeStep2 & elapsedTime-engineRpm[0] < 3.5F*timeStep2)
+				if(elapsedTime-baseFallTime[0] > 1.5F*timeStep2 & elapsedTime-baseFallTime[0] < 3.5F*timeStep2)
 				{
 					for(int burst=0; burst<6; burst++)
 					{
@@ -2782,7 +2782,7 @@ public void init(){
 						}
 					}
 				}
-				else if(elapsedTime-engineRpm[0] > 19.5F*timeStep2 & elapsedTime-engineRpm[0] < 20.5F*timeStep2)
+				else if(elapsedTime-baseFallTime[0] > 19.5F*timeStep2 & elapsedTime-baseFallTime[0] < 20.5F*timeStep2)
 				{
 					for(int burst=0; burst<3; burst++)
 					{
@@ -2951,7 +2951,7 @@ public void init(){
         float[] polyY = new float[cornerCount];
         float[] polyZ = new float[cornerCount];
 
-        if (targetState[1] != 0) {
+        if (baseState[1] != 0) {
             int firstPart = 0;
             if (turretType[firstPart] > 0) {
                 turretX[firstPart] = -0.5F * fieldWidth + 50.0F;
@@ -2962,9 +2962,9 @@ public void init(){
 
             // Collapse factor of the hull after destruction, 0..1
             float collapse = 0.0F;
-            if (targetState[1] < 0) {
-                if (elapsedTime - engineRpm[1] < 45.5F * timeStep2) {
-                    collapse = (elapsedTime - engineRpm[1]) / (45.5F * timeStep2);
+            if (baseState[1] < 0) {
+                if (elapsedTime - baseFallTime[1] < 45.5F * timeStep2) {
+                    collapse = (elapsedTime - baseFallTime[1]) / (45.5F * timeStep2);
                 } else {
                     collapse = 1.0F;
                 }
@@ -3043,8 +3043,8 @@ public void init(){
             clipAndFillPolygon(polyX, polyY, polyZ, quadSize, 1, 125);
 
             // Spinning part on top of an active target, turned with the frame counter
-            if (targetState[1] > 0) {
-                float turretAngle = degToRad * frameCount * targetState[1] * 10.0F;
+            if (baseState[1] > 0) {
+                float turretAngle = degToRad * frameCount * baseState[1] * 10.0F;
                 float sinAngle = (float) Math.sin(turretAngle);
                 float cosAngle = (float) Math.cos(turretAngle);
                 float rotatedX = 0.0F;
@@ -3154,16 +3154,16 @@ public void init(){
             }
 
             // Destroy the target once both parts are gone
-            if (turretType[0] <= 0 && turretType[1] <= 0 && targetState[1] > 0) {
-                targetState[1] = -1;
-                engineRpm[1] = elapsedTime;
+            if (turretType[0] <= 0 && turretType[1] <= 0 && baseState[1] > 0) {
+                baseState[1] = -1;
+                baseFallTime[1] = elapsedTime;
                 score += 1000;
                 turretType[8]++;
             }
 
             // Spawn explosions while the target is destroyed
-            if (targetState[1] < 0) {
-                if (elapsedTime - engineRpm[1] > 1.5F * timeStep2 && elapsedTime - engineRpm[1] < 3.5F * timeStep2) {
+            if (baseState[1] < 0) {
+                if (elapsedTime - baseFallTime[1] > 1.5F * timeStep2 && elapsedTime - baseFallTime[1] < 3.5F * timeStep2) {
                     for (int side = 0; side < 2; side++) {
                         for (int slot = 0; slot < maxShells2; slot++) {
                             if (shellActive[slot] == 0) {
@@ -3178,7 +3178,7 @@ public void init(){
                         }
                     }
                 }
-                if (elapsedTime - engineRpm[1] > 19.5F * timeStep2 && elapsedTime - engineRpm[1] < 20.5F * timeStep2) {
+                if (elapsedTime - baseFallTime[1] > 19.5F * timeStep2 && elapsedTime - baseFallTime[1] < 20.5F * timeStep2) {
                     for (int slot = 0; slot < maxShells2; slot++) {
                         if (shellActive[slot] == 0) {
                             shellActive[slot] = -1;
@@ -3318,7 +3318,7 @@ public void init(){
             }
         }
         // ---- Second target, mirrored on the other side of the field ----
-        if (targetState[2] != 0) {
+        if (baseState[2] != 0) {
             int firstPart = 2;
             if (turretType[firstPart] > 0) {
                 turretX[firstPart] = 0.5F * fieldWidth - 50.0F;
@@ -3329,9 +3329,9 @@ public void init(){
 
             // Collapse factor of the hull after destruction, 0..1
             float collapse = 0.0F;
-            if (targetState[2] < 0) {
-                if (elapsedTime - engineRpm[2] < 45.5F * timeStep2) {
-                    collapse = (elapsedTime - engineRpm[2]) / (45.5F * timeStep2);
+            if (baseState[2] < 0) {
+                if (elapsedTime - baseFallTime[2] < 45.5F * timeStep2) {
+                    collapse = (elapsedTime - baseFallTime[2]) / (45.5F * timeStep2);
                 } else {
                     collapse = 1.0F;
                 }
@@ -3409,8 +3409,8 @@ public void init(){
             clipAndFillPolygon(polyX, polyY, polyZ, quadSize, 1, 125);
 
             // Spinning part on top of an active target, turned with the frame counter
-            if (targetState[2] > 0) {
-                float turretAngle = degToRad * frameCount * targetState[2] * 10.0F;
+            if (baseState[2] > 0) {
+                float turretAngle = degToRad * frameCount * baseState[2] * 10.0F;
                 float sinAngle = (float) Math.sin(turretAngle);
                 float cosAngle = (float) Math.cos(turretAngle);
                 float rotatedX = 0.0F;
@@ -3520,16 +3520,16 @@ public void init(){
             }
 
             // Destroy the target once both parts are gone
-            if (turretType[2] <= 0 && turretType[3] <= 0 && targetState[2] > 0) {
-                targetState[2] = -1;
-                engineRpm[2] = elapsedTime;
+            if (turretType[2] <= 0 && turretType[3] <= 0 && baseState[2] > 0) {
+                baseState[2] = -1;
+                baseFallTime[2] = elapsedTime;
                 score += 1000;
                 turretType[8]++;
             }
 
             // Spawn explosions while the target is destroyed
-            if (targetState[2] < 0) {
-                if (elapsedTime - engineRpm[2] > 1.5F * timeStep2 && elapsedTime - engineRpm[2] < 3.5F * timeStep2) {
+            if (baseState[2] < 0) {
+                if (elapsedTime - baseFallTime[2] > 1.5F * timeStep2 && elapsedTime - baseFallTime[2] < 3.5F * timeStep2) {
                     for (int side = 0; side < 2; side++) {
                         for (int slot = 0; slot < maxShells2; slot++) {
                             if (shellActive[slot] == 0) {
@@ -3544,7 +3544,7 @@ public void init(){
                         }
                     }
                 }
-                if (elapsedTime - engineRpm[2] > 19.5F * timeStep2 && elapsedTime - engineRpm[2] < 20.5F * timeStep2) {
+                if (elapsedTime - baseFallTime[2] > 19.5F * timeStep2 && elapsedTime - baseFallTime[2] < 20.5F * timeStep2) {
                     for (int slot = 0; slot < maxShells2; slot++) {
                         if (shellActive[slot] == 0) {
                             shellActive[slot] = -1;
@@ -4223,8 +4223,8 @@ private final void updateTurret(int i) {
 						float perpendicular1 = forwardZ[turret];
 						float perpendicular2 = -forwardX[turret];
 						
-						float parallel1 = (enemyX2[k] - turretX[turret]) * perpendicular1 + (posZ[k] - turretZ[turret]) * perpendicular2;
-						float parallel2 = (enemyX2[k] - turretX[turret]) * forwardX[turret] + (posZ[k] - turretZ[turret]) * forwardZ[turret];
+						float parallel1 = (enemyX[k] - turretX[turret]) * perpendicular1 + (enemyZ[k] - turretZ[turret]) * perpendicular2;
+						float parallel2 = (enemyX[k] - turretX[turret]) * forwardX[turret] + (enemyZ[k] - turretZ[turret]) * forwardZ[turret];
 							
 						boolean close1 = (Math.abs(parallel1) < enemyRadius);
 						boolean front = (parallel2 > 0);
@@ -4237,7 +4237,7 @@ private final void updateTurret(int i) {
 				// hold fire while a base is in the line of fire
 				for (int p = 0; p < baseCount; p++)
 				{
-					if (targetState[p] > 0)
+					if (baseState[p] > 0)
 					{
 						float perpendicularX = forwardZ[turret];
 						float perpendicularZ = -forwardX[turret];
@@ -4330,8 +4330,8 @@ private final void updateTurret(int i) {
     float point2d_x[] = new float[pointCount];
     float point2d_y[] = new float[pointCount];
     int hullPointCount = 152;
-    float dx = hullLength;
-    float dy = bounceFactor;
+    float dx = enemyLength;
+    float dy = enemyHeight;
     float dz = enemyRadius;
     float turretHubLength = 3.4f;
     float cameraX_adjusted = 0.0f;
@@ -4348,12 +4348,12 @@ private final void updateTurret(int i) {
     float turretX = cameraX_adjusted;
     float turretY = cameraY_adjusted - dy / 2.0f + 0.02f;
     float turretZ = cameraZ_adjusted;
-    float turretSin = (float) Math.sin(degToRad * enemyAngle2[i]);
-    float turretCos = (float) Math.cos(degToRad * enemyAngle2[i]);
+    float turretSin = (float) Math.sin(degToRad * enemyTurretAngle[i]);
+    float turretCos = (float) Math.cos(degToRad * enemyTurretAngle[i]);
     int barrelPointCount = 13;
     float barrelDiameter = 0.3f;
     float barrelLength = 4.0f;
-    float barrelElevation = enemyRange[i];
+    float barrelElevation = enemyElevation[i];
     float barrelX = turretX;
     float barrelY = -0.7f * turretHeight / 2.0f + turretY;
     float barrelZ = 0.95f * turretFrontZ + turretZ - 0.01f;
@@ -4397,8 +4397,8 @@ private final void updateTurret(int i) {
     pointY[6] = 0.0f;
     pointZ[6] = barrelLength;
     //поворачиваем по вертикали
-    float elevationSin = (float) Math.sin(enemyRange[i] * degToRad);
-    float elevationCos = (float) Math.cos(enemyRange[i] * degToRad);
+    float elevationSin = (float) Math.sin(enemyElevation[i] * degToRad);
+    float elevationCos = (float) Math.cos(enemyElevation[i] * degToRad);
     for (int k = 5; k <= 6; k++) {
       float rotatedX = pointX[k] + barrelX;
       float rotatedY = pointY[k] * elevationCos - pointZ[k] * elevationSin + barrelY;
@@ -4433,32 +4433,32 @@ private final void updateTurret(int i) {
       float x = pointX[k];
       float y = pointY[k];
       float z = pointZ[k];
-      pointX[k] = x * ax + y * bx + z * cx + enemyX2[i];
-      pointY[k] = x * ay + y * by + z * cy + posY[i];
-      pointZ[k] = x * az + y * bz + z * cz + posZ[i];
+      pointX[k] = x * ax + y * bx + z * cx + enemyX[i];
+      pointY[k] = x * ay + y * by + z * cy + enemyY[i];
+      pointZ[k] = x * az + y * bz + z * cz + enemyZ[i];
     }
 
-    edgeVectors[i][0] = pointX[1] - pointX[0];
-    edgeVectors[i][1] = pointY[1] - pointY[0];
-    edgeVectors[i][2] = pointZ[1] - pointZ[0];
-    edgeVectors[i][3] = pointX[2] - pointX[0];
-    edgeVectors[i][4] = pointY[2] - pointY[0];
-    edgeVectors[i][5] = pointZ[2] - pointZ[0];
-    edgeVectors[i][6] = pointX[3] - pointX[0];
-    edgeVectors[i][7] = pointY[3] - pointY[0];
-    edgeVectors[i][8] = pointZ[3] - pointZ[0];
+    enemyTurretMatrix[i][0] = pointX[1] - pointX[0];
+    enemyTurretMatrix[i][1] = pointY[1] - pointY[0];
+    enemyTurretMatrix[i][2] = pointZ[1] - pointZ[0];
+    enemyTurretMatrix[i][3] = pointX[2] - pointX[0];
+    enemyTurretMatrix[i][4] = pointY[2] - pointY[0];
+    enemyTurretMatrix[i][5] = pointZ[2] - pointZ[0];
+    enemyTurretMatrix[i][6] = pointX[3] - pointX[0];
+    enemyTurretMatrix[i][7] = pointY[3] - pointY[0];
+    enemyTurretMatrix[i][8] = pointZ[3] - pointZ[0];
 
-    baseX[i] = pointX[0];
-    baseY[i] = pointY[0];
-    baseZ[i] = pointZ[0];
+    enemyTurretX[i] = pointX[0];
+    enemyTurretY[i] = pointY[0];
+    enemyTurretZ[i] = pointZ[0];
 
-    headingY[i] = (pointX[6] - pointX[5]) / barrelLength;
-    dragAccel[i] = (pointY[6] - pointY[5]) / barrelLength;
-    headingZ[i] = (pointZ[6] - pointZ[5]) / barrelLength;
+    enemyGunDirX[i] = (pointX[6] - pointX[5]) / barrelLength;
+    enemyGunDirY[i] = (pointY[6] - pointY[5]) / barrelLength;
+    enemyGunDirZ[i] = (pointZ[6] - pointZ[5]) / barrelLength;
 
-    aimX[i] = pointX[6];
-    aimY[i] = pointY[6];
-    aimZ[i] = pointZ[6];
+    enemyMuzzleX[i] = pointX[6];
+    enemyMuzzleY[i] = pointY[6];
+    enemyMuzzleZ[i] = pointZ[6];
 
     int partCount = 3;
     int order[] = new int[partCount + 1];
@@ -4479,12 +4479,12 @@ private final void updateTurret(int i) {
 
     //видимость танка на основном экране
     boolean zKorrektnoeBulo = false;
-    float viewRelX = (enemyX2[i] - viewX) * viewMatrix[0] + (posY[i] - viewY) * viewMatrix[1]
-            + (posZ[i] - viewZ) * viewMatrix[2];
-    float viewRelY = (enemyX2[i] - viewX) * viewMatrix[3] + (posY[i] - viewY) * viewMatrix[4]
-            + (posZ[i] - viewZ) * viewMatrix[5];
-    float viewDepth = (enemyX2[i] - viewX) * viewMatrix[6] + (posY[i] - viewY) * viewMatrix[7]
-            + (posZ[i] - viewZ) * viewMatrix[8];
+    float viewRelX = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
+            + (enemyZ[i] - viewZ) * viewMatrix[2];
+    float viewRelY = (enemyX[i] - viewX) * viewMatrix[3] + (enemyY[i] - viewY) * viewMatrix[4]
+            + (enemyZ[i] - viewZ) * viewMatrix[5];
+    float viewDepth = (enemyX[i] - viewX) * viewMatrix[6] + (enemyY[i] - viewY) * viewMatrix[7]
+            + (enemyZ[i] - viewZ) * viewMatrix[8];
     float viewDistance = viewDepth;
     if (viewDepth > 0.0f) {
       float screenOffsetX = screenHeight / 2 * (viewRelX / viewDepth) / focalLength;
@@ -4497,12 +4497,12 @@ private final void updateTurret(int i) {
     }
 
     //видимость танка в окне прицела
-    float sightRelX = (enemyX2[i] - cameraX) * cameraMatrix[0] + (posY[i] - cameraY) * cameraMatrix[1]
-            + (posZ[i] - cameraZ) * cameraMatrix[2];
-    float sightRelY = (enemyX2[i] - cameraX) * cameraMatrix[3] + (posY[i] - cameraY) * cameraMatrix[4]
-            + (posZ[i] - cameraZ) * cameraMatrix[5];
-    float sightDepth = (enemyX2[i] - cameraX) * cameraMatrix[6] + (posY[i] - cameraY) * cameraMatrix[7]
-            + (posZ[i] - cameraZ) * cameraMatrix[8];
+    float sightRelX = (enemyX[i] - cameraX) * cameraMatrix[0] + (enemyY[i] - cameraY) * cameraMatrix[1]
+            + (enemyZ[i] - cameraZ) * cameraMatrix[2];
+    float sightRelY = (enemyX[i] - cameraX) * cameraMatrix[3] + (enemyY[i] - cameraY) * cameraMatrix[4]
+            + (enemyZ[i] - cameraZ) * cameraMatrix[5];
+    float sightDepth = (enemyX[i] - cameraX) * cameraMatrix[6] + (enemyY[i] - cameraY) * cameraMatrix[7]
+            + (enemyZ[i] - cameraZ) * cameraMatrix[8];
     boolean aimingKorrektnoeBulo = false;
     float rangeMarkY = 0.0f;
     float rangeMarkSize = 0.0f;
@@ -4550,7 +4550,7 @@ private final void updateTurret(int i) {
       }
     }
 
-    if ((aliveState[i] == 0) | (!zKorrektnoeBulo & !aimingKorrektnoeBulo)) {
+    if ((enemyVisible[i] == 0) | (!zKorrektnoeBulo & !aimingKorrektnoeBulo)) {
       partCount = -1;
       zKorrektnoeBulo = false;
       aimingKorrektnoeBulo = false;
@@ -4888,9 +4888,9 @@ private final void updateTurret(int i) {
           pointY[12] = 0.0f;
           pointZ[12] = 1.0f * barrelLength;
           //вспышка выстрела: вершина конуса выдвигается вперёд
-          if ((elapsedTime - enemyAngle3[i] > 0.5f * timeStep2) & (elapsedTime - enemyAngle3[i] < 1.5f * timeStep2)) {
+          if ((elapsedTime - enemyFireTime[i] > 0.5f * timeStep2) & (elapsedTime - enemyFireTime[i] < 1.5f * timeStep2)) {
             pointZ[12] = 1.2f * barrelLength;
-          } else if ((elapsedTime - enemyAngle3[i] > 1.5f * timeStep2) & (elapsedTime - enemyAngle3[i] < 2.5f * timeStep2)) {
+          } else if ((elapsedTime - enemyFireTime[i] > 1.5f * timeStep2) & (elapsedTime - enemyFireTime[i] < 2.5f * timeStep2)) {
             pointZ[12] = 1.5f * barrelLength;
           }
           pointCount = barrelPointCount;
@@ -4922,9 +4922,9 @@ private final void updateTurret(int i) {
         float x = pointX[k];
         float y = pointY[k];
         float z = pointZ[k];
-        pointX[k] = x * ax + y * bx + z * cx + enemyX2[i];
-        pointY[k] = x * ay + y * by + z * cy + posY[i];
-        pointZ[k] = x * az + y * bz + z * cz + posZ[i];
+        pointX[k] = x * ax + y * bx + z * cx + enemyX[i];
+        pointY[k] = x * ay + y * by + z * cy + enemyY[i];
+        pointZ[k] = x * az + y * bz + z * cz + enemyZ[i];
       }
 
       if ((part == 0) & (zKorrektnoeBulo | aimingKorrektnoeBulo)) {
@@ -5480,7 +5480,7 @@ private final void updateTurret(int i) {
             faces[12][maxFaceVerts] = 3;
             faceColor[12] = 10;
             //вспышка выстрела
-            if ((elapsedTime - enemyAngle3[i] > 0.5f * timeStep2) & (elapsedTime - enemyAngle3[i] < 2.5f * timeStep2)) {
+            if ((elapsedTime - enemyFireTime[i] > 0.5f * timeStep2) & (elapsedTime - enemyFireTime[i] < 2.5f * timeStep2)) {
               faceColor[7] = 6;
               faceColor[8] = 6;
               faceColor[9] = 6;
@@ -5561,7 +5561,7 @@ private final void updateTurret(int i) {
             int textureY = 0;
             if ((order[part] == 1) & (face == 4)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemyOffsets[i]) / maxSpeed2 / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[0] + point2d_x[1]) / 3.0f, (2.0f * point2d_y[0] + point2d_y[1]) / 3.0f,
                         (2.0f * point2d_x[8] + point2d_x[9]) / 3.0f, (2.0f * point2d_y[8] + point2d_y[9]) / 3.0f, clipLimitY, color10);
@@ -5573,7 +5573,7 @@ private final void updateTurret(int i) {
             }
             if ((order[part] == 1) & (face == 6)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemyOffsets[i]) / maxSpeed2 / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[2] + point2d_x[3]) / 3.0f, (2.0f * point2d_y[2] + point2d_y[3]) / 3.0f,
                         (2.0f * point2d_x[11] + point2d_x[13]) / 3.0f, (2.0f * point2d_y[11] + point2d_y[13]) / 3.0f, clipLimitY,
@@ -5587,7 +5587,7 @@ private final void updateTurret(int i) {
             }
             if ((order[part] == 1) & (face == 18)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemyOffsets[i]) / maxSpeed2 / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[18] + point2d_x[19]) / 3.0f, (2.0f * point2d_y[18] + point2d_y[19]) / 3.0f,
                         (2.0f * point2d_x[28] + point2d_x[29]) / 3.0f, (2.0f * point2d_y[28] + point2d_y[29]) / 3.0f, clipLimitY,
@@ -5601,7 +5601,7 @@ private final void updateTurret(int i) {
             }
             if ((order[part] == 1) & (face == 20)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemyOffsets[i]) / maxSpeed2 / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[21] + point2d_x[23]) / 3.0f, (2.0f * point2d_y[21] + point2d_y[23]) / 3.0f,
                         (2.0f * point2d_x[30] + point2d_x[31]) / 3.0f, (2.0f * point2d_y[30] + point2d_y[31]) / 3.0f, clipLimitY,
@@ -5629,13 +5629,13 @@ private final void updateTurret(int i) {
               clipLine(point2d_x[83], point2d_y[83], point2d_x[0], point2d_y[0], clipLimitY, color17);
               //фаза вращения катков
               int trackPhase = 0;
-              float trackSpeed = enemyOffsets[i] + 0.2f * enemyState[i] * maxSpeed2;
-              if (trackSpeed >= 0.5f * maxSpeed2) {
+              float trackSpeed = enemySpeed[i] + 0.2f * enemySteerInput[i] * enemyMaxSpeed;
+              if (trackSpeed >= 0.5f * enemyMaxSpeed) {
                 trackPhase = 3 - frameCount % 4;
-              } else if ((trackSpeed >= 0.0f) & (trackSpeed < 0.5f * maxSpeed2)) {
-                trackPhase = 3 - (int) (elapsedTime * trackSpeed / maxSpeed2 / timeStep2) % 4;
+              } else if ((trackSpeed >= 0.0f) & (trackSpeed < 0.5f * enemyMaxSpeed)) {
+                trackPhase = 3 - (int) (elapsedTime * trackSpeed / enemyMaxSpeed / timeStep2) % 4;
               } else if (trackSpeed < 0.0f) {
-                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / maxSpeed2 / timeStep2) % 4;
+                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / enemyMaxSpeed / timeStep2) % 4;
               }
               if (trackPhase == 3) {
                 clipLine(point2d_x[40], point2d_y[40], point2d_x[44], point2d_y[44], clipLimitY, color17);
@@ -5762,13 +5762,13 @@ private final void updateTurret(int i) {
               clipLine(point2d_x[138], point2d_y[138], point2d_x[139], point2d_y[139], clipLimitY, color17);
               clipLine(point2d_x[139], point2d_y[139], point2d_x[28], point2d_y[28], clipLimitY, color17);
               int trackPhase = 0;
-              float trackSpeed = enemyOffsets[i] - 0.2f * enemyState[i] * maxSpeed2;
-              if (trackSpeed >= 0.5f * maxSpeed2) {
+              float trackSpeed = enemySpeed[i] - 0.2f * enemySteerInput[i] * enemyMaxSpeed;
+              if (trackSpeed >= 0.5f * enemyMaxSpeed) {
                 trackPhase = 3 - frameCount % 4;
-              } else if ((trackSpeed >= 0.0f) & (trackSpeed < 0.5f * maxSpeed2)) {
-                trackPhase = 3 - (int) (elapsedTime * trackSpeed / maxSpeed2 / timeStep2) % 4;
+              } else if ((trackSpeed >= 0.0f) & (trackSpeed < 0.5f * enemyMaxSpeed)) {
+                trackPhase = 3 - (int) (elapsedTime * trackSpeed / enemyMaxSpeed / timeStep2) % 4;
               } else if (trackSpeed < 0.0f) {
-                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / maxSpeed2 / timeStep2) % 4;
+                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / enemyMaxSpeed / timeStep2) % 4;
               }
               if (trackPhase == 0) {
                 clipLine(point2d_x[96], point2d_y[96], point2d_x[100], point2d_y[100], clipLimitY, color17);
@@ -5921,12 +5921,12 @@ private final void updateTurret(int i) {
 
     //метки прицела и дальность до цели
     if (aimingKorrektnoeBulo & (gameState != 0)) {
-      float _withinZRange2 = (enemyX2[i] - cameraX) * cameraMatrix[0] + (posY[i] - cameraY) * cameraMatrix[1]
-              + (posZ[i] - cameraZ) * cameraMatrix[2];
-      float _withinYRange2 = (enemyX2[i] - cameraX) * cameraMatrix[3] + (posY[i] - cameraY) * cameraMatrix[4]
-              + (posZ[i] - cameraZ) * cameraMatrix[5];
-      float _withinZRange22 = (enemyX2[i] - cameraX) * cameraMatrix[6] + (posY[i] - cameraY) * cameraMatrix[7]
-              + (posZ[i] - cameraZ) * cameraMatrix[8];
+      float _withinZRange2 = (enemyX[i] - cameraX) * cameraMatrix[0] + (enemyY[i] - cameraY) * cameraMatrix[1]
+              + (enemyZ[i] - cameraZ) * cameraMatrix[2];
+      float _withinYRange2 = (enemyX[i] - cameraX) * cameraMatrix[3] + (enemyY[i] - cameraY) * cameraMatrix[4]
+              + (enemyZ[i] - cameraZ) * cameraMatrix[5];
+      float _withinZRange22 = (enemyX[i] - cameraX) * cameraMatrix[6] + (enemyY[i] - cameraY) * cameraMatrix[7]
+              + (enemyZ[i] - cameraZ) * cameraMatrix[8];
       if (_withinZRange22 > 0.0f) {
         offscreen.setColor(Color.red);
         if (elapsedTime - lastFireTime < reloadThreshold) {
@@ -5953,18 +5953,18 @@ private final void updateTurret(int i) {
 
     //рамка вокруг танка на основном экране
     if (zKorrektnoeBulo & (gameState != 0)) {
-      float _withinZRange5 = (enemyX2[i] - viewX) * viewMatrix[0] + (posY[i] - viewY) * viewMatrix[1]
-              + (posZ[i] - viewZ) * viewMatrix[2];
-      float _withinYRange5 = (enemyX2[i] - viewX) * viewMatrix[3] + (posY[i] - viewY) * viewMatrix[4]
-              + (posZ[i] - viewZ) * viewMatrix[5];
-      float _withinZRange52 = (enemyX2[i] - viewX) * viewMatrix[6] + (posY[i] - viewY) * viewMatrix[7]
-              + (posZ[i] - viewZ) * viewMatrix[8];
+      float _withinZRange5 = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
+              + (enemyZ[i] - viewZ) * viewMatrix[2];
+      float _withinYRange5 = (enemyX[i] - viewX) * viewMatrix[3] + (enemyY[i] - viewY) * viewMatrix[4]
+              + (enemyZ[i] - viewZ) * viewMatrix[5];
+      float _withinZRange52 = (enemyX[i] - viewX) * viewMatrix[6] + (enemyY[i] - viewY) * viewMatrix[7]
+              + (enemyZ[i] - viewZ) * viewMatrix[8];
       if (_withinZRange52 > 1.0f) {
         int X52 = (int) (screenHeight / 2 * (_withinZRange5 / _withinZRange52) / focalLength + centerX);
         int Y52 = (int) (screenHeight / 2 * (_withinYRange5 / _withinZRange52) / focalLength + centerY);
         int Y52_anti_grn = Y52;
         if (_withinZRange52 > enemyRadius) {
-          float _withinYRange52 = _withinYRange5 + 0.5f * bounceFactor;
+          float _withinYRange52 = _withinYRange5 + 0.5f * enemyHeight;
           _withinZRange52 += -0.5f * enemyRadius;
           Y52_anti_grn = (int) (screenHeight / 2 * (_withinYRange52 / _withinZRange52) / focalLength + centerY);
         }
@@ -6000,7 +6000,7 @@ private final void updateTurret(int i) {
 		// 1. enemy state
 		if ((enemyActive [ enemyIdx] > 0) | (gameState == 0))
 		{
-			if (enemyState[enemyIdx] != 0)
+			if (enemySteerInput[enemyIdx] != 0)
 			{
 				int N = 4;
 				float[]   originX   = new float[N];
@@ -6013,7 +6013,7 @@ private final void updateTurret(int i) {
 				float[]   nodeY   = new float[N];
 				float[]   nodeZ   = new float[N];
 				float    rollAngle  = 0, yawAngle = 0, pitchAngle = 0
-				,spinAngle = enemyState[enemyIdx] * timeStep * 20;  // rotation axis and angle
+				,spinAngle = enemySteerInput[enemyIdx] * timeStep * 20;  // rotation axis and angle
 				// rotation matrix
 				float[][] rotMatrix = new float[N][N];
 				float cos1 = (float) Math.sin (rollAngle * degToRad);
@@ -6043,20 +6043,20 @@ private final void updateTurret(int i) {
 				// transform local axes to world
 				for (int i = 1; i < N; i++)
 				{
-					nodeX  [ i] = originX[i] * enemyPositions [ enemyIdx] [0] + originY [ i] * enemyPositions [ enemyIdx] [3] + originZ [ i] * enemyPositions [ enemyIdx] [6 ];
-					nodeY  [ i] = originX[i] * enemyPositions [ enemyIdx] [1] + originY [ i] * enemyPositions [ enemyIdx] [4] + originZ [ i] * enemyPositions [ enemyIdx] [7 ];
-					nodeZ  [ i] = originX[i] * enemyPositions [ enemyIdx] [2] + originY [ i] * enemyPositions [ enemyIdx] [5] + originZ [ i] * enemyPositions [ enemyIdx] [8 ];
+					nodeX  [ i] = originX[i] * enemyMatrix [ enemyIdx] [0] + originY [ i] * enemyMatrix [ enemyIdx] [3] + originZ [ i] * enemyMatrix [ enemyIdx] [6 ];
+					nodeY  [ i] = originX[i] * enemyMatrix [ enemyIdx] [1] + originY [ i] * enemyMatrix [ enemyIdx] [4] + originZ [ i] * enemyMatrix [ enemyIdx] [7 ];
+					nodeZ  [ i] = originX[i] * enemyMatrix [ enemyIdx] [2] + originY [ i] * enemyMatrix [ enemyIdx] [5] + originZ [ i] * enemyMatrix [ enemyIdx] [8 ];
 				}
 				// update rotation matrix
-				enemyPositions [ enemyIdx] [0] = nodeX[1];
-				enemyPositions [ enemyIdx] [1] = nodeY[1];
-				enemyPositions [ enemyIdx] [2] = nodeZ[1];
-				enemyPositions [ enemyIdx] [3] = nodeX[2];
-				enemyPositions [ enemyIdx] [4] = nodeY[2];
-				enemyPositions [ enemyIdx] [5] = nodeZ[2];
-				enemyPositions [ enemyIdx] [6] = nodeX[3];
-				enemyPositions [ enemyIdx] [7] = nodeY[3];
-				enemyPositions [ enemyIdx] [8] = nodeZ[3];
+				enemyMatrix [ enemyIdx] [0] = nodeX[1];
+				enemyMatrix [ enemyIdx] [1] = nodeY[1];
+				enemyMatrix [ enemyIdx] [2] = nodeZ[1];
+				enemyMatrix [ enemyIdx] [3] = nodeX[2];
+				enemyMatrix [ enemyIdx] [4] = nodeY[2];
+				enemyMatrix [ enemyIdx] [5] = nodeZ[2];
+				enemyMatrix [ enemyIdx] [6] = nodeX[3];
+				enemyMatrix [ enemyIdx] [7] = nodeY[3];
+				enemyMatrix [ enemyIdx] [8] = nodeZ[3];
 				originX = null;
 				originY = null;
 				originZ = null;
@@ -6065,87 +6065,87 @@ private final void updateTurret(int i) {
 				nodeZ = null;
 			}
 			// 3.3 enemy movement
-			if (enemyFlags [ enemyIdx] != 0)
+			if (enemyDriveInput [ enemyIdx] != 0)
 			{
-				float spdMax = maxSpeed2;
-				float spdMin = minAltitude;
-				if ((posZ[  enemyIdx] > fieldDepth - 90) & (targetState[  0] > 0 ))
+				float spdMax = enemyMaxSpeed;
+				float spdMin = enemyMinSpeed;
+				if ((enemyZ[  enemyIdx] > fieldDepth - 90) & (baseState[  0] > 0 ))
 				{
 					spdMax = 8;
 					spdMin = -5;
 				}
-				enemyOffsets [ enemyIdx] += enemyFlags [ enemyIdx] *(0.05f * spdMax);
+				enemySpeed [ enemyIdx] += enemyDriveInput [ enemyIdx] *(0.05f * spdMax);
 				// clamp speed
-				if (enemyOffsets [ enemyIdx] < spdMin) enemyOffsets[  enemyIdx] = spdMin;
-				else if (enemyOffsets [ enemyIdx] > spdMax) enemyOffsets[  enemyIdx] = spdMax;
+				if (enemySpeed [ enemyIdx] < spdMin) enemySpeed[  enemyIdx] = spdMin;
+				else if (enemySpeed [ enemyIdx] > spdMax) enemySpeed[  enemyIdx] = spdMax;
 				// 更新位置
-				float posInc =enemyOffsets [ enemyIdx] * timeStep2;
-				enemyX2[  enemyIdx] += posInc * enemyPositions [ enemyIdx] [6 ];
-				posY[  enemyIdx]     += posInc * enemyPositions [ enemyIdx] [7 ];
-				posZ[  enemyIdx]     += posInc * enemyPositions [ enemyIdx] [8 ];
+				float posInc =enemySpeed [ enemyIdx] * timeStep2;
+				enemyX[  enemyIdx] += posInc * enemyMatrix [ enemyIdx] [6 ];
+				enemyY[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [7 ];
+				enemyZ[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [8 ];
 				// y 轴固定
-				if (posY[  enemyIdx] != -0.5f*bounceFactor)
+				if (enemyY[  enemyIdx] != -0.5f*enemyHeight)
 				{
-					posY[  enemyIdx] = -0.5f*bounceFactor;
+					enemyY[  enemyIdx] = -0.5f*enemyHeight;
 				}
-				enemyFlags [ enemyIdx] = 0;
+				enemyDriveInput [ enemyIdx] = 0;
 			}
 			else
 			{
 				// 无目标速度，惯性运动
-				enemyOffsets [ enemyIdx] = enemyOffsets [ enemyIdx] * 0.9f;
-				float posInc = enemyOffsets [ enemyIdx] * timeStep2;
-				enemyX2[  enemyIdx] += posInc * enemyPositions [ enemyIdx] [6 ];
-				posY[  enemyIdx]     += posInc * enemyPositions [ enemyIdx] [7 ];
-				posZ[  enemyIdx]     += posInc * enemyPositions [ enemyIdx] [8 ];
+				enemySpeed [ enemyIdx] = enemySpeed [ enemyIdx] * 0.9f;
+				float posInc = enemySpeed [ enemyIdx] * timeStep2;
+				enemyX[  enemyIdx] += posInc * enemyMatrix [ enemyIdx] [6 ];
+				enemyY[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [7 ];
+				enemyZ[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [8 ];
 				// 固定 y
-				if (posY[  enemyIdx] != -0.5f*bounceFactor)
+				if (enemyY[  enemyIdx] != -0.5f*enemyHeight)
 				{
-					posY[  enemyIdx] = -0.5f*bounceFactor;
+					enemyY[  enemyIdx] = -0.5f*enemyHeight;
 				}
 			}
 			// 3.4 炮台旋转
-			if (enemyStates [ enemyIdx] > 0)
+			if (enemyTurretInput [ enemyIdx] > 0)
 			{
-				enemyAngle2 [ enemyIdx] += 2.0f * timeStep * enemyStates [ enemyIdx];
-				if (enemyAngle2 [ enemyIdx] > 80)
-					enemyAngle2[  enemyIdx] = 80;
+				enemyTurretAngle [ enemyIdx] += 2.0f * timeStep * enemyTurretInput [ enemyIdx];
+				if (enemyTurretAngle [ enemyIdx] > 80)
+					enemyTurretAngle[  enemyIdx] = 80;
 			}
-			else if (enemyStates [ enemyIdx] < 0)
+			else if (enemyTurretInput [ enemyIdx] < 0)
 			{
-				enemyAngle2 [ enemyIdx] += 2.0f * timeStep * enemyStates [ enemyIdx];
-				if (enemyAngle2 [ enemyIdx] < -80)
-					enemyAngle2[  enemyIdx] = -80;
+				enemyTurretAngle [ enemyIdx] += 2.0f * timeStep * enemyTurretInput [ enemyIdx];
+				if (enemyTurretAngle [ enemyIdx] < -80)
+					enemyTurretAngle[  enemyIdx] = -80;
 			}
 			// 3.5 炮管俯仰
-			if (elevationInput [ enemyIdx] > 0)
+			if (enemyTiltInput [ enemyIdx] > 0)
 			{
-				enemyRange [ enemyIdx] += elevationInput [ enemyIdx] * timeStep;
-				if (enemyRange [ enemyIdx] > 15)
-					enemyRange[  enemyIdx] = 15;
+				enemyElevation [ enemyIdx] += enemyTiltInput [ enemyIdx] * timeStep;
+				if (enemyElevation [ enemyIdx] > 15)
+					enemyElevation[  enemyIdx] = 15;
 			}
-			else if (elevationInput [ enemyIdx] < 0)
+			else if (enemyTiltInput [ enemyIdx] < 0)
 			{
-				enemyRange [ enemyIdx] += elevationInput [ enemyIdx] * timeStep;
-				if (enemyRange [ enemyIdx] < 0)
-					enemyRange[  enemyIdx] = 0;
+				enemyElevation [ enemyIdx] += enemyTiltInput [ enemyIdx] * timeStep;
+				if (enemyElevation [ enemyIdx] < 0)
+					enemyElevation[  enemyIdx] = 0;
 			}
 			else
 			{
-				if (enemyRange [ enemyIdx] < 0)
-					enemyRange[  enemyIdx] = 0;
-				else if (enemyRange [ enemyIdx] > 15)
-					enemyRange[  enemyIdx] = 15;
+				if (enemyElevation [ enemyIdx] < 0)
+					enemyElevation[  enemyIdx] = 0;
+				else if (enemyElevation [ enemyIdx] > 15)
+					enemyElevation[  enemyIdx] = 15;
 			}
 			// 3.6 no firing near the far end of the field
-			if ( (posZ[  enemyIdx] > fieldDepth - 90)
-				  & ((enemyX2[ enemyIdx] > -200 ) & (enemyX2[ enemyIdx] < 200 ))
+			if ( (enemyZ[  enemyIdx] > fieldDepth - 90)
+				  & ((enemyX[ enemyIdx] > -200 ) & (enemyX[ enemyIdx] < 200 ))
 				 )
 			{
-				enemyCounters[  enemyIdx] = 0;
+				enemyFireInput[  enemyIdx] = 0;
 			}
 			// 3.7 开火决策
-			if ((enemyCounters [ enemyIdx] == 1)&(elapsedTime - enemyAngle3 [ enemyIdx] > 3)&(aliveState[ enemyIdx] == 1))
+			if ((enemyFireInput [ enemyIdx] == 1)&(elapsedTime - enemyFireTime [ enemyIdx] > 3)&(enemyVisible[ enemyIdx] == 1))
 			{
 				for (int i = 0; i < maxShells2; i++)
 				{
@@ -6153,36 +6153,36 @@ private final void updateTurret(int i) {
 					{
 						shellActive[  i] = 1;
 						shellFireTime[  i] = elapsedTime;
-						shellX[    i] =  aimX [ enemyIdx];
-						shellY2[    i] =  aimY [ enemyIdx];
-						shellZ[    i] =  aimZ [ enemyIdx];
-						shellVelX[ i] =  muzzleVelocity * headingY[  enemyIdx] + enemyOffsets [ enemyIdx] * enemyPositions [ enemyIdx] [6 ];
-						shellVelY[ i] =  muzzleVelocity * dragAccel [ enemyIdx] + enemyOffsets [ enemyIdx] * enemyPositions [ enemyIdx] [7 ];
-						shellVelZ[ i] =  muzzleVelocity * headingZ [ enemyIdx] + enemyOffsets [ enemyIdx] * enemyPositions [ enemyIdx] [8 ];
+						shellX[    i] =  enemyMuzzleX [ enemyIdx];
+						shellY2[    i] =  enemyMuzzleY [ enemyIdx];
+						shellZ[    i] =  enemyMuzzleZ [ enemyIdx];
+						shellVelX[ i] =  muzzleVelocity * enemyGunDirX[  enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [6 ];
+						shellVelY[ i] =  muzzleVelocity * enemyGunDirY [ enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [7 ];
+						shellVelZ[ i] =  muzzleVelocity * enemyGunDirZ [ enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [8 ];
 						// 后坐力：把炮弹速度反馈到坦克
 						float recoilRatio =  0.005f;
 						float dxShot = -recoilRatio * shellVelX[  i] * timeStep2;
 						float dyShot = -recoilRatio * shellVelY[  i] * timeStep2;
 						float dzShot = -recoilRatio * shellVelZ[  i] * timeStep2;
-						enemyX2 [ enemyIdx] += dxShot;
-						posY[  enemyIdx]     += dyShot;
-						posZ[  enemyIdx]     += dzShot;
-						enemyRange [ enemyIdx] += 2*20*timeStep;
-						enemyCounters[  enemyIdx] = 0;
-						enemyAngle3 [ enemyIdx] = elapsedTime;
+						enemyX [ enemyIdx] += dxShot;
+						enemyY[  enemyIdx]     += dyShot;
+						enemyZ[  enemyIdx]     += dzShot;
+						enemyElevation [ enemyIdx] += 2*20*timeStep;
+						enemyFireInput[  enemyIdx] = 0;
+						enemyFireTime [ enemyIdx] = elapsedTime;
 						i = maxShells2;// break
 					}
 				}
 			}
 			else
 			{
-				enemyCounters[  enemyIdx] = 0;
+				enemyFireInput[  enemyIdx] = 0;
 			}
 		}
 		else
 		{
 			// 3.9 clear a destroyed tank once its delay has passed
-			if ((enemyActive [ enemyIdx] < 0) & (elapsedTime - enemySpeeds [ enemyIdx] > 0.03f*debrisSize))
+			if ((enemyActive [ enemyIdx] < 0) & (elapsedTime - enemyDeathTime [ enemyIdx] > 0.03f*debrisSize))
 			{
 				enemyActive[  enemyIdx] = 0;
 			}
@@ -6196,9 +6196,9 @@ private final void updateTurret(int i) {
 		{
 			if (k == enemyIdx | enemyActive[k] == 0) continue;
 
-			dx2 = enemyX2[ enemyIdx] - enemyX2[ k];
-			dy2 = posY[ enemyIdx] - posY[ k];
-			dz2 = posZ[ enemyIdx] - posZ[ k];
+			dx2 = enemyX[ enemyIdx] - enemyX[ k];
+			dy2 = enemyY[ enemyIdx] - enemyY[ k];
+			dz2 = enemyZ[ enemyIdx] - enemyZ[ k];
 			dist2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2 + dz2 * dz2) + 0.001f;
 
 			if (dist2 < enemyRadius)
@@ -6207,21 +6207,21 @@ private final void updateTurret(int i) {
 				float push2 = (enemyRadius - dist2);
 
 				// 拉开彼此
-				enemyX2[ k] += push2 * enemyPositions [ enemyIdx] [6 ] / 10;
-				posY[ k]     += push2 * enemyPositions [ enemyIdx] [7 ] / 10;
-				posZ[ k]     += push2 * enemyPositions [ enemyIdx] [8 ] / 10;
+				enemyX[ k] += push2 * enemyMatrix [ enemyIdx] [6 ] / 10;
+				enemyY[ k]     += push2 * enemyMatrix [ enemyIdx] [7 ] / 10;
+				enemyZ[ k]     += push2 * enemyMatrix [ enemyIdx] [8 ] / 10;
 
-				enemyX2[  enemyIdx] = enemyX2[  k] + 1.03f*dx2*enemyRadius/dist2;
-				posY[  enemyIdx]     = posY[  k] + 1.03f*dy2*enemyRadius/dist2;
-				posZ[  enemyIdx]     = posZ[  k] + 1.03f*dz2*enemyRadius/dist2;
+				enemyX[  enemyIdx] = enemyX[  k] + 1.03f*dx2*enemyRadius/dist2;
+				enemyY[  enemyIdx]     = enemyY[  k] + 1.03f*dy2*enemyRadius/dist2;
+				enemyZ[  enemyIdx]     = enemyZ[  k] + 1.03f*dz2*enemyRadius/dist2;
 
-				enemyOffsets[  enemyIdx] *= 0.5f;
+				enemySpeed[  enemyIdx] *= 0.5f;
 			}
 		}
 		// ===== 对玩家碰撞检测 =====
-		dx2 = enemyX2[  enemyIdx] - playerX;
-		dy2 = posY[  enemyIdx] - playerY;
-		dz2 = posZ[  enemyIdx] - playerZ;
+		dx2 = enemyX[  enemyIdx] - playerX;
+		dy2 = enemyY[  enemyIdx] - playerY;
+		dz2 = enemyZ[  enemyIdx] - playerZ;
 		dist2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2 + dz2 * dz2) + 0.001f;
 
 		if (dist2 < enemyRadius)
@@ -6229,16 +6229,16 @@ private final void updateTurret(int i) {
 			float push2 = (enemyRadius - dist2);
 
 			// 玩家被推开
-			playerX += push2 * enemyPositions [ enemyIdx] [6 ] / 10;
-			playerY    += push2 * enemyPositions [ enemyIdx] [7 ] / 10;
-			playerZ    += push2 * enemyPositions [ enemyIdx] [8 ] / 10;
+			playerX += push2 * enemyMatrix [ enemyIdx] [6 ] / 10;
+			playerY    += push2 * enemyMatrix [ enemyIdx] [7 ] / 10;
+			playerZ    += push2 * enemyMatrix [ enemyIdx] [8 ] / 10;
 
 			// 敌人被推开
-			enemyX2[  enemyIdx] = playerX + 1.03f*dx2*enemyRadius/dist2;
-			posY[  enemyIdx]     = playerY + 1.03f*dy2*enemyRadius/dist2;
-			posZ[  enemyIdx]     = playerZ + 1.03f*dz2*enemyRadius/dist2;
+			enemyX[  enemyIdx] = playerX + 1.03f*dx2*enemyRadius/dist2;
+			enemyY[  enemyIdx]     = playerY + 1.03f*dy2*enemyRadius/dist2;
+			enemyZ[  enemyIdx]     = playerZ + 1.03f*dz2*enemyRadius/dist2;
 
-			enemyOffsets [ enemyIdx] *= 0.5f;
+			enemySpeed [ enemyIdx] *= 0.5f;
 		}
 	}
 
@@ -6263,8 +6263,8 @@ private final void updateTurret(int i) {
 	float deltaZ = 0.f;
 	if (armor > 0) {
 
-	deltaX = playerX - aimX[cTank];
-	deltaZ = playerZ - aimZ[cTank];
+	deltaX = playerX - enemyMuzzleX[cTank];
+	deltaZ = playerZ - enemyMuzzleZ[cTank];
 	tankRoot = (float) Math.sqrt(deltaX*deltaX + deltaZ*deltaZ) + 0.01f;
 
 	timeSol = tankRoot/(0.9f*muzzleVelocity);
@@ -6284,36 +6284,36 @@ private final void updateTurret(int i) {
 	if (tankRoot < 20000.f) {
 				// tank is in prediction mode
 	if (tankRoot < 3000.f)
-		enemyCounters[cTank] = 1;
+		enemyFireInput[cTank] = 1;
 	else
-		enemyCounters[cTank] = 0;
+		enemyFireInput[cTank] = 0;
 
 
-	float axy= -dragAccel[cTank];
-	float vb2 = (float) Math.sqrt(headingY[cTank]*headingY[cTank] + headingZ[cTank]*headingZ[cTank]);
+	float axy= -enemyGunDirY[cTank];
+	float vb2 = (float) Math.sqrt(enemyGunDirX[cTank]*enemyGunDirX[cTank] + enemyGunDirZ[cTank]*enemyGunDirZ[cTank]);
 	float Cmu = muzzleVelocity*axy;
-	float Cb = muzzleVelocity*vb2 + enemyOffsets[cTank];
+	float Cb = muzzleVelocity*vb2 + enemySpeed[cTank];
 	float flightTime = (float) Math.log(1-airDrag*tankRoot/Cb)/-airDrag;
 
 	deltaX = ((airDrag*Cmu+gravity)*tankRoot/Cb - gravity*flightTime)/airDrag;
-	deltaY = aimY[cTank] + -deltaX;
+	deltaY = enemyMuzzleY[cTank] + -deltaX;
 
 	deltaZ = Math.abs(deltaX/tankRoot/(degToRad*timeStep));
 	if (deltaY <= crossY) {
 		if (deltaZ > 25)
 		{	
-		elevationInput[cTank] = -5;
+		enemyTiltInput[cTank] = -5;
 		}
 
 		else
-	elevationInput[cTank] = -1;
+	enemyTiltInput[cTank] = -1;
 	} else {
 		if (deltaZ > 25)
 		{	
-			elevationInput[cTank] = 5;
+			enemyTiltInput[cTank] = 5;
 	}
 	else {
-	elevationInput[cTank] = 1;
+	enemyTiltInput[cTank] = 1;
 	}
 	}
 
@@ -6323,22 +6323,22 @@ private final void updateTurret(int i) {
 	if (c != cTank)
 	if (enemyActive[c] > 0) {
 
-			float Rvy = headingZ[cTank];
-			float Rvx = -headingY[cTank];
+			float Rvy = enemyGunDirZ[cTank];
+			float Rvx = -enemyGunDirX[cTank];
 
-		if ((Math.abs(Rvy*(enemyX2[c]-enemyX2[cTank]) + Rvx*(posZ[c]-posZ[cTank])) < enemyRadius) & (headingY[cTank]*(enemyX2[c]-enemyX2[cTank]) + headingZ[cTank]*(posZ[c]-posZ[cTank]) > 0.f))
+		if ((Math.abs(Rvy*(enemyX[c]-enemyX[cTank]) + Rvx*(enemyZ[c]-enemyZ[cTank])) < enemyRadius) & (enemyGunDirX[cTank]*(enemyX[c]-enemyX[cTank]) + enemyGunDirZ[cTank]*(enemyZ[c]-enemyZ[cTank]) > 0.f))
 	{					// another tank is in the way
-		enemyCounters[cTank] = 0;			// do not allow firings...
+		enemyFireInput[cTank] = 0;			// do not allow firings...
 	}
 	}
 
 			// check if base is in the way of this prediction
 	for (int b = 0; b < baseCount; b++)
-	if (targetState[b] > 0)
+	if (baseState[b] > 0)
 	{
 			// rotate around y...
-			float Rvy = headingZ[cTank];
-			float Rvx = -headingY[cTank];
+			float Rvy = enemyGunDirZ[cTank];
+			float Rvx = -enemyGunDirX[cTank];
 
 			float baseX = 0.f;
 			float baseY = fieldDepth;
@@ -6357,23 +6357,23 @@ private final void updateTurret(int i) {
 			baseSafety = 90.f;
 		}
 
-		if ((Math.abs(Rvy*(baseX-enemyX2[cTank]) + Rvx*(baseY-posZ[cTank])) < baseSafety) & (headingY[cTank]*(baseX-enemyX2[cTank]) + headingZ[cTank]*(baseY-posZ[cTank]) > 0.f))
+		if ((Math.abs(Rvy*(baseX-enemyX[cTank]) + Rvx*(baseY-enemyZ[cTank])) < baseSafety) & (enemyGunDirX[cTank]*(baseX-enemyX[cTank]) + enemyGunDirZ[cTank]*(baseY-enemyZ[cTank]) > 0.f))
 	{					// a base is in the way
-		enemyCounters[cTank] = 0;			// do not allow firings...
+		enemyFireInput[cTank] = 0;			// do not allow firings...
 	}
 
-		if ((float) Math.sqrt((baseX-enemyX2[cTank])*(baseX-enemyX2[cTank]) + (baseY-posZ[cTank])*(baseY-posZ[cTank])) < baseSafety + playerRadius)
+		if ((float) Math.sqrt((baseX-enemyX[cTank])*(baseX-enemyX[cTank]) + (baseY-enemyZ[cTank])*(baseY-enemyZ[cTank])) < baseSafety + playerRadius)
 	{					// base is just in front
-		enemyCounters[cTank] = 0;
+		enemyFireInput[cTank] = 0;
 	}
 	}
 
-	float bTime = 2*enemyOffsets[cTank]*timeSol;
+	float bTime = 2*enemySpeed[cTank]*timeSol;
 
 		// compare with position of enemy during travel...
-	deltaX = (crossX-enemyX2[cTank]+bTime*enemyPositions[cTank][6])*enemyPositions[cTank][0] + (crossY-posY[cTank])*enemyPositions[cTank][1] + (crossZ-posZ[cTank]+bTime*enemyPositions[cTank][8])*enemyPositions[cTank][2];
+	deltaX = (crossX-enemyX[cTank]+bTime*enemyMatrix[cTank][6])*enemyMatrix[cTank][0] + (crossY-enemyY[cTank])*enemyMatrix[cTank][1] + (crossZ-enemyZ[cTank]+bTime*enemyMatrix[cTank][8])*enemyMatrix[cTank][2];
 
-	deltaY = (crossX-enemyX2[cTank]+bTime*enemyPositions[cTank][6])*enemyPositions[cTank][6] + (crossY-posY[cTank])*enemyPositions[cTank][7] + (crossZ-posZ[cTank]+bTime*enemyPositions[cTank][8])*enemyPositions[cTank][8];
+	deltaY = (crossX-enemyX[cTank]+bTime*enemyMatrix[cTank][6])*enemyMatrix[cTank][6] + (crossY-enemyY[cTank])*enemyMatrix[cTank][7] + (crossZ-enemyZ[cTank]+bTime*enemyMatrix[cTank][8])*enemyMatrix[cTank][8];
 			// >0 -> point is in front of the enemy
 			// <0 -> point is behind the enemy
 
@@ -6389,21 +6389,21 @@ private final void updateTurret(int i) {
 	if (deltaX >= 0.f) {
 	if (deltaZ > 100*scale || deltaY < 0.f)
 	{
-		enemyState[cTank] = 4;
+		enemySteerInput[cTank] = 4;
 	} else if (deltaZ <= 100*scale & deltaZ > 20*scale)
-		enemyState[cTank] = 1;
+		enemySteerInput[cTank] = 1;
 	else
-		enemyState[cTank] = 0;
+		enemySteerInput[cTank] = 0;
 
 
 	} else if (deltaX < 0.f) {
 	if (deltaZ > 100*scale || deltaY < 0.f)
 	
-		enemyState[cTank] = -4;
+		enemySteerInput[cTank] = -4;
 	else if (deltaZ <= 100*scale & deltaZ > 20*scale)
-		enemyState[cTank] = -1;
+		enemySteerInput[cTank] = -1;
 	else
-		enemyState[cTank] = 0;
+		enemySteerInput[cTank] = 0;
 	
 	}
 
@@ -6411,24 +6411,24 @@ private final void updateTurret(int i) {
 		// rotation input states, and gun updating...
 		// -- intended rotation rates -- 
 
-		deltaX = (crossX - baseX[cTank])*edgeVectors[cTank][0] + (crossY - baseY[cTank])*edgeVectors[cTank][1] + (crossZ - baseZ[cTank])*edgeVectors[cTank][2];
-		deltaY = (crossX - baseX[cTank])*edgeVectors[cTank][6] + (crossY - baseY[cTank])*edgeVectors[cTank][7] + (crossZ - baseZ[cTank])*edgeVectors[cTank][8];
+		deltaX = (crossX - enemyTurretX[cTank])*enemyTurretMatrix[cTank][0] + (crossY - enemyTurretY[cTank])*enemyTurretMatrix[cTank][1] + (crossZ - enemyTurretZ[cTank])*enemyTurretMatrix[cTank][2];
+		deltaY = (crossX - enemyTurretX[cTank])*enemyTurretMatrix[cTank][6] + (crossY - enemyTurretY[cTank])*enemyTurretMatrix[cTank][7] + (crossZ - enemyTurretZ[cTank])*enemyTurretMatrix[cTank][8];
 		deltaZ = Math.abs(deltaX/tankRoot/(degToRad*timeStep));
 
 	int rateScale = 20;
 
 	if (deltaX >= 0.f) {
-	if (deltaZ > 5*rateScale || deltaY < 0.f) enemyStates[cTank] = 4*rateScale;
-	else if (deltaZ > 2*rateScale & deltaZ <= 5*rateScale) enemyStates[cTank] = 2*rateScale;
-	else if (deltaZ > 15 & deltaZ <= 2*rateScale) enemyStates[cTank] = 10;
+	if (deltaZ > 5*rateScale || deltaY < 0.f) enemyTurretInput[cTank] = 4*rateScale;
+	else if (deltaZ > 2*rateScale & deltaZ <= 5*rateScale) enemyTurretInput[cTank] = 2*rateScale;
+	else if (deltaZ > 15 & deltaZ <= 2*rateScale) enemyTurretInput[cTank] = 10;
 
-	else if (deltaZ <= 15) enemyStates[cTank] = (int) (5*random.nextFloat()) - 2;
+	else if (deltaZ <= 15) enemyTurretInput[cTank] = (int) (5*random.nextFloat()) - 2;
 	} else if (deltaX < 0.f) {
-	if (deltaZ > 5*rateScale || deltaY < 0.f) enemyStates[cTank] = -4*rateScale;
-	else if (deltaZ > 2*rateScale & deltaZ <= 5*rateScale) enemyStates[cTank] = -2*rateScale;
-	else if (deltaZ > 15 & deltaZ <= 2*rateScale) enemyStates[cTank] = -10;
+	if (deltaZ > 5*rateScale || deltaY < 0.f) enemyTurretInput[cTank] = -4*rateScale;
+	else if (deltaZ > 2*rateScale & deltaZ <= 5*rateScale) enemyTurretInput[cTank] = -2*rateScale;
+	else if (deltaZ > 15 & deltaZ <= 2*rateScale) enemyTurretInput[cTank] = -10;
 
-	else if (deltaZ <= 15) enemyStates[cTank] = -(int) (5*random.nextFloat()) + 2;
+	else if (deltaZ <= 15) enemyTurretInput[cTank] = -(int) (5*random.nextFloat()) + 2;
 	}
 
 		// -- side shortest distance computation --
@@ -6443,8 +6443,8 @@ private final void updateTurret(int i) {
 		for (int c = 0; c < enemyCount; c++)
 		if (c != cTank & enemyActive[c] != 0)
 		{
-		float nRz = (enemyX2[c]-enemyX2[cTank])*enemyPositions[cTank][0] + (posY[c]-posY[cTank])*enemyPositions[cTank][1] + (posZ[c]-posZ[cTank])*enemyPositions[cTank][2];
-		float nNz = (enemyX2[c]-enemyX2[cTank])*enemyPositions[cTank][6] + (posY[c]-posY[cTank])*enemyPositions[cTank][7] + (posZ[c]-posZ[cTank])*enemyPositions[cTank][8];
+		float nRz = (enemyX[c]-enemyX[cTank])*enemyMatrix[cTank][0] + (enemyY[c]-enemyY[cTank])*enemyMatrix[cTank][1] + (enemyZ[c]-enemyZ[cTank])*enemyMatrix[cTank][2];
+		float nNz = (enemyX[c]-enemyX[cTank])*enemyMatrix[cTank][6] + (enemyY[c]-enemyY[cTank])*enemyMatrix[cTank][7] + (enemyZ[c]-enemyZ[cTank])*enemyMatrix[cTank][8];
 
 		if (nRz > closeBehind & nRz <= 0.f & nNz > 0.f)
 
@@ -6464,20 +6464,20 @@ private final void updateTurret(int i) {
 
 		if (closeBehind > -5*enemyRadius & closeAhead > 5*enemyRadius)
 		{
-			enemyState[cTank] = 1;
+			enemySteerInput[cTank] = 1;
 		} else if (closeBehind < -5*enemyRadius & closeAhead < 5*enemyRadius)
 		{
-			enemyState[cTank] = -1;
+			enemySteerInput[cTank] = -1;
 		}
 			
 
 
 	if (tankRoot > 400.f) {
-		enemyFlags[cTank] = 1;
-	} else if (tankRoot <= 400.f & aliveState[cTank] == 1) {
-		enemyFlags[cTank] = 0;
-	} else if (tankRoot <= 400.f & aliveState[cTank] == 0) {
-		enemyFlags[cTank] = 1;
+		enemyDriveInput[cTank] = 1;
+	} else if (tankRoot <= 400.f & enemyVisible[cTank] == 1) {
+		enemyDriveInput[cTank] = 0;
+	} else if (tankRoot <= 400.f & enemyVisible[cTank] == 0) {
+		enemyDriveInput[cTank] = 1;
 	}
 
 	}
@@ -6491,39 +6491,39 @@ private final void updateTurret(int i) {
 			for (int c = 0; c < enemyCount; c++) {
 			enemyActive[c] = 1;
 			if (c < 3) {
-				enemyX2[c] = 2200.f;
-				posY[c] = -0.5f;
-				posZ[c] = 3500.f;
-				enemyAngle2[c] = 0.f;
+				enemyX[c] = 2200.f;
+				enemyY[c] = -0.5f;
+				enemyZ[c] = 3500.f;
+				enemyTurretAngle[c] = 0.f;
 			} else if (c >= 3 & c < 6) {
-				enemyX2[c] = -2800.f;
-				posY[c] = -0.5f;
-				posZ[c] = 4800.f;
-				enemyAngle2[c] = 0.f;
+				enemyX[c] = -2800.f;
+				enemyY[c] = -0.5f;
+				enemyZ[c] = 4800.f;
+				enemyTurretAngle[c] = 0.f;
 			} else if (c >= 6) {
-				enemyX2[c] = 0.f;
-				posY[c] = -0.5f;
-				posZ[c] = 1500+(c-6)+500;
-				enemyAngle2[c] = 0.f;
+				enemyX[c] = 0.f;
+				enemyY[c] = -0.5f;
+				enemyZ[c] = 1500+(c-6)+500;
+				enemyTurretAngle[c] = 0.f;
 			}
 
-		enemyPositions[c][0] = -1.f;
-		enemyPositions[c][1] = 0.f;
-		enemyPositions[c][2] = 0.f;
+		enemyMatrix[c][0] = -1.f;
+		enemyMatrix[c][1] = 0.f;
+		enemyMatrix[c][2] = 0.f;
 
-		enemyPositions[c][3] = 0.f;
-		enemyPositions[c][4] = 1.f;
-		enemyPositions[c][5] = 0.f;
+		enemyMatrix[c][3] = 0.f;
+		enemyMatrix[c][4] = 1.f;
+		enemyMatrix[c][5] = 0.f;
 
-		enemyPositions[c][6] = 0.f;
-		enemyPositions[c][7] = 0.f;
-		enemyPositions[c][8] = -1.f;
+		enemyMatrix[c][6] = 0.f;
+		enemyMatrix[c][7] = 0.f;
+		enemyMatrix[c][8] = -1.f;
 
 
-			enemyState[c] = 0;
-			enemyFlags[c] = 0;
-			enemyCounters[c] = 0;
-			enemyAngle3[c] = 0.f;
+			enemySteerInput[c] = 0;
+			enemyDriveInput[c] = 0;
+			enemyFireInput[c] = 0;
+			enemyFireTime[c] = 0.f;
 
 
 			}
@@ -6538,78 +6538,78 @@ private final void updateTurret(int i) {
 				if (playerX >= 0.f) {
 				if (random.nextFloat() < 0.7f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 1100.f;
-					posY[c] = -0.5f;
-					posZ[c] = 4600.f;
+					enemyX[c] = 1100.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 4600.f;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = -1500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 5900.f;
+					enemyX[c] = -1500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 5900.f;
 				}
 				} else {
 				if (random.nextFloat() < 0.3f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 1100.f;
-					posY[c] = -0.5f;
-					posZ[c] = 4600.f;
+					enemyX[c] = 1100.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 4600.f;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = -1500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 5900.f;
+					enemyX[c] = -1500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 5900.f;
 				}
 				}
 			} else if (playerZ >= 3000.f & playerZ < 5000.f) {
 				if (playerX >= 0.f) {
 				if (random.nextFloat() < 0.7f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 900.f;
-					posY[c] = -0.5f;
-					posZ[c] = 7400.f;
+					enemyX[c] = 900.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 7400.f;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = -500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 7400.f;
+					enemyX[c] = -500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 7400.f;
 				}
 				} else {
 				if (random.nextFloat() < 0.3f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 900.f;
-					posY[c] = -0.5f;
-					posZ[c] = 7400.f;
+					enemyX[c] = 900.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 7400.f;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = -500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 7400.f;
+					enemyX[c] = -500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 7400.f;
 				}
 				}
 			} else if (playerZ >= 5000.f & playerZ < 7000.f) {
 				if (playerX >= 0.f) {
 				if (random.nextFloat() < 0.7f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 2500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 13000.f;
+					enemyX[c] = 2500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 13000.f;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = -1900.f;
-					posY[c] = -0.5f;
-					posZ[c] = 9500.f;
+					enemyX[c] = -1900.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 9500.f;
 				}
 				} else {
 				if (random.nextFloat() < 0.3f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 2500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 13000.f;
+					enemyX[c] = 2500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 13000.f;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = -1900.f;
-					posY[c] = -0.5f;
-					posZ[c] = 9500.f;
+					enemyX[c] = -1900.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 9500.f;
 				}
 				}
 			} else if (playerZ >= 7000.f & playerZ < 10500.f) {
@@ -6617,49 +6617,49 @@ private final void updateTurret(int i) {
 				rNext = random.nextFloat();
 				if (rNext < 0.2f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 0.f;
-					posY[c] = -0.5f;
-					posZ[c] = fieldDepth;
+					enemyX[c] = 0.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = fieldDepth;
 				} else if (rNext >= 0.2f & rNext < 0.6f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 2500.f;
-					posY[c] = -0.5f;
-					posZ[c] = 12500.f;
+					enemyX[c] = 2500.f;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = 12500.f;
 				} else if (rNext >= 0.6f & rNext < 0.8f) {
 					enemyActive[c] = 1;
-					enemyX2[c] = -0.5f*fieldWidth;
-					posY[c] = -0.5f;
-					posZ[c] = fieldDepth;
+					enemyX[c] = -0.5f*fieldWidth;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = fieldDepth;
 				} else {
 					enemyActive[c] = 1;
-					enemyX2[c] = 0.5f*fieldWidth;
-					posY[c] = -0.5f;
-					posZ[c] = fieldDepth;
+					enemyX[c] = 0.5f*fieldWidth;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = fieldDepth;
 				}
 			} else if (playerZ >= 10500.f) {
 
 
 				rNext = random.nextFloat();
 				// make the probability depend on the states of the bases
-				if (rNext < .3f*targetState[0]/5) {
-				if (targetState[0] > 0) {
+				if (rNext < .3f*baseState[0]/5) {
+				if (baseState[0] > 0) {
 					enemyActive[c] = 1;
-					enemyX2[c] = 10.f*random.nextFloat();
-					posY[c] = -0.5f;
-					posZ[c] = fieldDepth;
-					enemyOffsets[c] = 0;
+					enemyX[c] = 10.f*random.nextFloat();
+					enemyY[c] = -0.5f;
+					enemyZ[c] = fieldDepth;
+					enemySpeed[c] = 0;
 				}
-				} else if (rNext >= .6f & rNext < .6f+.1f*targetState[1]/3  && targetState[1] > 0) {
+				} else if (rNext >= .6f & rNext < .6f+.1f*baseState[1]/3  && baseState[1] > 0) {
 					enemyActive[c] = 1;
-					enemyX2[c] = -0.5f*fieldWidth;
-					posY[c] = -0.5f;
-					posZ[c] = fieldDepth;
-				} else if (rNext >= .8f & rNext < .8f+.1f*targetState[2]/3  && targetState[2] > 0)
+					enemyX[c] = -0.5f*fieldWidth;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = fieldDepth;
+				} else if (rNext >= .8f & rNext < .8f+.1f*baseState[2]/3  && baseState[2] > 0)
 				{
 					enemyActive[c] = 1;
-					enemyX2[c] = 0.5f*fieldWidth;
-					posY[c] = -0.5f;
-					posZ[c] = fieldDepth;
+					enemyX[c] = 0.5f*fieldWidth;
+					enemyY[c] = -0.5f;
+					enemyZ[c] = fieldDepth;
 				}
 
 			}
@@ -6671,12 +6671,12 @@ private final void updateTurret(int i) {
 			if (enemyActive[c] != 0)
 			gameOverFlag = 1;
 		for (int b = 0; b < baseCount; b++)
-			if (targetState[b] > 0)
+			if (baseState[b] > 0)
 			{
 				gameOverFlag = 1;
-			} else if (targetState[b] < 0)
+			} else if (baseState[b] < 0)
 			{
-		if (elapsedTime - engineRpm[b] < 5.f)
+		if (elapsedTime - baseFallTime[b] < 5.f)
 			gameOverFlag = 1;
 			}
 			// -1 will end the game
@@ -6708,8 +6708,8 @@ private final void updateTurret(int i) {
         float rotX[] = new float[152];
         float rotY[] = new float[152];
         int numsurfaces = 152;
-        float scaleReal = blastSize;
-        float groundHeight = gravityScale;
+        float scaleReal = tankLength;
+        float groundHeight = tankHeight;
         float hitRadius = playerRadius;
         float turretScale = 3.4f;
         float actualx3d = 0.0f,
@@ -6962,14 +6962,14 @@ private final void updateTurret(int i) {
                 playerX+=xSur*rotationMatrix[6];
                 playerY+=xSur*rotationMatrix[7];
                 playerZ+=xSur*rotationMatrix[8];
-                if ((playerY<-0.6f*gravityScale))playerY+=10.0f*inc;
-                else if ((playerY>=-0.6f*gravityScale)&(playerY<-0.52f*gravityScale)){
+                if ((playerY<-0.6f*tankHeight))playerY+=10.0f*inc;
+                else if ((playerY>=-0.6f*tankHeight)&(playerY<-0.52f*tankHeight)){
                    playerY+=3.0f*inc;
                 }
-                else if ((playerY>=-0.52f*gravityScale)&&(playerY<-0.50f*gravityScale)){
+                else if ((playerY>=-0.52f*tankHeight)&&(playerY<-0.50f*tankHeight)){
                    playerY+=inc;
                 }
-                else if (playerY>-0.50f*gravityScale)playerY+=-inc;
+                else if (playerY>-0.50f*tankHeight)playerY+=-inc;
             }
             else
             {
@@ -6978,14 +6978,14 @@ private final void updateTurret(int i) {
                 playerX+=xSur*rotationMatrix[6];
                 playerY+=xSur*rotationMatrix[7];
                 playerZ+=xSur*rotationMatrix[8];
-                if ((playerY<-0.6f*gravityScale))playerY+=10.0f*inc;
-                else if ((playerY>=-0.6f*gravityScale)&&(playerY<-0.52f*gravityScale)){
+                if ((playerY<-0.6f*tankHeight))playerY+=10.0f*inc;
+                else if ((playerY>=-0.6f*tankHeight)&&(playerY<-0.52f*tankHeight)){
                    playerY+=3.0f*inc;
                 }
-                else if ((playerY>=-0.52f*gravityScale)&&(playerY<-0.50f*gravityScale)){
+                else if ((playerY>=-0.52f*tankHeight)&&(playerY<-0.50f*tankHeight)){
                    playerY+=inc;
                 }
-                else if (playerY>-0.50f*gravityScale)playerY+=-inc;
+                else if (playerY>-0.50f*tankHeight)playerY+=-inc;
             }
             if (turretInput > 0) {
                 aimAngle+=2.0f * timeStep * turretInput;
@@ -7058,17 +7058,17 @@ private final void updateTurret(int i) {
         //push saucers away when the tank runs into them
         for (int i=0;i<enemyCount;i++){
             if (enemyActive[i]>0){
-                subx=playerX-enemyX2[i];
-                suby=playerY-posY[i];
-                subz=playerZ-posZ[i];
+                subx=playerX-enemyX[i];
+                suby=playerY-enemyY[i];
+                subz=playerZ-enemyZ[i];
                 targetdistance=(float)Math.sqrt(subx*subx+suby*suby+subz*subz)+0.001f;
                 if (targetdistance < playerRadius) {
-                    enemyX2[i]+=(playerRadius-targetdistance)*rotationMatrix[6]/10.0f;
-                    posY[i]+=(playerRadius-targetdistance)*rotationMatrix[7]/10.0f;
-                    posZ[i]+=(playerRadius-targetdistance)*rotationMatrix[8]/10.0f;
-                    playerX=(enemyX2[i]+1.03f*subx*playerRadius/targetdistance);
-                    playerY=(posY[i]+1.03f*suby*playerRadius/targetdistance);
-                    playerZ=(posZ[i]+1.03f*subz*playerRadius/targetdistance);
+                    enemyX[i]+=(playerRadius-targetdistance)*rotationMatrix[6]/10.0f;
+                    enemyY[i]+=(playerRadius-targetdistance)*rotationMatrix[7]/10.0f;
+                    enemyZ[i]+=(playerRadius-targetdistance)*rotationMatrix[8]/10.0f;
+                    playerX=(enemyX[i]+1.03f*subx*playerRadius/targetdistance);
+                    playerY=(enemyY[i]+1.03f*suby*playerRadius/targetdistance);
+                    playerZ=(enemyZ[i]+1.03f*subz*playerRadius/targetdistance);
                     speed=0.5f*speed;
                 }
             }
@@ -7187,7 +7187,7 @@ private final void updateTurret(int i) {
 
 			float d_mx=1.0f;
 
-			float max_rad=0.5f*blastSize*cube_size,cdx=0.0f,cdy=0.0f,cdz=0.0f,dt=ci,t_end=0.0f,gravity=9.8f,vi=10.0f;
+			float max_rad=0.5f*tankLength*cube_size,cdx=0.0f,cdy=0.0f,cdz=0.0f,dt=ci,t_end=0.0f,gravity=9.8f,vi=10.0f;
 
 			float[] dx_seq=new float[no_debris],dy_seq=new float[no_debris],
 					dz_seq=new float[no_debris];
@@ -7959,7 +7959,7 @@ private final void updateTurret(int i) {
 		// If the shell has blown up, lift the debris
 
 		if ((shellActive[toShootEnemy] < 0) & (elapsedTime - shellFireTime[toShootEnemy] > r2))
-		drawDebris(elapsedTime - shellFireTime[toShootEnemy] - r2,shellX[toShootEnemy],shellY2[toShootEnemy],shellZ[toShootEnemy],blastSize,debrisFlags[toShootEnemy]);
+		drawDebris(elapsedTime - shellFireTime[toShootEnemy] - r2,shellX[toShootEnemy],shellY2[toShootEnemy],shellZ[toShootEnemy],tankLength,debrisFlags[toShootEnemy]);
 			}
 
 	// Same again as seen through the cannon sight
@@ -8043,7 +8043,7 @@ private final void updateTurret(int i) {
 		// If the shell has blown up, lift the debris
 
 		if ((shellActive[toShootEnemy] < 0) & (elapsedTime - shellFireTime[toShootEnemy] > r2))
-		drawDebris(elapsedTime - shellFireTime[toShootEnemy] - r2,shellX[toShootEnemy],shellY2[toShootEnemy],shellZ[toShootEnemy],blastSize,debrisFlags[toShootEnemy]);
+		drawDebris(elapsedTime - shellFireTime[toShootEnemy] - r2,shellX[toShootEnemy],shellY2[toShootEnemy],shellZ[toShootEnemy],tankLength,debrisFlags[toShootEnemy]);
 
 		}
 		vPointsX = null;
@@ -8110,22 +8110,22 @@ private final void updateTurret(int i) {
 
 			// equivalent for enemy
 
-    		velocity =  (shellVelX[toShootEnemy]) * (enemyX2[n] - shellX[toShootEnemy]) + (shellVelY[toShootEnemy]) * (posY[n] - shellY2[toShootEnemy]) +  (shellVelZ[toShootEnemy]) * (posZ[n] - shellZ[toShootEnemy]);
+    		velocity =  (shellVelX[toShootEnemy]) * (enemyX[n] - shellX[toShootEnemy]) + (shellVelY[toShootEnemy]) * (enemyY[n] - shellY2[toShootEnemy]) +  (shellVelZ[toShootEnemy]) * (enemyZ[n] - shellZ[toShootEnemy]);
 
-   	      if (((enemyActive[n] > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((enemyX2[n]-shellX[toShootEnemy])*(enemyX2[n]-shellX[toShootEnemy])
- + (posY[n]-shellY2[toShootEnemy])*(posY[n]-shellY2[toShootEnemy]) + (posZ[n]-shellZ[toShootEnemy])*(posZ[n]-shellZ[toShootEnemy])) < 100)
+   	      if (((enemyActive[n] > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((enemyX[n]-shellX[toShootEnemy])*(enemyX[n]-shellX[toShootEnemy])
+ + (enemyY[n]-shellY2[toShootEnemy])*(enemyY[n]-shellY2[toShootEnemy]) + (enemyZ[n]-shellZ[toShootEnemy])*(enemyZ[n]-shellZ[toShootEnemy])) < 100)
    	      {
 			float speedSquared = shellVelX[toShootEnemy]*shellVelX[toShootEnemy] + shellVelY[toShootEnemy]*shellVelY[toShootEnemy] + shellVelZ[toShootEnemy]*shellVelZ[toShootEnemy];
 
-  		  float betaTemp = (enemyX2[n] - shellX[toShootEnemy])*shellVelX[toShootEnemy]/speedSquared
-+ (posY[n] - shellY2[toShootEnemy])*shellVelY[toShootEnemy]/speedSquared + (posZ[n] - shellZ[toShootEnemy])*shellVelZ[toShootEnemy]/speedSquared;
+  		  float betaTemp = (enemyX[n] - shellX[toShootEnemy])*shellVelX[toShootEnemy]/speedSquared
++ (enemyY[n] - shellY2[toShootEnemy])*shellVelY[toShootEnemy]/speedSquared + (enemyZ[n] - shellZ[toShootEnemy])*shellVelZ[toShootEnemy]/speedSquared;
 
    	  		float posShellX = shellX[toShootEnemy] + shellVelX[toShootEnemy]*betaTemp;
    	  		float posShellY = shellY2[toShootEnemy] + shellVelY[toShootEnemy]*betaTemp;
 			float posShellZ = shellZ[toShootEnemy] + shellVelZ[toShootEnemy]*betaTemp;
 
-			if ((float) Math.sqrt((enemyX2[n] - posShellX)*(enemyX2[n] - posShellX)
- + (posY[n] - posShellY)*(posY[n] - posShellY) + (posZ[n] - posShellZ)*(posZ[n] - posShellZ)) + 0.01f < 0.25f * enemyRadius)
+			if ((float) Math.sqrt((enemyX[n] - posShellX)*(enemyX[n] - posShellX)
+ + (enemyY[n] - posShellY)*(enemyY[n] - posShellY) + (enemyZ[n] - posShellZ)*(enemyZ[n] - posShellZ)) + 0.01f < 0.25f * enemyRadius)
        {
             	shellActive[toShootEnemy] = -1;
                shellFireTime[toShootEnemy] = elapsedTime;
@@ -8143,7 +8143,7 @@ private final void updateTurret(int i) {
                     // no more lives, so mark the enemy as destroyed
 
                     enemyActive[n] = -1;
-                    enemySpeeds[n] = elapsedTime;
+                    enemyDeathTime[n] = elapsedTime;
                    score += 500;
                 }
 		}
@@ -9284,10 +9284,10 @@ private final void updateTurret(int i) {
 		for ( int i = 0 ; i < enemyCount ; i++ ) {
 
 			if ( enemyActive[i] > 0 ) {
-				if ( enemyX2[i] < (float)-0.5*fieldWidth+(float)0.5*enemyRadius     ) { enemyX2[i] = (float)-0.5*fieldWidth+(float)0.5*enemyRadius;     }
-				if ( enemyX2[i] > (float) 0.5*fieldWidth-(float)0.5*enemyRadius     ) { enemyX2[i] = (float)0.5*fieldWidth-(float)0.5*enemyRadius;     }
-				if ( posZ[i] < (float)    0.0 +(float)0.5*enemyRadius     ) { posZ[i] = (float)   0.0+(float)0.5*enemyRadius;     }
-				if ( posZ[i] > (float)fieldDepth-(float)0.5*enemyRadius     ) { posZ[i] = (float)fieldDepth-(float)0.5*enemyRadius;     }
+				if ( enemyX[i] < (float)-0.5*fieldWidth+(float)0.5*enemyRadius     ) { enemyX[i] = (float)-0.5*fieldWidth+(float)0.5*enemyRadius;     }
+				if ( enemyX[i] > (float) 0.5*fieldWidth-(float)0.5*enemyRadius     ) { enemyX[i] = (float)0.5*fieldWidth-(float)0.5*enemyRadius;     }
+				if ( enemyZ[i] < (float)    0.0 +(float)0.5*enemyRadius     ) { enemyZ[i] = (float)   0.0+(float)0.5*enemyRadius;     }
+				if ( enemyZ[i] > (float)fieldDepth-(float)0.5*enemyRadius     ) { enemyZ[i] = (float)fieldDepth-(float)0.5*enemyRadius;     }
 			}
 
 		}
@@ -9428,8 +9428,8 @@ private final void updateTurret(int i) {
 				if (dindist < coneRadius[sk]+(float)0.5*playerRadius ) {
 					playerX = xx1[0]+dinx*reach/dindist;
 					playerZ = zz1[0]+dinz*reach/dindist;
-					if (playerY != (float)-0.5*bounceFactor) {
-						playerY = (float)-0.5*bounceFactor;
+					if (playerY != (float)-0.5*enemyHeight) {
+						playerY = (float)-0.5*enemyHeight;
 					}
 				}
 			}
@@ -9440,16 +9440,16 @@ private final void updateTurret(int i) {
 		for ( int k = 0 ; k < enemyCount ; k++ ) {
 
 			if (enemyActive[k] > 0) {
-				final float dinx = enemyX2[k]-xx1[0];
-				final float dinz = posZ[k]-zz1[0];
+				final float dinx = enemyX[k]-xx1[0];
+				final float dinz = enemyZ[k]-zz1[0];
 				final float reach = coneRadius[sk]+(float)0.5*playerRadius;
 				if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
 					if (dindist < reach ) {
-						enemyX2[k] = xx1[0]+dinx*reach/dindist;
-						posZ[k] = zz1[0]+dinz*reach/dindist;
-						if (posY[k] != (float)-0.5*bounceFactor) {
-							posY[k] = (float)-0.5*bounceFactor;
+						enemyX[k] = xx1[0]+dinx*reach/dindist;
+						enemyZ[k] = zz1[0]+dinz*reach/dindist;
+						if (enemyY[k] != (float)-0.5*enemyHeight) {
+							enemyY[k] = (float)-0.5*enemyHeight;
 						}
 					}
 				}
@@ -9868,23 +9868,23 @@ private final void updateTurret(int i) {
 		cameraMatrix[8] = 1f;
 
 		cameraX = 0;
-		cameraY = -.9f * gravityScale;
+		cameraY = -.9f * tankHeight;
 		cameraZ = 0;
 		for(int i=0; i < enemyCount; i++){
-			enemyAngle2[i] = 0;
-			enemyPositions[i][0]=-1;
-			enemyPositions[i][1]=0;
-			enemyPositions[i][2]=0;
-			enemyPositions[i][3]=0;
-			enemyPositions[i][4]=1;
-			enemyPositions[i][5]=0;
-			enemyPositions[i][6]=0;
-			enemyPositions[i][7]=0;
-			enemyPositions[i][8]=-1;
-			enemyState[i] = 0;
-			enemyFlags[i] = 0;
-			enemyCounters[i] = 0;
-			enemyAngle3[i] = 0;
+			enemyTurretAngle[i] = 0;
+			enemyMatrix[i][0]=-1;
+			enemyMatrix[i][1]=0;
+			enemyMatrix[i][2]=0;
+			enemyMatrix[i][3]=0;
+			enemyMatrix[i][4]=1;
+			enemyMatrix[i][5]=0;
+			enemyMatrix[i][6]=0;
+			enemyMatrix[i][7]=0;
+			enemyMatrix[i][8]=-1;
+			enemySteerInput[i] = 0;
+			enemyDriveInput[i] = 0;
+			enemyFireInput[i] = 0;
+			enemyFireTime[i] = 0;
 		}
 	}
 
@@ -10075,52 +10075,52 @@ private final void updateTurret(int i) {
 				tanksLeft = 5;
 				armor = 5;
 				enemyActive[0] = 1;
-				enemyX2[0] = -3500;
-				posY[0] = -.5f;
-				posZ[0] = 4800;
+				enemyX[0] = -3500;
+				enemyY[0] = -.5f;
+				enemyZ[0] = 4800;
 				enemyActive[1] = 1;
-				enemyX2[1] = -2800;
-				posY[1] = -.5f;
-				posZ[1] = 4800;
+				enemyX[1] = -2800;
+				enemyY[1] = -.5f;
+				enemyZ[1] = 4800;
 				enemyActive[2] = 1;
-				enemyX2[2] = 2200;
-				posY[2] = -.5f;
-				posZ[2] = 3500;
+				enemyX[2] = 2200;
+				enemyY[2] = -.5f;
+				enemyZ[2] = 3500;
 				enemyActive[3] = 1;
-				enemyX2[3] = 3500;
-				posY[3] = -.5f;
-				posZ[3] = 3500;
+				enemyX[3] = 3500;
+				enemyY[3] = -.5f;
+				enemyZ[3] = 3500;
 				enemyActive[4] = 1;
-				enemyX2[4] = -5000;
-				posY[4] = -.5f;
-				posZ[4] = 6000;
+				enemyX[4] = -5000;
+				enemyY[4] = -.5f;
+				enemyZ[4] = 6000;
 				enemyActive[5] = 1;
-				enemyX2[5] = 5000;
-				posY[5] = -.5f;
-				posZ[5] = 6000;
+				enemyX[5] = 5000;
+				enemyY[5] = -.5f;
+				enemyZ[5] = 6000;
 
 				enemyActive[6] = 1;
-				enemyX2[6] = -5000;
-				posY[6] = -.5f;
-				posZ[6] = 10000;
+				enemyX[6] = -5000;
+				enemyY[6] = -.5f;
+				enemyZ[6] = 10000;
 				enemyActive[7] = 1;
-				enemyX2[7] = 5000;
-				posY[7] = -.5f;
-				posZ[7] = 10000;
+				enemyX[7] = 5000;
+				enemyY[7] = -.5f;
+				enemyZ[7] = 10000;
 
 				for(i=8; i < enemyCount; i++){
 					enemyActive[i] = 1;
-					enemyX2[i] = 0;
-					posY[i] = -.5f;
-					posZ[i] = 1500 + (i * 200);
+					enemyX[i] = 0;
+					enemyY[i] = -.5f;
+					enemyZ[i] = 1500 + (i * 200);
 				}
 				// Flush the ammo array:
 				for(i = 0; i < maxShells2; i++){
 					shellActive[i] = 0;
 				}
-				targetState[0] = 1;
-				targetState[1] = 1;
-				targetState[2] = 1;
+				baseState[0] = 1;
+				baseState[1] = 1;
+				baseState[2] = 1;
 
 				turretType[0] = 1;
 				turretType[1] = 2;

@@ -81,8 +81,8 @@ public class TankTest {
   // every enemy tank far away at the other end of the field
   void clearField() {
     for (int i = 0; i < tank.enemyCount; i++) {
-      tank.enemyX2[i] = -4000 + 800 * i;
-      tank.posZ[i] = 14000;
+      tank.enemyX[i] = -4000 + 800 * i;
+      tank.enemyZ[i] = 14000;
     }
     for (int i = 0; i < tank.maxShells2; i++) tank.shellActive[i] = 0;
   }
@@ -152,7 +152,7 @@ public class TankTest {
     assertEquals(1, tank.gameState);
     frames(3);
     for (int i = 1; i < tank.enemyCount; i++) assertEquals(1, tank.enemyActive[i]);
-    for (int i = 0; i < tank.baseCount; i++) assertEquals(1, tank.targetState[i]);
+    for (int i = 0; i < tank.baseCount; i++) assertEquals(1, tank.baseState[i]);
     assertArrayEquals(new int[] {1, 2, 1, 2, 1, 1, 1, 2, 3, 2}, tank.turretType);
     assertEquals(5, tank.tanksLeft);
     assertEquals(5, tank.armor);
@@ -241,8 +241,8 @@ public class TankTest {
     waitFor("the shell to land", () -> shells() == 0);
     paused(() -> {
       tank.enemyActive[1] = 2;
-      tank.enemyX2[1] = tank.muzzleX + 60 * tank.gunDirX;
-      tank.posZ[1] = tank.muzzleZ + 60 * tank.gunDirZ;
+      tank.enemyX[1] = tank.muzzleX + 60 * tank.gunDirX;
+      tank.enemyZ[1] = tank.muzzleZ + 60 * tank.gunDirZ;
       tank.score = 0;
       tank.displayedScore = 0;
     });
@@ -263,8 +263,8 @@ public class TankTest {
     play();
     paused(() -> {
       clearField();
-      tank.enemyX2[1] = 0;
-      tank.posZ[1] = 300;
+      tank.enemyX[1] = 0;
+      tank.enemyZ[1] = 300;
     });
     waitFor("an enemy shell", () -> shells() > 0);
 
@@ -296,15 +296,15 @@ public class TankTest {
     paused(() -> {
       for (int i = 0; i < tank.enemyCount; i++) {
         tank.enemyActive[i] = -1;
-        tank.enemySpeeds[i] = tank.elapsedTime;
+        tank.enemyDeathTime[i] = tank.elapsedTime;
       }
       for (int i = 0; i < tank.turretCount; i++) tank.turretType[i] = 0;
-      tank.targetState[1] = 0;
-      tank.targetState[2] = 0;
+      tank.baseState[1] = 0;
+      tank.baseState[2] = 0;
       tank.playerZ = 11000;
       tank.score = 0;
     });
-    waitFor("the headquarters to fall", () -> tank.targetState[0] < 0);
+    waitFor("the headquarters to fall", () -> tank.baseState[0] < 0);
     assertEquals(10000, tank.score);
     waitFor("the end of the game", () -> tank.gameState < 0);
     assertEquals(0, tank.gameOverFlag);
@@ -320,8 +320,8 @@ public class TankTest {
       tank.score = 700;
       tank.rotationMatrix[6] = 1;
       tank.rotationMatrix[8] = 0;
-      tank.enemyPositions[5][6] = 1;
-      tank.enemyPositions[5][8] = 0;
+      tank.enemyMatrix[5][6] = 1;
+      tank.enemyMatrix[5][8] = 0;
     });
     waitFor("game over", () -> tank.gameState < 0);
     press(' ');
@@ -329,7 +329,7 @@ public class TankTest {
     waitFor("its delay", () -> tank.elapsedTime - tank.gameOverTime > 50 * tank.timeStep2);
     press(' ');
     assertEquals(0, tank.gameState);
-    assertEquals(-1, tank.enemyPositions[5][8], 0);
+    assertEquals(-1, tank.enemyMatrix[5][8], 0);
     waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
     frames(2);
     assertEquals(0, tank.score);
