@@ -321,20 +321,20 @@ public void init(){
   public float [] gunTipZ = new float [turretCount];
 
   public int muzzleVelocity = 1800;
-  public int maxShells2 = 50;
-  public float debrisSize = 10;
+  public int maxShells = 50;
+  public float explosionDuration = 10;
   public float airDrag = 0.2f;
   public float gravity = 9.8f;
 
-  public int [] shellActive = new int[maxShells2];
-  public float [] shellX = new float[maxShells2];
-  public float [] shellY2 = new float[maxShells2];
-  public float [] shellZ = new float[maxShells2];
-  public float [] shellVelX = new float [maxShells2];
-  public float [] shellVelY = new float [maxShells2];
-  public float [] shellVelZ = new float [maxShells2];
-  public float [] shellFireTime = new float [maxShells2];
-  public int [] debrisFlags = new int [maxShells2];
+  public int [] shellActive = new int[maxShells];
+  public float [] shellX = new float[maxShells];
+  public float [] shellY = new float[maxShells];
+  public float [] shellZ = new float[maxShells];
+  public float [] shellVelX = new float [maxShells];
+  public float [] shellVelY = new float [maxShells];
+  public float [] shellVelZ = new float [maxShells];
+  public float [] shellFireTime = new float [maxShells];
+  public int [] debrisKind = new int [maxShells];
   public int coneCount = 5;
   public int [] coneX = new int[coneCount];
   public int [] coneZ = new int[coneCount];
@@ -506,12 +506,12 @@ public void init(){
        enemyZ[0]=25;
        enemyElevation[0]=5;
        enemyTurretAngle[0]=0;
-       makeatank(rotationMatrix);
+       placeGunCamera(rotationMatrix);
        enemySteerInput[0]=2;
        enemyDriveInput[0]=0;
        enemyVisible[0]=1;
-       updateTank(0);
-       drawTank(0,enemyMatrix);
+       updateEnemyTank(0);
+       drawEnemyTank(0,enemyMatrix);
        playerX=0;playerY=-0.5f; playerZ=0;
 
       } else if (menuChoice==1){
@@ -550,11 +550,11 @@ public void init(){
       myScore="Score: "+displayedScore;
       offscreen.drawString(myScore, 350, 17);
 
-   drawScene3();
+   drawLandscape();
       drawArena();
 
-      updateAndDrawScene();
-   drawScene2();
+      drawCornerBases();
+   drawHeadquarters();
       renderFrame();
 
    for (int i=0;i<tanksLeft;i++){
@@ -588,7 +588,7 @@ public void init(){
    }
 
    drawGunSight();
-   drawScene();
+   drawMap();
 
 
    if (gameState<0) {
@@ -675,7 +675,7 @@ public void init(){
 	 */
 	private final void renderFrame() {
 		int objectCount = 0;
-		int total = 1 + enemyCount + maxShells2 + coneCount;
+		int total = 1 + enemyCount + maxShells + coneCount;
 		int[][] kinds = new int[2][total];
 		float[] distances = new float[total];
 		float[] objectX = new float[total];
@@ -744,7 +744,7 @@ public void init(){
 				}
 			}
 		}
-		for (int shell = 0; shell < maxShells2; shell++) {
+		for (int shell = 0; shell < maxShells; shell++) {
 			if (shellActive[shell] != 0) {
 				float distance = (float) Math.sqrt((shellX[shell] - viewX) * (shellX[shell] - viewX)
 						+ (shellZ[shell] - viewZ) * (shellZ[shell] - viewZ)) + 0.01F;
@@ -967,10 +967,10 @@ public void init(){
 		for (int index = 0; index < drawCount; index++) {
 			switch (kinds[0][index]) {
 			case 1:
-				makeatank(rotationMatrix);
+				placeGunCamera(rotationMatrix);
 				break;
 			case 2:
-				drawTank(kinds[1][index], enemyMatrix);
+				drawEnemyTank(kinds[1][index], enemyMatrix);
 				break;
 			case 3:
 				drawShell(kinds[1][index]);
@@ -1841,7 +1841,7 @@ public void init(){
 	xpoints=null; ypoints=null;
 	}
 
-	private final void drawScene(){
+	private final void drawMap(){
     // map background in the lower right corner:
     int k=borderWidth*clipHalfHeight;
     int [] xpoints=null,ypoints=null; xpoints=new int[4];ypoints=new int[4];
@@ -2047,7 +2047,7 @@ public void init(){
   }
 
 
-	private final void drawScene2()
+	private final void drawHeadquarters()
 	{
 		int polyCount = 0;
 		int polySize = 0;
@@ -2716,7 +2716,7 @@ public void init(){
 				else if(enemyX[e] > 200.0F & enemyX[e] < 250.0F+enemyRadius)   {enemyX[e] = 250.0F+enemyRadius;}
 			}
 
-			for(int k=0; k<maxShells2; k++)
+			for(int k=0; k<maxShells; k++)
 			{
 				if(shellActive[k] <= 0)
 				{
@@ -2724,21 +2724,21 @@ public void init(){
 				}
 				for(int j=4; j<turretCount; j++)
 				{
-					float alongDot = shellVelX[k]*(turretX[j]-shellX[k])+shellVelY[k]*(turretY[j]-shellY2[k])+shellVelZ[k]*(turretZ[j]-shellZ[k]);
-					if(turretType[j] > 0 & turretActive[j]==1 & alongDot >= 0.0f && (float)Math.sqrt((turretX[j]-shellX[k])*(turretX[j]-shellX[k])+(turretY[j]-shellY2[k])*(turretY[j]-shellY2[k])+(turretZ[j]-shellZ[k])*(turretZ[j]-shellZ[k])) < 100.0F)
+					float alongDot = shellVelX[k]*(turretX[j]-shellX[k])+shellVelY[k]*(turretY[j]-shellY[k])+shellVelZ[k]*(turretZ[j]-shellZ[k]);
+					if(turretType[j] > 0 & turretActive[j]==1 & alongDot >= 0.0f && (float)Math.sqrt((turretX[j]-shellX[k])*(turretX[j]-shellX[k])+(turretY[j]-shellY[k])*(turretY[j]-shellY[k])+(turretZ[j]-shellZ[k])*(turretZ[j]-shellZ[k])) < 100.0F)
 					{
 						float velSq = shellVelX[k]*shellVelX[k]+shellVelY[k]*shellVelY[k]+shellVelZ[k]*shellVelZ[k];
-						float param = (turretX[j]-shellX[k])*shellVelX[k]/velSq+(turretY[j]-shellY2[k])*shellVelY[k]/velSq+(turretZ[j]-shellZ[k])*shellVelZ[k]/velSq;
+						float param = (turretX[j]-shellX[k])*shellVelX[k]/velSq+(turretY[j]-shellY[k])*shellVelY[k]/velSq+(turretZ[j]-shellZ[k])*shellVelZ[k]/velSq;
 						float hitX = shellX[k]+shellVelX[k]*param;
-						float hitY = shellY2[k]+shellVelY[k]*param;
+						float hitY = shellY[k]+shellVelY[k]*param;
 						float hitZ = shellZ[k]+shellVelZ[k]*param;
 						if((float)Math.sqrt((turretX[j]-hitX)*(turretX[j]-hitX)+(turretY[j]-hitY)*(turretY[j]-hitY)+(turretZ[j]-hitZ)*(turretZ[j]-hitZ))+0.01F < 1.0F*enemyRadius)
 						{
 							shellActive[k] = -1;
 							shellFireTime[k] = elapsedTime;
-							debrisFlags[k] = 0;
+							debrisKind[k] = 0;
 							shellX[k] = hitX;
-							shellY2[k] = hitY;
+							shellY[k] = hitY;
 							shellZ[k] = hitZ;
 							turretType[j]--;
 							score= score + 100;
@@ -2767,17 +2767,17 @@ public void init(){
 				{
 					for(int burst=0; burst<6; burst++)
 					{
-						for(int slot=0; slot<maxShells2; slot++)
+						for(int slot=0; slot<maxShells; slot++)
 						{
 							if(shellActive[slot] == 0)
 							{
 								shellActive[slot] = -1;
 								shellFireTime[slot] = elapsedTime;
-								debrisFlags[slot] = 3;
+								debrisKind[slot] = 3;
 								shellX[slot] = 0.5F*(worldX[0]+worldX[3])+80*(burst-3)*random.nextFloat();
-								shellY2[slot] = 0.0f;
+								shellY[slot] = 0.0f;
 								shellZ[slot] = 0.5F*(worldZ[0]+worldZ[1])-80.0F*random.nextFloat();
-								slot = maxShells2;
+								slot = maxShells;
 							}
 						}
 					}
@@ -2786,17 +2786,17 @@ public void init(){
 				{
 					for(int burst=0; burst<3; burst++)
 					{
-						for(int slot=0; slot<maxShells2; slot++)
+						for(int slot=0; slot<maxShells; slot++)
 						{
 							if(shellActive[slot] == 0)
 							{
 								shellActive[slot] = -1;
 								shellFireTime[slot] = elapsedTime;
-								debrisFlags[slot] = 3;
+								debrisKind[slot] = 3;
 								shellX[slot] = 0.5F*(worldX[0]+worldX[3])+100*(burst-1)*random.nextFloat();
-								shellY2[slot] = 0.0f;
+								shellY[slot] = 0.0f;
 								shellZ[slot] = 0.5F*(worldZ[0]+worldZ[1])-80.0F*random.nextFloat();
-								slot = maxShells2;
+								slot = maxShells;
 							}
 						}
 					}
@@ -2936,7 +2936,7 @@ public void init(){
      * Draws the two corner targets, resolves shell hits on their parts, spawns
      * their explosion debris and draws the range sight and marker for each.
      */
-    private final void updateAndDrawScene() {
+    private final void drawCornerBases() {
         int cornerCount = 8;
         int quadSize = 4;
         int firstIndex = 0;
@@ -3115,30 +3115,30 @@ public void init(){
             }
 
             // Test every shell in flight against both target parts
-            for (int shell = 0; shell < maxShells2; shell++) {
+            for (int shell = 0; shell < maxShells; shell++) {
                 if (shellActive[shell] > 0) {
                     for (int part = 0; part < 2; part++) {
-                        float along = shellVelX[shell] * (turretX[part] - shellX[shell]) + shellVelY[shell] * (turretY[part] - shellY2[shell])
+                        float along = shellVelX[shell] * (turretX[part] - shellX[shell]) + shellVelY[shell] * (turretY[part] - shellY[shell])
                                 + shellVelZ[shell] * (turretZ[part] - shellZ[shell]);
                         if (turretType[part] > 0 && along >= 0.0F && (float) Math.sqrt((turretX[part] - shellX[shell]) * (turretX[part] - shellX[shell])
-                                + (turretY[part] - shellY2[shell]) * (turretY[part] - shellY2[shell])
+                                + (turretY[part] - shellY[shell]) * (turretY[part] - shellY[shell])
                                 + (turretZ[part] - shellZ[shell]) * (turretZ[part] - shellZ[shell])) < 100.0F) {
                             // Closest point of the shell's line to the part
                             float speedSq = shellVelX[shell] * shellVelX[shell] + shellVelY[shell] * shellVelY[shell] + shellVelZ[shell] * shellVelZ[shell];
                             float t = (turretX[part] - shellX[shell]) * shellVelX[shell] / speedSq
-                                    + (turretY[part] - shellY2[shell]) * shellVelY[shell] / speedSq
+                                    + (turretY[part] - shellY[shell]) * shellVelY[shell] / speedSq
                                     + (turretZ[part] - shellZ[shell]) * shellVelZ[shell] / speedSq;
                             float nearX = shellX[shell] + shellVelX[shell] * t;
-                            float nearY = shellY2[shell] + shellVelY[shell] * t;
+                            float nearY = shellY[shell] + shellVelY[shell] * t;
                             float nearZ = shellZ[shell] + shellVelZ[shell] * t;
                             if ((float) Math.sqrt((turretX[part] - nearX) * (turretX[part] - nearX)
                                     + (turretY[part] - nearY) * (turretY[part] - nearY) + (turretZ[part] - nearZ) * (turretZ[part] - nearZ))
                                     + 0.01F < 1.0F * enemyRadius) {
                                 shellActive[shell] = -1;
                                 shellFireTime[shell] = elapsedTime;
-                                debrisFlags[shell] = 0;
+                                debrisKind[shell] = 0;
                                 shellX[shell] = nearX;
-                                shellY2[shell] = nearY;
+                                shellY[shell] = nearY;
                                 shellZ[shell] = nearZ;
                                 turretType[part]--;
                                 score += 100;
@@ -3165,29 +3165,29 @@ public void init(){
             if (baseState[1] < 0) {
                 if (elapsedTime - baseFallTime[1] > 1.5F * timeStep2 && elapsedTime - baseFallTime[1] < 3.5F * timeStep2) {
                     for (int side = 0; side < 2; side++) {
-                        for (int slot = 0; slot < maxShells2; slot++) {
+                        for (int slot = 0; slot < maxShells; slot++) {
                             if (shellActive[slot] == 0) {
                                 shellActive[slot] = -1;
                                 shellFireTime[slot] = elapsedTime;
-                                debrisFlags[slot] = 3;
+                                debrisKind[slot] = 3;
                                 shellX[slot] = 0.5F * (cornerX[0] + cornerX[3]) + 60 * side - 30.0F;
-                                shellY2[slot] = 0.0F;
+                                shellY[slot] = 0.0F;
                                 shellZ[slot] = 0.5F * (cornerZ[1] + cornerZ[2]);
-                                slot = maxShells2;
+                                slot = maxShells;
                             }
                         }
                     }
                 }
                 if (elapsedTime - baseFallTime[1] > 19.5F * timeStep2 && elapsedTime - baseFallTime[1] < 20.5F * timeStep2) {
-                    for (int slot = 0; slot < maxShells2; slot++) {
+                    for (int slot = 0; slot < maxShells; slot++) {
                         if (shellActive[slot] == 0) {
                             shellActive[slot] = -1;
                             shellFireTime[slot] = elapsedTime;
-                            debrisFlags[slot] = 3;
+                            debrisKind[slot] = 3;
                             shellX[slot] = 0.5F * (cornerX[0] + cornerX[3]);
-                            shellY2[slot] = 0.0F;
+                            shellY[slot] = 0.0F;
                             shellZ[slot] = 0.5F * (cornerZ[1] + cornerZ[2]);
-                            slot = maxShells2;
+                            slot = maxShells;
                         }
                     }
                 }
@@ -3481,30 +3481,30 @@ public void init(){
             }
 
             // Test every shell in flight against both target parts
-            for (int shell = 0; shell < maxShells2; shell++) {
+            for (int shell = 0; shell < maxShells; shell++) {
                 if (shellActive[shell] > 0) {
                     for (int part = 2; part < 4; part++) {
-                        float along = shellVelX[shell] * (turretX[part] - shellX[shell]) + shellVelY[shell] * (turretY[part] - shellY2[shell])
+                        float along = shellVelX[shell] * (turretX[part] - shellX[shell]) + shellVelY[shell] * (turretY[part] - shellY[shell])
                                 + shellVelZ[shell] * (turretZ[part] - shellZ[shell]);
                         if (turretType[part] > 0 && along >= 0.0F && (float) Math.sqrt((turretX[part] - shellX[shell]) * (turretX[part] - shellX[shell])
-                                + (turretY[part] - shellY2[shell]) * (turretY[part] - shellY2[shell])
+                                + (turretY[part] - shellY[shell]) * (turretY[part] - shellY[shell])
                                 + (turretZ[part] - shellZ[shell]) * (turretZ[part] - shellZ[shell])) < 100.0F) {
                             // Closest point of the shell's line to the part
                             float speedSq = shellVelX[shell] * shellVelX[shell] + shellVelY[shell] * shellVelY[shell] + shellVelZ[shell] * shellVelZ[shell];
                             float t = (turretX[part] - shellX[shell]) * shellVelX[shell] / speedSq
-                                    + (turretY[part] - shellY2[shell]) * shellVelY[shell] / speedSq
+                                    + (turretY[part] - shellY[shell]) * shellVelY[shell] / speedSq
                                     + (turretZ[part] - shellZ[shell]) * shellVelZ[shell] / speedSq;
                             float nearX = shellX[shell] + shellVelX[shell] * t;
-                            float nearY = shellY2[shell] + shellVelY[shell] * t;
+                            float nearY = shellY[shell] + shellVelY[shell] * t;
                             float nearZ = shellZ[shell] + shellVelZ[shell] * t;
                             if ((float) Math.sqrt((turretX[part] - nearX) * (turretX[part] - nearX)
                                     + (turretY[part] - nearY) * (turretY[part] - nearY) + (turretZ[part] - nearZ) * (turretZ[part] - nearZ))
                                     + 0.01F < 1.0F * enemyRadius) {
                                 shellActive[shell] = -1;
                                 shellFireTime[shell] = elapsedTime;
-                                debrisFlags[shell] = 0;
+                                debrisKind[shell] = 0;
                                 shellX[shell] = nearX;
-                                shellY2[shell] = nearY;
+                                shellY[shell] = nearY;
                                 shellZ[shell] = nearZ;
                                 turretType[part]--;
                                 score += 100;
@@ -3531,29 +3531,29 @@ public void init(){
             if (baseState[2] < 0) {
                 if (elapsedTime - baseFallTime[2] > 1.5F * timeStep2 && elapsedTime - baseFallTime[2] < 3.5F * timeStep2) {
                     for (int side = 0; side < 2; side++) {
-                        for (int slot = 0; slot < maxShells2; slot++) {
+                        for (int slot = 0; slot < maxShells; slot++) {
                             if (shellActive[slot] == 0) {
                                 shellActive[slot] = -1;
                                 shellFireTime[slot] = elapsedTime;
-                                debrisFlags[slot] = 3;
+                                debrisKind[slot] = 3;
                                 shellX[slot] = 0.5F * (cornerX[0] + cornerX[3]) + 60 * side - 30.0F;
-                                shellY2[slot] = 0.0F;
+                                shellY[slot] = 0.0F;
                                 shellZ[slot] = 0.5F * (cornerZ[1] + cornerZ[2]);
-                                slot = maxShells2;
+                                slot = maxShells;
                             }
                         }
                     }
                 }
                 if (elapsedTime - baseFallTime[2] > 19.5F * timeStep2 && elapsedTime - baseFallTime[2] < 20.5F * timeStep2) {
-                    for (int slot = 0; slot < maxShells2; slot++) {
+                    for (int slot = 0; slot < maxShells; slot++) {
                         if (shellActive[slot] == 0) {
                             shellActive[slot] = -1;
                             shellFireTime[slot] = elapsedTime;
-                            debrisFlags[slot] = 3;
+                            debrisKind[slot] = 3;
                             shellX[slot] = 0.5F * (cornerX[0] + cornerX[3]);
-                            shellY2[slot] = 0.0F;
+                            shellY[slot] = 0.0F;
                             shellZ[slot] = 0.5F * (cornerZ[1] + cornerZ[2]);
-                            slot = maxShells2;
+                            slot = maxShells;
                         }
                     }
                 }
@@ -4137,19 +4137,19 @@ private final void updateTurret(int i) {
         // Add projectiles to shell array
         if (fireReady[i] == 1 & elapsedTime - turretFireTime[i] > 3.5f + random.nextFloat() & turretActive[i] == 1) {
           int j;
-          for (j = 0; j < maxShells2; j++) {
+          for (j = 0; j < maxShells; j++) {
             if (shellActive[j] == 0) {
               shellActive[j] = 1;
               shellFireTime[j] = elapsedTime;
               shellX[j] = gunTipX[i];
-              shellY2[j] = gunTipY[i];
+              shellY[j] = gunTipY[i];
               shellZ[j] = gunTipZ[i];
               shellVelX[j] = muzzleVelocity * forwardX[i];
               shellVelY[j] = muzzleVelocity * forwardY[i];
               shellVelZ[j] = muzzleVelocity * forwardZ[i];
               fireReady[i] = 0;
               turretFireTime[i] = elapsedTime;
-              j = maxShells2; // force for loop to terminate early
+              j = maxShells; // force for loop to terminate early
             }
           }
         } else {
@@ -4325,7 +4325,7 @@ private final void updateTurret(int i) {
 			}
 	}
 
-  private final void drawTank(int i, float profile[][]) {
+  private final void drawEnemyTank(int i, float profile[][]) {
     int pointCount = 152; //число точек текущей части танка
     float point2d_x[] = new float[pointCount];
     float point2d_y[] = new float[pointCount];
@@ -5995,7 +5995,7 @@ private final void updateTurret(int i) {
 
 	////////////////////////////////////////////////
 	// Updates orientation, movement, turret, firing and collisions of one enemy tank.
-	private final  void updateTank(int enemyIdx)
+	private final  void updateEnemyTank(int enemyIdx)
 	{
 		// 1. enemy state
 		if ((enemyActive [ enemyIdx] > 0) | (gameState == 0))
@@ -6147,14 +6147,14 @@ private final void updateTurret(int i) {
 			// 3.7 开火决策
 			if ((enemyFireInput [ enemyIdx] == 1)&(elapsedTime - enemyFireTime [ enemyIdx] > 3)&(enemyVisible[ enemyIdx] == 1))
 			{
-				for (int i = 0; i < maxShells2; i++)
+				for (int i = 0; i < maxShells; i++)
 				{
 					if (shellActive[  i] == 0)
 					{
 						shellActive[  i] = 1;
 						shellFireTime[  i] = elapsedTime;
 						shellX[    i] =  enemyMuzzleX [ enemyIdx];
-						shellY2[    i] =  enemyMuzzleY [ enemyIdx];
+						shellY[    i] =  enemyMuzzleY [ enemyIdx];
 						shellZ[    i] =  enemyMuzzleZ [ enemyIdx];
 						shellVelX[ i] =  muzzleVelocity * enemyGunDirX[  enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [6 ];
 						shellVelY[ i] =  muzzleVelocity * enemyGunDirY [ enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [7 ];
@@ -6170,7 +6170,7 @@ private final void updateTurret(int i) {
 						enemyElevation [ enemyIdx] += 2*20*timeStep;
 						enemyFireInput[  enemyIdx] = 0;
 						enemyFireTime [ enemyIdx] = elapsedTime;
-						i = maxShells2;// break
+						i = maxShells;// break
 					}
 				}
 			}
@@ -6182,7 +6182,7 @@ private final void updateTurret(int i) {
 		else
 		{
 			// 3.9 clear a destroyed tank once its delay has passed
-			if ((enemyActive [ enemyIdx] < 0) & (elapsedTime - enemyDeathTime [ enemyIdx] > 0.03f*debrisSize))
+			if ((enemyActive [ enemyIdx] < 0) & (elapsedTime - enemyDeathTime [ enemyIdx] > 0.03f*explosionDuration))
 			{
 				enemyActive[  enemyIdx] = 0;
 			}
@@ -6243,7 +6243,7 @@ private final void updateTurret(int i) {
 	}
 
 
-	private final void updateTargetState(int cTank){	// controls all tank tasks
+	private final void controlEnemyTank(int cTank){	// controls all tank tasks
 /*******************************************************************
 	1st part is ballistic trajectory prediction...
 	2nd part is collision detection and avoidance...
@@ -6704,7 +6704,7 @@ private final void updateTurret(int i) {
         }
     }
 
-    private final void makeatank(float medianrotation[]) {
+    private final void placeGunCamera(float medianrotation[]) {
         float rotX[] = new float[152];
         float rotY[] = new float[152];
         int numsurfaces = 152;
@@ -6873,11 +6873,11 @@ private final void updateTurret(int i) {
         int numrows=0;
     }
 
-    private final void calc()
+    private final void updatePlayer()
     {
         if(armor<=0)
         {
-            if (armor<0&&elapsedTime-deathTime>0.03f*debrisSize)
+            if (armor<0&&elapsedTime-deathTime>0.03f*explosionDuration)
             {
                 armor=0;
             }
@@ -7006,7 +7006,7 @@ private final void updateTurret(int i) {
                 lastFireTime = elapsedTime;
                 soundChoice = 1;
                 updateSound();
-                for(int x=0;x<maxShells2;x++){
+                for(int x=0;x<maxShells;x++){
                    if (shellActive[x]==0){
                        shellActive
                                [x] = 1;
@@ -7014,7 +7014,7 @@ private final void updateTurret(int i) {
                                [x] = elapsedTime;
                        shellX
                                 [x] = muzzleX;
-                       shellY2
+                       shellY
                                 [x] = muzzleY;
                        shellZ
                                 [x] = muzzleZ;
@@ -7024,10 +7024,10 @@ private final void updateTurret(int i) {
                                         [x] =muzzleVelocity*gunDirY+speed*rotationMatrix[7];
                        shellVelZ
                                         [x] =muzzleVelocity*gunDirZ+speed*rotationMatrix[8];
-                       x=maxShells2;
+                       x=maxShells;
                    }
                    //all missiles in use: reuse the first one
-                   if(x==maxShells2-1&&shellActive[x]!=0){
+                   if(x==maxShells-1&&shellActive[x]!=0){
                        x = 0;
                        shellActive
                                [x] = 1;
@@ -7035,7 +7035,7 @@ private final void updateTurret(int i) {
                                [x] = elapsedTime;
                        shellX
                                 [x] = muzzleX;
-                       shellY2
+                       shellY
                                 [x] = muzzleY;
                        shellZ
                                 [x] = muzzleZ;
@@ -7045,7 +7045,7 @@ private final void updateTurret(int i) {
                                         [x] =muzzleVelocity*gunDirY+speed*rotationMatrix[7];
                        shellVelZ
                                         [x] =muzzleVelocity*gunDirZ+speed*rotationMatrix[8];
-                       x=maxShells2;
+                       x=maxShells;
                    }
                 }
             }
@@ -7843,35 +7843,35 @@ private final void updateTurret(int i) {
 	}
 
 
-	private final void drawShell(int toShootEnemy)
+	private final void drawShell(int shell)
 	{
 		int shellPoints = 8;
 		float [] vPointsX = new float[shellPoints];
 		float [] vPointsY = new float[shellPoints];
 
-	float d3 = (shellX[toShootEnemy] - viewX) * viewMatrix[0] + (shellY2[toShootEnemy] - viewY) * viewMatrix[1] + (shellZ[toShootEnemy] - viewZ) * viewMatrix[2];
-	float v = (shellX[toShootEnemy] - viewX) * viewMatrix[3] + (shellY2[toShootEnemy] - viewY) * viewMatrix[4] + (shellZ[toShootEnemy] - viewZ) * viewMatrix[5];
-	float w = (shellX[toShootEnemy] - viewX) * viewMatrix[6] + (shellY2[toShootEnemy] - viewY) * viewMatrix[7] + (shellZ[toShootEnemy] - viewZ) * viewMatrix[8];
+	float d3 = (shellX[shell] - viewX) * viewMatrix[0] + (shellY[shell] - viewY) * viewMatrix[1] + (shellZ[shell] - viewZ) * viewMatrix[2];
+	float v = (shellX[shell] - viewX) * viewMatrix[3] + (shellY[shell] - viewY) * viewMatrix[4] + (shellZ[shell] - viewZ) * viewMatrix[5];
+	float w = (shellX[shell] - viewX) * viewMatrix[6] + (shellY[shell] - viewY) * viewMatrix[7] + (shellZ[shell] - viewZ) * viewMatrix[8];
 
 		if (w > 10f)
 		{
 		float rx = Math.abs(w) + 0.01f;
 
 		// Delay before the debris of an exploded shell starts to show
-		float r2 = 0.03f * debrisSize;
+		float r2 = 0.03f * explosionDuration;
 
 		float S1 = screenHeight / 2 * (d3 / rx) / focalLength + centerX;
 		float S = screenHeight / 2 * (v / rx) / focalLength + centerY;
 
 // 		Smoke trail
 
-	if ((elapsedTime - shellFireTime[toShootEnemy] > 1.5f*timeStep2) & (shellActive[toShootEnemy] > 0))
+	if ((elapsedTime - shellFireTime[shell] > 1.5f*timeStep2) & (shellActive[shell] > 0))
 	{
 // 		Point slightly behind the shell along its velocity
 
-	float t1 = shellX[toShootEnemy] - 0.8f*shellVelX[toShootEnemy]*timeStep2;
-	float t2 = shellY2[toShootEnemy] - 0.8f*shellVelY[toShootEnemy]*timeStep2;
-	float t3 = shellZ[toShootEnemy] - 0.8f*shellVelZ[toShootEnemy]*timeStep2;
+	float t1 = shellX[shell] - 0.8f*shellVelX[shell]*timeStep2;
+	float t2 = shellY[shell] - 0.8f*shellVelY[shell]*timeStep2;
+	float t3 = shellZ[shell] - 0.8f*shellVelZ[shell]*timeStep2;
 
 	float fU = (t1 - viewX) * viewMatrix[0] + (t2 - viewY) * viewMatrix[1] + (t3 - viewZ) * viewMatrix[2];
 	float fF = (t1 - viewX) * viewMatrix[3] + (t2 - viewY) * viewMatrix[4] + (t3 - viewZ) * viewMatrix[5];
@@ -7897,9 +7897,9 @@ private final void updateTurret(int i) {
 
 		if (cR == true)
 		{
-			if (shellActive[toShootEnemy] > 0)
+			if (shellActive[shell] > 0)
 			{
-			if (elapsedTime - shellFireTime[toShootEnemy] > 0.5f*timeStep2)
+			if (elapsedTime - shellFireTime[shell] > 0.5f*timeStep2)
 			{
 				vPointsX[0] = (S1+0);
 				vPointsY[0] = (S-rScope2);
@@ -7924,7 +7924,7 @@ private final void updateTurret(int i) {
 // Stars
 
 
-			else if (shellActive[toShootEnemy] < 0 && ((elapsedTime - shellFireTime[toShootEnemy] > 0.5f*timeStep2) & (elapsedTime - shellFireTime[toShootEnemy] < 10*timeStep2)))
+			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*timeStep2) & (elapsedTime - shellFireTime[shell] < 10*timeStep2)))
 			{
 			float rScope3 = (rScope2*(10*random.nextFloat()))/borderWidth;
 			if (rScope3 > 5f)
@@ -7958,19 +7958,19 @@ private final void updateTurret(int i) {
 
 		// If the shell has blown up, lift the debris
 
-		if ((shellActive[toShootEnemy] < 0) & (elapsedTime - shellFireTime[toShootEnemy] > r2))
-		drawDebris(elapsedTime - shellFireTime[toShootEnemy] - r2,shellX[toShootEnemy],shellY2[toShootEnemy],shellZ[toShootEnemy],tankLength,debrisFlags[toShootEnemy]);
+		if ((shellActive[shell] < 0) & (elapsedTime - shellFireTime[shell] > r2))
+		drawDebris(elapsedTime - shellFireTime[shell] - r2,shellX[shell],shellY[shell],shellZ[shell],tankLength,debrisKind[shell]);
 			}
 
 	// Same again as seen through the cannon sight
 
-	float r = (shellX[toShootEnemy] - cameraX) * cameraMatrix[0] + (shellY2[toShootEnemy] - cameraY) * cameraMatrix[1] + (shellZ[toShootEnemy] - cameraZ) * cameraMatrix[2];
-	float U = (shellX[toShootEnemy] - cameraX) * cameraMatrix[3] + (shellY2[toShootEnemy] - cameraY) * cameraMatrix[4] + (shellZ[toShootEnemy] - cameraZ) * cameraMatrix[5];
-	float F = (shellX[toShootEnemy] - cameraX) * cameraMatrix[6] + (shellY2[toShootEnemy] - cameraY) * cameraMatrix[7] + (shellZ[toShootEnemy] - cameraZ) * cameraMatrix[8];
+	float r = (shellX[shell] - cameraX) * cameraMatrix[0] + (shellY[shell] - cameraY) * cameraMatrix[1] + (shellZ[shell] - cameraZ) * cameraMatrix[2];
+	float U = (shellX[shell] - cameraX) * cameraMatrix[3] + (shellY[shell] - cameraY) * cameraMatrix[4] + (shellZ[shell] - cameraZ) * cameraMatrix[5];
+	float F = (shellX[shell] - cameraX) * cameraMatrix[6] + (shellY[shell] - cameraY) * cameraMatrix[7] + (shellZ[shell] - cameraZ) * cameraMatrix[8];
 
 	if (F > 0.01f)
 	{
-		float r2 = 0.03f * debrisSize;
+		float r2 = 0.03f * explosionDuration;
 		float S1 = screenHeight / 2 * (r / F) / focalLength + centerX;
 		float S = screenHeight / 2 * (U / F) / focalLength + centerY;
 
@@ -7984,9 +7984,9 @@ private final void updateTurret(int i) {
 
 		if (cR == true)
 		{
-			if (shellActive[toShootEnemy] > 0)
+			if (shellActive[shell] > 0)
 			{
-			if (elapsedTime - shellFireTime[toShootEnemy] > 0.5f*timeStep2)
+			if (elapsedTime - shellFireTime[shell] > 0.5f*timeStep2)
 			{
 				vPointsX[0] = (S1+0);
 				vPointsY[0] = (S-rScope2);
@@ -8012,7 +8012,7 @@ private final void updateTurret(int i) {
 // Stars
 
 
-			else if (shellActive[toShootEnemy] < 0 && ((elapsedTime - shellFireTime[toShootEnemy] > 0.5f*timeStep2) & (elapsedTime - shellFireTime[toShootEnemy] < 10*timeStep2)))
+			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*timeStep2) & (elapsedTime - shellFireTime[shell] < 10*timeStep2)))
 			{
 			float rScope3 = (rScope2*(10*random.nextFloat()))/borderWidth;
 			if (rScope3 > 1.5f)
@@ -8042,8 +8042,8 @@ private final void updateTurret(int i) {
 
 		// If the shell has blown up, lift the debris
 
-		if ((shellActive[toShootEnemy] < 0) & (elapsedTime - shellFireTime[toShootEnemy] > r2))
-		drawDebris(elapsedTime - shellFireTime[toShootEnemy] - r2,shellX[toShootEnemy],shellY2[toShootEnemy],shellZ[toShootEnemy],tankLength,debrisFlags[toShootEnemy]);
+		if ((shellActive[shell] < 0) & (elapsedTime - shellFireTime[shell] > r2))
+		drawDebris(elapsedTime - shellFireTime[shell] - r2,shellX[shell],shellY[shell],shellZ[shell],tankLength,debrisKind[shell]);
 
 		}
 		vPointsX = null;
@@ -8053,43 +8053,43 @@ private final void updateTurret(int i) {
 
 
 
-	private final void updateShell(int toShootEnemy)
+	private final void updateShell(int shell)
 	{
-		if (shellActive[toShootEnemy] > 0)
+		if (shellActive[shell] > 0)
 		{
 		float ySpeed = 0;
 
-		float oldCoordX = shellX[toShootEnemy], oldCoordY = shellY2[toShootEnemy], oldCoordZ = shellZ[toShootEnemy] ,xSpeed = 0;
+		float oldCoordX = shellX[shell], oldCoordY = shellY[shell], oldCoordZ = shellZ[shell] ,xSpeed = 0;
 
 		float margin = 0.07f * playerRadius;
 
-		float velocity =  (shellVelX[toShootEnemy]) * (playerX - shellX[toShootEnemy]) +(shellVelY[toShootEnemy]) * (playerY - shellY2[toShootEnemy]) +(shellVelZ[toShootEnemy]) * (playerZ - shellZ[toShootEnemy]);
+		float velocity =  (shellVelX[shell]) * (playerX - shellX[shell]) +(shellVelY[shell]) * (playerY - shellY[shell]) +(shellVelZ[shell]) * (playerZ - shellZ[shell]);
          // velocity is not negative while the shell is moving towards the player
 
-         if (((armor > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((playerX-shellX[toShootEnemy])*(playerX-shellX[toShootEnemy]) + (playerY-shellY2[toShootEnemy])*(playerY-shellY2[toShootEnemy]) + (playerZ-shellZ[toShootEnemy])*(playerZ-shellZ[toShootEnemy])) <= muzzleVelocity*timeStep2){
+         if (((armor > 0) & (velocity >= 0) & (shellActive[shell]>0)) && (float) Math.sqrt((playerX-shellX[shell])*(playerX-shellX[shell]) + (playerY-shellY[shell])*(playerY-shellY[shell]) + (playerZ-shellZ[shell])*(playerZ-shellZ[shell])) <= muzzleVelocity*timeStep2){
 
            // betaTemp is the parameter of the point on the shell's line (ux+X, uy+Y, uz+Z)
            // that comes closest to the player
 
-            float speedSquared = shellVelX[toShootEnemy]*shellVelX[toShootEnemy] + shellVelY[toShootEnemy]*shellVelY[toShootEnemy] + shellVelZ[toShootEnemy]*shellVelZ[toShootEnemy];
-  			float betaTemp = (playerX-shellX[toShootEnemy])*shellVelX[toShootEnemy]/speedSquared + (playerY - shellY2[toShootEnemy])*shellVelY[toShootEnemy]/speedSquared + (playerZ - shellZ[toShootEnemy])*shellVelZ[toShootEnemy]/speedSquared;
+            float speedSquared = shellVelX[shell]*shellVelX[shell] + shellVelY[shell]*shellVelY[shell] + shellVelZ[shell]*shellVelZ[shell];
+  			float betaTemp = (playerX-shellX[shell])*shellVelX[shell]/speedSquared + (playerY - shellY[shell])*shellVelY[shell]/speedSquared + (playerZ - shellZ[shell])*shellVelZ[shell]/speedSquared;
 
-  			float posShellX = shellX[toShootEnemy] + shellVelX[toShootEnemy]*betaTemp;
-  			float posShellY = shellY2[toShootEnemy] + shellVelY[toShootEnemy]*betaTemp;
-  			float posShellZ = shellZ[toShootEnemy] + shellVelZ[toShootEnemy]*betaTemp;
+  			float posShellX = shellX[shell] + shellVelX[shell]*betaTemp;
+  			float posShellY = shellY[shell] + shellVelY[shell]*betaTemp;
+  			float posShellZ = shellZ[shell] + shellVelZ[shell]*betaTemp;
 
    			// distance from that point to the centre of the player
 
       		if ((float) Math.sqrt((playerX - posShellX)*(playerX - posShellX) + (playerY - posShellY)*(playerY - posShellY) + (playerZ - posShellZ)*(playerZ - posShellZ)) + 0.01f < 0.25f * playerRadius)
         		{
-         	   shellActive[toShootEnemy] = -1;
+         	   shellActive[shell] = -1;
            			 soundChoice = 1;
 					updateSound();
-           			 shellFireTime[toShootEnemy] = elapsedTime;
-           			 debrisFlags[toShootEnemy] = 0;
-  			         shellX[toShootEnemy] = posShellX;
-            		shellY2[toShootEnemy] = posShellY;
-            		shellZ[toShootEnemy] = posShellZ;
+           			 shellFireTime[shell] = elapsedTime;
+           			 debrisKind[shell] = 0;
+  			         shellX[shell] = posShellX;
+            		shellY[shell] = posShellY;
+            		shellZ[shell] = posShellZ;
 
                 	armor--;
                 	if (armor <= 0)
@@ -8110,29 +8110,29 @@ private final void updateTurret(int i) {
 
 			// equivalent for enemy
 
-    		velocity =  (shellVelX[toShootEnemy]) * (enemyX[n] - shellX[toShootEnemy]) + (shellVelY[toShootEnemy]) * (enemyY[n] - shellY2[toShootEnemy]) +  (shellVelZ[toShootEnemy]) * (enemyZ[n] - shellZ[toShootEnemy]);
+    		velocity =  (shellVelX[shell]) * (enemyX[n] - shellX[shell]) + (shellVelY[shell]) * (enemyY[n] - shellY[shell]) +  (shellVelZ[shell]) * (enemyZ[n] - shellZ[shell]);
 
-   	      if (((enemyActive[n] > 0) & (velocity >= 0) & (shellActive[toShootEnemy]>0)) && (float) Math.sqrt((enemyX[n]-shellX[toShootEnemy])*(enemyX[n]-shellX[toShootEnemy])
- + (enemyY[n]-shellY2[toShootEnemy])*(enemyY[n]-shellY2[toShootEnemy]) + (enemyZ[n]-shellZ[toShootEnemy])*(enemyZ[n]-shellZ[toShootEnemy])) < 100)
+   	      if (((enemyActive[n] > 0) & (velocity >= 0) & (shellActive[shell]>0)) && (float) Math.sqrt((enemyX[n]-shellX[shell])*(enemyX[n]-shellX[shell])
+ + (enemyY[n]-shellY[shell])*(enemyY[n]-shellY[shell]) + (enemyZ[n]-shellZ[shell])*(enemyZ[n]-shellZ[shell])) < 100)
    	      {
-			float speedSquared = shellVelX[toShootEnemy]*shellVelX[toShootEnemy] + shellVelY[toShootEnemy]*shellVelY[toShootEnemy] + shellVelZ[toShootEnemy]*shellVelZ[toShootEnemy];
+			float speedSquared = shellVelX[shell]*shellVelX[shell] + shellVelY[shell]*shellVelY[shell] + shellVelZ[shell]*shellVelZ[shell];
 
-  		  float betaTemp = (enemyX[n] - shellX[toShootEnemy])*shellVelX[toShootEnemy]/speedSquared
-+ (enemyY[n] - shellY2[toShootEnemy])*shellVelY[toShootEnemy]/speedSquared + (enemyZ[n] - shellZ[toShootEnemy])*shellVelZ[toShootEnemy]/speedSquared;
+  		  float betaTemp = (enemyX[n] - shellX[shell])*shellVelX[shell]/speedSquared
++ (enemyY[n] - shellY[shell])*shellVelY[shell]/speedSquared + (enemyZ[n] - shellZ[shell])*shellVelZ[shell]/speedSquared;
 
-   	  		float posShellX = shellX[toShootEnemy] + shellVelX[toShootEnemy]*betaTemp;
-   	  		float posShellY = shellY2[toShootEnemy] + shellVelY[toShootEnemy]*betaTemp;
-			float posShellZ = shellZ[toShootEnemy] + shellVelZ[toShootEnemy]*betaTemp;
+   	  		float posShellX = shellX[shell] + shellVelX[shell]*betaTemp;
+   	  		float posShellY = shellY[shell] + shellVelY[shell]*betaTemp;
+			float posShellZ = shellZ[shell] + shellVelZ[shell]*betaTemp;
 
 			if ((float) Math.sqrt((enemyX[n] - posShellX)*(enemyX[n] - posShellX)
  + (enemyY[n] - posShellY)*(enemyY[n] - posShellY) + (enemyZ[n] - posShellZ)*(enemyZ[n] - posShellZ)) + 0.01f < 0.25f * enemyRadius)
        {
-            	shellActive[toShootEnemy] = -1;
-               shellFireTime[toShootEnemy] = elapsedTime;
-               debrisFlags[toShootEnemy] = 0;
-               shellX[toShootEnemy] = posShellX;
-               shellY2[toShootEnemy] = posShellY;
-               shellZ[toShootEnemy] = posShellZ;
+            	shellActive[shell] = -1;
+               shellFireTime[shell] = elapsedTime;
+               debrisKind[shell] = 0;
+               shellX[shell] = posShellX;
+               shellY[shell] = posShellY;
+               shellZ[shell] = posShellZ;
 
                // enemy hit, update details
                 enemyActive[n]--;
@@ -8150,54 +8150,54 @@ private final void updateTurret(int i) {
 		}
 		}
 		// shell has reached the ground, explode at that level
-		if ((shellY2[toShootEnemy] > 0) & (shellActive[toShootEnemy] > 0))
+		if ((shellY[shell] > 0) & (shellActive[shell] > 0))
 		{
-				shellActive[toShootEnemy] = -1;
-				shellFireTime[toShootEnemy] = elapsedTime;
-				debrisFlags[toShootEnemy] = 1;
+				shellActive[shell] = -1;
+				shellFireTime[shell] = elapsedTime;
+				debrisKind[shell] = 1;
 				}
 
 		// Shell too far away from play area: delete it without an explosion
 
-		if (shellActive[toShootEnemy] > 0)
+		if (shellActive[shell] > 0)
 		{
-			if ((shellX[toShootEnemy] < -0.5f*fieldWidth-50) | (shellX[toShootEnemy] > 0.5f*fieldWidth + 50))
+			if ((shellX[shell] < -0.5f*fieldWidth-50) | (shellX[shell] > 0.5f*fieldWidth + 50))
     		{
-        		shellActive[toShootEnemy] = 0;
+        		shellActive[shell] = 0;
 			}
 
-			if ((shellZ[toShootEnemy] < -50) | (shellZ[toShootEnemy] > fieldDepth + 50))
+			if ((shellZ[shell] < -50) | (shellZ[shell] > fieldDepth + 50))
    			{
-	            shellActive[toShootEnemy] = 0;
+	            shellActive[shell] = 0;
 			}
 		}
 
 
 
 
-		if ((elapsedTime - shellFireTime[toShootEnemy] > 6f) & (shellActive[toShootEnemy] > 0))
+		if ((elapsedTime - shellFireTime[shell] > 6f) & (shellActive[shell] > 0))
 		{
-			shellActive[toShootEnemy] = 0;
-				shellFireTime[toShootEnemy] = elapsedTime;
-				debrisFlags[toShootEnemy] = 1;
+			shellActive[shell] = 0;
+				shellFireTime[shell] = elapsedTime;
+				debrisKind[shell] = 1;
 		}
 
-		if (shellActive[toShootEnemy] > 0)
+		if (shellActive[shell] > 0)
 		{
 		// compute deceleration due to air resistance, plus gravity
 			ySpeed = airDrag;
-			shellVelX[toShootEnemy] += -ySpeed * shellVelX[toShootEnemy] * timeStep2;
-			shellVelY[toShootEnemy] += -ySpeed * shellVelY[toShootEnemy] * timeStep2 + gravity * timeStep2;
-			shellVelZ[toShootEnemy] += -ySpeed * shellVelZ[toShootEnemy] * timeStep2;
+			shellVelX[shell] += -ySpeed * shellVelX[shell] * timeStep2;
+			shellVelY[shell] += -ySpeed * shellVelY[shell] * timeStep2 + gravity * timeStep2;
+			shellVelZ[shell] += -ySpeed * shellVelZ[shell] * timeStep2;
 		// move the shell according to its new speed
 
-			shellX[toShootEnemy] += shellVelX[toShootEnemy] * timeStep2;
-			shellY2[toShootEnemy] += shellVelY[toShootEnemy] * timeStep2;
-			shellZ[toShootEnemy] += shellVelZ[toShootEnemy] * timeStep2;
+			shellX[shell] += shellVelX[shell] * timeStep2;
+			shellY[shell] += shellVelY[shell] * timeStep2;
+			shellZ[shell] += shellVelZ[shell] * timeStep2;
 		}
 		}
-		if (shellActive[toShootEnemy] < 0 && elapsedTime - shellFireTime[toShootEnemy] > debrisSize)
-			shellActive[toShootEnemy] = 0;
+		if (shellActive[shell] < 0 && elapsedTime - shellFireTime[shell] > explosionDuration)
+			shellActive[shell] = 0;
 	}
    /**
    * Clip a polygon against the rectangle chosen by clippingMode, map it to the screen
@@ -9294,12 +9294,12 @@ private final void updateTurret(int i) {
 
 		// === Explode any shells that have gone over the side ===
 
-		for (int i=0; i<maxShells2; i++) {
+		for (int i=0; i<maxShells; i++) {
 			if ( shellActive[i] > 0 ) {
 				if ( (shellX[i] < (float)-0.5*fieldWidth
 							| shellX[i] > (float)0.5*fieldWidth
 							| shellZ[i] < (float)    0.0
-							| shellZ[i] > (float)fieldDepth) ) { if ( shellY2[i] > -ikk ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisFlags[i] = 2; } }
+							| shellZ[i] > (float)fieldDepth) ) { if ( shellY[i] > -ikk ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisKind[i] = 2; } }
 			}
 		}
 
@@ -9458,7 +9458,7 @@ private final void updateTurret(int i) {
 
 		// === Explode shells that hit this object ===
 
-		for (int i=0; i<maxShells2; i++) {
+		for (int i=0; i<maxShells; i++) {
 
 			if ( shellActive[i] > 0 ) {
 
@@ -9510,10 +9510,10 @@ private final void updateTurret(int i) {
 								}
 								final float lelpet = (float)Math.sqrt((lex5-lex4)*(lex5-lex4)+(lez5-lez4)*(lez5-lez4));
 								if (	dindist < lelpet
-									&& shellY2[i] > -coneHeight[sk]*(lelpet-dindist)/lelpet) {		// shell is under the sloped surface
+									&& shellY[i] > -coneHeight[sk]*(lelpet-dindist)/lelpet) {		// shell is under the sloped surface
 									shellActive[i] = -1;
 									shellFireTime[i] = elapsedTime;
-									debrisFlags[i] = 1;
+									debrisKind[i] = 1;
 								}
 								j = modelVertexCount;	// stop searching
 							}
@@ -9658,7 +9658,7 @@ private final void updateTurret(int i) {
 		}
 	}
 
-	private final void drawScene3() {
+	private final void drawLandscape() {
 
 		int xLeft = screenWidth/2;
 		int centerY = screenHeight/2;
@@ -10115,7 +10115,7 @@ private final void updateTurret(int i) {
 					enemyZ[i] = 1500 + (i * 200);
 				}
 				// Flush the ammo array:
-				for(i = 0; i < maxShells2; i++){
+				for(i = 0; i < maxShells; i++){
 					shellActive[i] = 0;
 				}
 				baseState[0] = 1;
@@ -10138,27 +10138,27 @@ private final void updateTurret(int i) {
 					turretAngle[i] = 180.0f;
 					turretFireTime[i] = elapsedTime;
 				}
-				updateTank(0);
+				updateEnemyTank(0);
 			}else if(gameState > 0){
 				//----------------------------------------------
 				// Display Mode Script
 				//----------------------------------------------
 
-				for(i = 0; i < maxShells2; i++){
+				for(i = 0; i < maxShells; i++){
 					if(shellActive[i] != 0) updateShell(i);
 				}
 				// Fine control switches itself off after a while
 				if(elapsedTime - fineControlTime > 20){
 					fineControl = 0;
 				}
-				if(armor != 0) calc();
+				if(armor != 0) updatePlayer();
 				for(i = 0; i < enemyCount; i++){
 					if(enemyActive[i] != 0){
 						if(enemyActive[i] > 0){
-							updateTargetState(i);
+							controlEnemyTank(i);
 						}
 						// Update speeds and positions:
-						updateTank(i);
+						updateEnemyTank(i);
 					}
 				}
 				for(i = 0; i < turretCount; i++){

@@ -84,7 +84,7 @@ public class TankTest {
       tank.enemyX[i] = -4000 + 800 * i;
       tank.enemyZ[i] = 14000;
     }
-    for (int i = 0; i < tank.maxShells2; i++) tank.shellActive[i] = 0;
+    for (int i = 0; i < tank.maxShells; i++) tank.shellActive[i] = 0;
   }
 
   // an enemy shell 90 m in front of the player, flying straight at it: it passes the HQ's turrets'
@@ -93,7 +93,7 @@ public class TankTest {
     tank.shellActive[0] = 1;
     tank.shellFireTime[0] = tank.elapsedTime;
     tank.shellX[0] = tank.playerX;
-    tank.shellY2[0] = tank.playerY;
+    tank.shellY[0] = tank.playerY;
     tank.shellZ[0] = tank.playerZ + 90;
     tank.shellVelX[0] = 0;
     tank.shellVelY[0] = 0;
