@@ -28,7 +28,7 @@ public void init(){
   elapsedTime = 0;
   lastSoundTime = 0;
   soundGap = 100;
-  lastTime = 0;
+  lastSoundMillis = 0;
   gameState = 0;
   menuChoice = 0;
 
@@ -182,7 +182,7 @@ public void init(){
 
   public long freeMemory = 0;
   public long minMemory = 10000000;
-  public long lastTime = 0;
+  public long lastSoundMillis = 0;
   public int soundChoice = 0;
   public float lastSoundTime = 0;
   public float soundGap = 100;
@@ -194,7 +194,7 @@ public void init(){
 
   public int screenHeight = 550;
   public int screenWidth = 800;
-  public float timeStep2 = 0.04f;
+  public float frameTime = 0.04f;
   public float elapsedTime = 0;
   public float gameOverTime = 0;
   public int score = 0;
@@ -363,17 +363,17 @@ public void init(){
   public int clipHalfWidth = 30;
   public int clipHalfHeight = 15;
   public int borderWidth = 4;
-  public float cubeSizeA = 1e6f;
+  public float innerRingSize = 1e6f;
   public float missileX = 0;
-  public float cubeAX = 0;
-  public float cubeAY = 0;
-  public float cubeAZ = 0;
-  public float cubeSizeB = 10*cubeSizeA;
-  public float ceilingHeight = 10000;
+  public float innerRingX = 0;
+  public float innerRingY = 0;
+  public float innerRingZ = 0;
+  public float outerRingSize = 10*innerRingSize;
+  public float outerRingHeight = 10000;
 
-  public float cubeBX = 0;
-  public float cubeBY = -ceilingHeight;
-  public float cubeBZ = 0;
+  public float outerRingX = 0;
+  public float outerRingY = -outerRingHeight;
+  public float outerRingZ = 0;
 
  public void destroy(){
   offscreen.dispose();
@@ -422,7 +422,7 @@ public void init(){
       } // end if
 
       if (menuChoice==0){
-       speed=(int) ((elapsedTime/timeStep2)/15.0f)%7;
+       speed=(int) ((elapsedTime/frameTime)/15.0f)%7;
        offscreen.setFont(f8);
        switch (speed){
         case 0: {offscreen.setColor(Color.red); break;}
@@ -435,7 +435,7 @@ public void init(){
         default: break;
        } // end switch
        offscreen.drawString("3D",150,170);
-       flashNumber=(int) ((elapsedTime/timeStep2)/17.0f)%7;
+       flashNumber=(int) ((elapsedTime/frameTime)/17.0f)%7;
        switch (flashNumber){
         case 0: {offscreen.setColor(Color.blue); break;}
         case 1: {offscreen.setColor(Color.orange); break;}
@@ -592,9 +592,9 @@ public void init(){
 
 
    if (gameState<0) {
-    flashNumber=(int) ((elapsedTime/10.0f)/timeStep2)%3;
-       if ((elapsedTime-gameOverTime)>50.0f*(timeStep2)){
-        if ((elapsedTime-gameOverTime)>50.0f*(timeStep2)){
+    flashNumber=(int) ((elapsedTime/10.0f)/frameTime)%3;
+       if ((elapsedTime-gameOverTime)>50.0f*(frameTime)){
+        if ((elapsedTime-gameOverTime)>50.0f*(frameTime)){
          offscreen.setFont(f7);
          offscreen.setColor(Color.red);
          if (flashNumber==0){
@@ -2066,11 +2066,11 @@ public void init(){
 			int time = ((int)(frameCount));
 			if(baseState[0]<0)
 			{
-				if(elapsedTime-baseFallTime[0]<45.5F*timeStep2)
+				if(elapsedTime-baseFallTime[0]<45.5F*frameTime)
 				{
-					angle=angle*(elapsedTime-baseFallTime[0])/(45.5F*timeStep2);
+					angle=angle*(elapsedTime-baseFallTime[0])/(45.5F*frameTime);
 				}
-				time = ((int)(baseFallTime[0]/timeStep2));
+				time = ((int)(baseFallTime[0]/frameTime));
 			}
 			float k1 = Math.abs(((time%19)-9)/9.0F);
 			float k2 = Math.abs(((time%79)-39)/39.0F);
@@ -2271,9 +2271,9 @@ public void init(){
 			float rangeZ = 0;
 			if(baseState[0]<0)
 			{
-				if(elapsedTime-baseFallTime[0]<45.5F*timeStep2)
+				if(elapsedTime-baseFallTime[0]<45.5F*frameTime)
 				{
-					rangeZ=(elapsedTime-baseFallTime[0])/(45.5F*timeStep2);
+					rangeZ=(elapsedTime-baseFallTime[0])/(45.5F*frameTime);
 				}
 				else
 				{
@@ -2763,7 +2763,7 @@ public void init(){
 			}
 			if(baseState[0] < 0)
 			{
-				if(elapsedTime-baseFallTime[0] > 1.5F*timeStep2 & elapsedTime-baseFallTime[0] < 3.5F*timeStep2)
+				if(elapsedTime-baseFallTime[0] > 1.5F*frameTime & elapsedTime-baseFallTime[0] < 3.5F*frameTime)
 				{
 					for(int burst=0; burst<6; burst++)
 					{
@@ -2782,7 +2782,7 @@ public void init(){
 						}
 					}
 				}
-				else if(elapsedTime-baseFallTime[0] > 19.5F*timeStep2 & elapsedTime-baseFallTime[0] < 20.5F*timeStep2)
+				else if(elapsedTime-baseFallTime[0] > 19.5F*frameTime & elapsedTime-baseFallTime[0] < 20.5F*frameTime)
 				{
 					for(int burst=0; burst<3; burst++)
 					{
@@ -2963,8 +2963,8 @@ public void init(){
             // Collapse factor of the hull after destruction, 0..1
             float collapse = 0.0F;
             if (baseState[1] < 0) {
-                if (elapsedTime - baseFallTime[1] < 45.5F * timeStep2) {
-                    collapse = (elapsedTime - baseFallTime[1]) / (45.5F * timeStep2);
+                if (elapsedTime - baseFallTime[1] < 45.5F * frameTime) {
+                    collapse = (elapsedTime - baseFallTime[1]) / (45.5F * frameTime);
                 } else {
                     collapse = 1.0F;
                 }
@@ -3163,7 +3163,7 @@ public void init(){
 
             // Spawn explosions while the target is destroyed
             if (baseState[1] < 0) {
-                if (elapsedTime - baseFallTime[1] > 1.5F * timeStep2 && elapsedTime - baseFallTime[1] < 3.5F * timeStep2) {
+                if (elapsedTime - baseFallTime[1] > 1.5F * frameTime && elapsedTime - baseFallTime[1] < 3.5F * frameTime) {
                     for (int side = 0; side < 2; side++) {
                         for (int slot = 0; slot < maxShells; slot++) {
                             if (shellActive[slot] == 0) {
@@ -3178,7 +3178,7 @@ public void init(){
                         }
                     }
                 }
-                if (elapsedTime - baseFallTime[1] > 19.5F * timeStep2 && elapsedTime - baseFallTime[1] < 20.5F * timeStep2) {
+                if (elapsedTime - baseFallTime[1] > 19.5F * frameTime && elapsedTime - baseFallTime[1] < 20.5F * frameTime) {
                     for (int slot = 0; slot < maxShells; slot++) {
                         if (shellActive[slot] == 0) {
                             shellActive[slot] = -1;
@@ -3330,8 +3330,8 @@ public void init(){
             // Collapse factor of the hull after destruction, 0..1
             float collapse = 0.0F;
             if (baseState[2] < 0) {
-                if (elapsedTime - baseFallTime[2] < 45.5F * timeStep2) {
-                    collapse = (elapsedTime - baseFallTime[2]) / (45.5F * timeStep2);
+                if (elapsedTime - baseFallTime[2] < 45.5F * frameTime) {
+                    collapse = (elapsedTime - baseFallTime[2]) / (45.5F * frameTime);
                 } else {
                     collapse = 1.0F;
                 }
@@ -3529,7 +3529,7 @@ public void init(){
 
             // Spawn explosions while the target is destroyed
             if (baseState[2] < 0) {
-                if (elapsedTime - baseFallTime[2] > 1.5F * timeStep2 && elapsedTime - baseFallTime[2] < 3.5F * timeStep2) {
+                if (elapsedTime - baseFallTime[2] > 1.5F * frameTime && elapsedTime - baseFallTime[2] < 3.5F * frameTime) {
                     for (int side = 0; side < 2; side++) {
                         for (int slot = 0; slot < maxShells; slot++) {
                             if (shellActive[slot] == 0) {
@@ -3544,7 +3544,7 @@ public void init(){
                         }
                     }
                 }
-                if (elapsedTime - baseFallTime[2] > 19.5F * timeStep2 && elapsedTime - baseFallTime[2] < 20.5F * timeStep2) {
+                if (elapsedTime - baseFallTime[2] > 19.5F * frameTime && elapsedTime - baseFallTime[2] < 20.5F * frameTime) {
                     for (int slot = 0; slot < maxShells; slot++) {
                         if (shellActive[slot] == 0) {
                             shellActive[slot] = -1;
@@ -3754,10 +3754,10 @@ private final void drawTurret(int i) {
       px[13] = 0;
       py[13] = 0;
       pz[13] = 1 * yScale;
-      if (elapsedTime - turretFireTime[i] > .5f * timeStep2 & elapsedTime - turretFireTime[i] < 1.5f * timeStep2) {
+      if (elapsedTime - turretFireTime[i] > .5f * frameTime & elapsedTime - turretFireTime[i] < 1.5f * frameTime) {
         pz[13] = 1.2f * yScale;
       }
-      else if (elapsedTime - turretFireTime[i] > 1.5f * timeStep2 & elapsedTime - turretFireTime[i] < 2.5f * timeStep2) {
+      else if (elapsedTime - turretFireTime[i] > 1.5f * frameTime & elapsedTime - turretFireTime[i] < 2.5f * frameTime) {
         pz[13] = 1.5f * yScale;
       }
 
@@ -4023,7 +4023,7 @@ private final void drawTurret(int i) {
         clippedPointExtra2 = 0;
 
 // Muzzle flash colour on the barrel tip just after firing
-        if (elapsedTime - turretFireTime[i] > .5f * timeStep2 & elapsedTime - turretFireTime[i] < 2.5f * timeStep2) {
+        if (elapsedTime - turretFireTime[i] > .5f * frameTime & elapsedTime - turretFireTime[i] < 2.5f * frameTime) {
           colorPoly[10] = 6;
           colorPoly[11] = 6;
           colorPoly[12] = 6;
@@ -4478,7 +4478,7 @@ private final void updateTurret(int i) {
     float pivotZ = 0.0f;
 
     //видимость танка на основном экране
-    boolean zKorrektnoeBulo = false;
+    boolean inView = false;
     float viewRelX = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
             + (enemyZ[i] - viewZ) * viewMatrix[2];
     float viewRelY = (enemyX[i] - viewX) * viewMatrix[3] + (enemyY[i] - viewY) * viewMatrix[4]
@@ -4492,7 +4492,7 @@ private final void updateTurret(int i) {
       float screenMargin = 1.2f * (screenHeight / 2) * (enemyRadius / viewDepth) / focalLength;
       if (((screenOffsetX > -screenWidth / 2 - screenMargin) & (screenOffsetX < screenWidth / 2 + screenMargin))
               && ((screenOffsetY > -screenHeight / 2 - screenMargin) & (screenOffsetY < screenHeight / 2 + screenMargin))) {
-        zKorrektnoeBulo = true;
+        inView = true;
       }
     }
 
@@ -4503,7 +4503,7 @@ private final void updateTurret(int i) {
             + (enemyZ[i] - cameraZ) * cameraMatrix[5];
     float sightDepth = (enemyX[i] - cameraX) * cameraMatrix[6] + (enemyY[i] - cameraY) * cameraMatrix[7]
             + (enemyZ[i] - cameraZ) * cameraMatrix[8];
-    boolean aimingKorrektnoeBulo = false;
+    boolean inSight = false;
     float rangeMarkY = 0.0f;
     float rangeMarkSize = 0.0f;
     float sightMarkX = 0.0f;
@@ -4521,7 +4521,7 @@ private final void updateTurret(int i) {
       float sightMargin = 1.2f * (screenHeight / 2) * (enemyRadius / sightDepth) / focalLength;
       if (((sightOffsetX > -clipHalfWidth - sightMargin) & (sightOffsetX < clipHalfWidth + sightMargin))
               && ((sightOffsetY > -clipHalfHeight - sightMargin) & (sightOffsetY < clipHalfHeight + sightMargin))) {
-        aimingKorrektnoeBulo = true;
+        inSight = true;
         if (sightDepth < 5000.0f) {
           float clampedDepth = sightDepth;
           if (clampedDepth > 5000.0f) {
@@ -4550,10 +4550,10 @@ private final void updateTurret(int i) {
       }
     }
 
-    if ((enemyVisible[i] == 0) | (!zKorrektnoeBulo & !aimingKorrektnoeBulo)) {
+    if ((enemyVisible[i] == 0) | (!inView & !inSight)) {
       partCount = -1;
-      zKorrektnoeBulo = false;
-      aimingKorrektnoeBulo = false;
+      inView = false;
+      inSight = false;
     }
 
     for (int part = 0; part <= partCount; part++) {
@@ -4888,9 +4888,9 @@ private final void updateTurret(int i) {
           pointY[12] = 0.0f;
           pointZ[12] = 1.0f * barrelLength;
           //вспышка выстрела: вершина конуса выдвигается вперёд
-          if ((elapsedTime - enemyFireTime[i] > 0.5f * timeStep2) & (elapsedTime - enemyFireTime[i] < 1.5f * timeStep2)) {
+          if ((elapsedTime - enemyFireTime[i] > 0.5f * frameTime) & (elapsedTime - enemyFireTime[i] < 1.5f * frameTime)) {
             pointZ[12] = 1.2f * barrelLength;
-          } else if ((elapsedTime - enemyFireTime[i] > 1.5f * timeStep2) & (elapsedTime - enemyFireTime[i] < 2.5f * timeStep2)) {
+          } else if ((elapsedTime - enemyFireTime[i] > 1.5f * frameTime) & (elapsedTime - enemyFireTime[i] < 2.5f * frameTime)) {
             pointZ[12] = 1.5f * barrelLength;
           }
           pointCount = barrelPointCount;
@@ -4927,7 +4927,7 @@ private final void updateTurret(int i) {
         pointZ[k] = x * az + y * bz + z * cz + enemyZ[i];
       }
 
-      if ((part == 0) & (zKorrektnoeBulo | aimingKorrektnoeBulo)) {
+      if ((part == 0) & (inView | inSight)) {
         //порядок отрисовки частей: от дальней к ближней
         for (int k = 0; k < partCount; k++) {
           distToCamera2[k + 1] = (pointX[k] - cameraX) * (pointX[k] - cameraX)
@@ -4955,7 +4955,7 @@ private final void updateTurret(int i) {
             order[2] = 2;
           }
         }
-      } else if ((part != 0) & (zKorrektnoeBulo | aimingKorrektnoeBulo)) {
+      } else if ((part != 0) & (inView | inSight)) {
         //проекция на основной экран
         for (int k = 0; k < pointCount; k++) {
           float relX = (pointX[k] - viewX) * viewMatrix[0] + (pointY[k] - viewY) * viewMatrix[1]
@@ -5480,7 +5480,7 @@ private final void updateTurret(int i) {
             faces[12][maxFaceVerts] = 3;
             faceColor[12] = 10;
             //вспышка выстрела
-            if ((elapsedTime - enemyFireTime[i] > 0.5f * timeStep2) & (elapsedTime - enemyFireTime[i] < 2.5f * timeStep2)) {
+            if ((elapsedTime - enemyFireTime[i] > 0.5f * frameTime) & (elapsedTime - enemyFireTime[i] < 2.5f * frameTime)) {
               faceColor[7] = 6;
               faceColor[8] = 6;
               faceColor[9] = 6;
@@ -5525,7 +5525,7 @@ private final void updateTurret(int i) {
           }
           //окно прицела; катки (грани 23..39 корпуса) рисуются только вблизи
           if ((normalX * (pointX[faces[face][0]] - cameraX) + normalY * (pointY[faces[face][0]] - cameraY)
-                  + normalZ * (pointZ[faces[face][0]] - cameraZ) <= 0.0f) & aimingKorrektnoeBulo) {
+                  + normalZ * (pointZ[faces[face][0]] - cameraZ) <= 0.0f) & inSight) {
             if (sightDepth < 2500.0f) {
               drawMode = 1;
               clipAndFillPolygon(faceX, faceY, faceZ, vertexCount, drawMode, faceColor[face] + 100);
@@ -5537,7 +5537,7 @@ private final void updateTurret(int i) {
           //основной экран
           float viewFacing = normalX * (pointX[faces[face][0]] - viewX) + normalY * (pointY[faces[face][0]] - viewY)
                   + normalZ * (pointZ[faces[face][0]] - viewZ);
-          if ((viewFacing <= 0.0f) & zKorrektnoeBulo) {
+          if ((viewFacing <= 0.0f) & inView) {
             if (viewDistance < 500.0f) {
               drawMode = 0;
               clipAndFillPolygon(faceX, faceY, faceZ, vertexCount, drawMode, faceColor[face]);
@@ -5547,7 +5547,7 @@ private final void updateTurret(int i) {
             }
           }
           //детали гусениц вблизи
-          if ((viewFacing <= 0.0f) & zKorrektnoeBulo & (viewDistance < 400.0f)) {
+          if ((viewFacing <= 0.0f) & inView & (viewDistance < 400.0f)) {
             float closestFront_x = 0.0f;
             float closestFront_y = 0.0f;
             float furthestFront_x = 0.0f;
@@ -5561,7 +5561,7 @@ private final void updateTurret(int i) {
             int textureY = 0;
             if ((order[part] == 1) & (face == 4)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / frameTime);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[0] + point2d_x[1]) / 3.0f, (2.0f * point2d_y[0] + point2d_y[1]) / 3.0f,
                         (2.0f * point2d_x[8] + point2d_x[9]) / 3.0f, (2.0f * point2d_y[8] + point2d_y[9]) / 3.0f, clipLimitY, color10);
@@ -5573,7 +5573,7 @@ private final void updateTurret(int i) {
             }
             if ((order[part] == 1) & (face == 6)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / frameTime);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[2] + point2d_x[3]) / 3.0f, (2.0f * point2d_y[2] + point2d_y[3]) / 3.0f,
                         (2.0f * point2d_x[11] + point2d_x[13]) / 3.0f, (2.0f * point2d_y[11] + point2d_y[13]) / 3.0f, clipLimitY,
@@ -5587,7 +5587,7 @@ private final void updateTurret(int i) {
             }
             if ((order[part] == 1) & (face == 18)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / frameTime);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[18] + point2d_x[19]) / 3.0f, (2.0f * point2d_y[18] + point2d_y[19]) / 3.0f,
                         (2.0f * point2d_x[28] + point2d_x[29]) / 3.0f, (2.0f * point2d_y[28] + point2d_y[29]) / 3.0f, clipLimitY,
@@ -5601,7 +5601,7 @@ private final void updateTurret(int i) {
             }
             if ((order[part] == 1) & (face == 20)) {
               offscreen.setColor(color10);
-              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / timeStep2);
+              int trackPhase = (int) (elapsedTime * Math.abs(enemySpeed[i]) / enemyMaxSpeed / frameTime);
               if (trackPhase % 4 == 3) {
                 clipLine((2.0f * point2d_x[21] + point2d_x[23]) / 3.0f, (2.0f * point2d_y[21] + point2d_y[23]) / 3.0f,
                         (2.0f * point2d_x[30] + point2d_x[31]) / 3.0f, (2.0f * point2d_y[30] + point2d_y[31]) / 3.0f, clipLimitY,
@@ -5633,9 +5633,9 @@ private final void updateTurret(int i) {
               if (trackSpeed >= 0.5f * enemyMaxSpeed) {
                 trackPhase = 3 - frameCount % 4;
               } else if ((trackSpeed >= 0.0f) & (trackSpeed < 0.5f * enemyMaxSpeed)) {
-                trackPhase = 3 - (int) (elapsedTime * trackSpeed / enemyMaxSpeed / timeStep2) % 4;
+                trackPhase = 3 - (int) (elapsedTime * trackSpeed / enemyMaxSpeed / frameTime) % 4;
               } else if (trackSpeed < 0.0f) {
-                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / enemyMaxSpeed / timeStep2) % 4;
+                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / enemyMaxSpeed / frameTime) % 4;
               }
               if (trackPhase == 3) {
                 clipLine(point2d_x[40], point2d_y[40], point2d_x[44], point2d_y[44], clipLimitY, color17);
@@ -5766,9 +5766,9 @@ private final void updateTurret(int i) {
               if (trackSpeed >= 0.5f * enemyMaxSpeed) {
                 trackPhase = 3 - frameCount % 4;
               } else if ((trackSpeed >= 0.0f) & (trackSpeed < 0.5f * enemyMaxSpeed)) {
-                trackPhase = 3 - (int) (elapsedTime * trackSpeed / enemyMaxSpeed / timeStep2) % 4;
+                trackPhase = 3 - (int) (elapsedTime * trackSpeed / enemyMaxSpeed / frameTime) % 4;
               } else if (trackSpeed < 0.0f) {
-                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / enemyMaxSpeed / timeStep2) % 4;
+                trackPhase = (int) (elapsedTime * Math.abs(trackSpeed) / enemyMaxSpeed / frameTime) % 4;
               }
               if (trackPhase == 0) {
                 clipLine(point2d_x[96], point2d_y[96], point2d_x[100], point2d_y[100], clipLimitY, color17);
@@ -5920,29 +5920,29 @@ private final void updateTurret(int i) {
     }
 
     //метки прицела и дальность до цели
-    if (aimingKorrektnoeBulo & (gameState != 0)) {
-      float _withinZRange2 = (enemyX[i] - cameraX) * cameraMatrix[0] + (enemyY[i] - cameraY) * cameraMatrix[1]
+    if (inSight & (gameState != 0)) {
+      float markRelX = (enemyX[i] - cameraX) * cameraMatrix[0] + (enemyY[i] - cameraY) * cameraMatrix[1]
               + (enemyZ[i] - cameraZ) * cameraMatrix[2];
-      float _withinYRange2 = (enemyX[i] - cameraX) * cameraMatrix[3] + (enemyY[i] - cameraY) * cameraMatrix[4]
+      float markRelY = (enemyX[i] - cameraX) * cameraMatrix[3] + (enemyY[i] - cameraY) * cameraMatrix[4]
               + (enemyZ[i] - cameraZ) * cameraMatrix[5];
-      float _withinZRange22 = (enemyX[i] - cameraX) * cameraMatrix[6] + (enemyY[i] - cameraY) * cameraMatrix[7]
+      float markDepth = (enemyX[i] - cameraX) * cameraMatrix[6] + (enemyY[i] - cameraY) * cameraMatrix[7]
               + (enemyZ[i] - cameraZ) * cameraMatrix[8];
-      if (_withinZRange22 > 0.0f) {
+      if (markDepth > 0.0f) {
         offscreen.setColor(Color.red);
         if (elapsedTime - lastFireTime < reloadThreshold) {
           offscreen.setColor(color15);
         }
         offscreen.drawLine((int) (rangeMarkX - rangeMarkSize), (int) rangeMarkY, (int) (rangeMarkX + rangeMarkSize), (int) rangeMarkY);
         offscreen.drawLine(rangeMarkX, (int) (rangeMarkY - rangeMarkSize), rangeMarkX, (int) (rangeMarkY + rangeMarkSize));
-        offscreen.setFont(this.f1);
-        String distStr = "" + (int) _withinZRange22 + " m";
-        if ((_withinZRange22 >= 0.0f) & (_withinZRange22 < 10.0f)) {
+        offscreen.setFont(f1);
+        String distStr = "" + (int) markDepth + " m";
+        if ((markDepth >= 0.0f) & (markDepth < 10.0f)) {
           offscreen.drawString(distStr, 390, 540);
-        } else if ((_withinZRange22 >= 10.0f) & (_withinZRange22 < 100.0f)) {
+        } else if ((markDepth >= 10.0f) & (markDepth < 100.0f)) {
           offscreen.drawString(distStr, 385, 540);
-        } else if ((_withinZRange22 >= 100.0f) & (_withinZRange22 < 1000.0f)) {
+        } else if ((markDepth >= 100.0f) & (markDepth < 1000.0f)) {
           offscreen.drawString(distStr, 380, 540);
-        } else if ((_withinZRange22 >= 1000.0f) & (_withinZRange22 < 10000.0f)) {
+        } else if ((markDepth >= 1000.0f) & (markDepth < 10000.0f)) {
           offscreen.drawString(distStr, 377, 540);
         }
         distStr = null;
@@ -5952,32 +5952,32 @@ private final void updateTurret(int i) {
     }
 
     //рамка вокруг танка на основном экране
-    if (zKorrektnoeBulo & (gameState != 0)) {
-      float _withinZRange5 = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
+    if (inView & (gameState != 0)) {
+      float frameRelX = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
               + (enemyZ[i] - viewZ) * viewMatrix[2];
-      float _withinYRange5 = (enemyX[i] - viewX) * viewMatrix[3] + (enemyY[i] - viewY) * viewMatrix[4]
+      float frameRelY = (enemyX[i] - viewX) * viewMatrix[3] + (enemyY[i] - viewY) * viewMatrix[4]
               + (enemyZ[i] - viewZ) * viewMatrix[5];
-      float _withinZRange52 = (enemyX[i] - viewX) * viewMatrix[6] + (enemyY[i] - viewY) * viewMatrix[7]
+      float frameDepth = (enemyX[i] - viewX) * viewMatrix[6] + (enemyY[i] - viewY) * viewMatrix[7]
               + (enemyZ[i] - viewZ) * viewMatrix[8];
-      if (_withinZRange52 > 1.0f) {
-        int X52 = (int) (screenHeight / 2 * (_withinZRange5 / _withinZRange52) / focalLength + centerX);
-        int Y52 = (int) (screenHeight / 2 * (_withinYRange5 / _withinZRange52) / focalLength + centerY);
-        int Y52_anti_grn = Y52;
-        if (_withinZRange52 > enemyRadius) {
-          float _withinYRange52 = _withinYRange5 + 0.5f * enemyHeight;
-          _withinZRange52 += -0.5f * enemyRadius;
-          Y52_anti_grn = (int) (screenHeight / 2 * (_withinYRange52 / _withinZRange52) / focalLength + centerY);
+      if (frameDepth > 1.0f) {
+        int frameX = (int) (screenHeight / 2 * (frameRelX / frameDepth) / focalLength + centerX);
+        int frameY = (int) (screenHeight / 2 * (frameRelY / frameDepth) / focalLength + centerY);
+        int frameBottom = frameY;
+        if (frameDepth > enemyRadius) {
+          float frameBottomRelY = frameRelY + 0.5f * enemyHeight;
+          frameDepth += -0.5f * enemyRadius;
+          frameBottom = (int) (screenHeight / 2 * (frameBottomRelY / frameDepth) / focalLength + centerY);
         }
-        if (((X52 > 0) & (X52 < screenWidth)) && ((Y52 > 0) & (Y52 < screenHeight))) {
-          int Len = (int) (screenHeight / 2 * (2.5f / _withinZRange52) / focalLength);
-          if (Len < 5) {
-            Len = 5;
+        if (((frameX > 0) & (frameX < screenWidth)) && ((frameY > 0) & (frameY < screenHeight))) {
+          int frameSize = (int) (screenHeight / 2 * (2.5f / frameDepth) / focalLength);
+          if (frameSize < 5) {
+            frameSize = 5;
           }
           offscreen.setColor(color14);
-          offscreen.drawLine(X52 - Len, Y52 - Len, X52 - Len, Y52_anti_grn);
-          offscreen.drawLine(X52 - Len, Y52_anti_grn, X52 + Len, Y52_anti_grn);
-          offscreen.drawLine(X52 + Len, Y52_anti_grn, X52 + Len, Y52 - Len);
-          offscreen.drawLine(X52 + Len, Y52 - Len, X52 - Len, Y52 - Len);
+          offscreen.drawLine(frameX - frameSize, frameY - frameSize, frameX - frameSize, frameBottom);
+          offscreen.drawLine(frameX - frameSize, frameBottom, frameX + frameSize, frameBottom);
+          offscreen.drawLine(frameX + frameSize, frameBottom, frameX + frameSize, frameY - frameSize);
+          offscreen.drawLine(frameX + frameSize, frameY - frameSize, frameX - frameSize, frameY - frameSize);
         }
       }
     }
@@ -6016,21 +6016,21 @@ private final void updateTurret(int i) {
 				,spinAngle = enemySteerInput[enemyIdx] * timeStep * 20;  // rotation axis and angle
 				// rotation matrix
 				float[][] rotMatrix = new float[N][N];
-				float cos1 = (float) Math.sin (rollAngle * degToRad);
-				float cos2 = (float) Math.cos (rollAngle * degToRad);
-				float sin1 = (float) Math.sin (spinAngle * degToRad);
-				float sin2 = (float) Math.cos (spinAngle * degToRad);
-				float cos1_2 = (float) Math.sin (pitchAngle * degToRad);
-				float cos2_2 = (float) Math.cos (pitchAngle * degToRad);
-				rotMatrix[1][1] = sin2 * cos2_2;
-				rotMatrix[1][2] = -sin2 * cos1_2;
-				rotMatrix[1][3] = sin1;
-				rotMatrix[2][1] = sin1 * cos1 * cos2_2 + cos2 * cos1_2;
-				rotMatrix[2][2] = -cos1 * sin1 * cos1_2 + cos2 * cos2_2;
-				rotMatrix[2][3] = -cos1 * sin2;
-				rotMatrix[3][1] = -cos2 * sin1 * cos2_2 + cos1 * cos1_2;
-				rotMatrix[3][2] = cos2 * sin1 * cos1_2 + cos1 * cos2_2;
-				rotMatrix[3][3] = cos2 * sin2;
+				float sinRoll = (float) Math.sin (rollAngle * degToRad);
+				float cosRoll = (float) Math.cos (rollAngle * degToRad);
+				float sinSpin = (float) Math.sin (spinAngle * degToRad);
+				float cosSpin = (float) Math.cos (spinAngle * degToRad);
+				float sinPitch = (float) Math.sin (pitchAngle * degToRad);
+				float cosPitch = (float) Math.cos (pitchAngle * degToRad);
+				rotMatrix[1][1] = cosSpin * cosPitch;
+				rotMatrix[1][2] = -cosSpin * sinPitch;
+				rotMatrix[1][3] = sinSpin;
+				rotMatrix[2][1] = sinSpin * sinRoll * cosPitch + cosRoll * sinPitch;
+				rotMatrix[2][2] = -sinRoll * sinSpin * sinPitch + cosRoll * cosPitch;
+				rotMatrix[2][3] = -sinRoll * cosSpin;
+				rotMatrix[3][1] = -cosRoll * sinSpin * cosPitch + sinRoll * sinPitch;
+				rotMatrix[3][2] = cosRoll * sinSpin * sinPitch + sinRoll * cosPitch;
+				rotMatrix[3][3] = cosRoll * cosSpin;
 				for (int i = 1; i < N; i++)
 				{
 					float dx = rotMatrix[1][1] * originX[i] + rotMatrix[1][2] * originY[i] + rotMatrix[1][3] * originZ[i];
@@ -6079,7 +6079,7 @@ private final void updateTurret(int i) {
 				if (enemySpeed [ enemyIdx] < spdMin) enemySpeed[  enemyIdx] = spdMin;
 				else if (enemySpeed [ enemyIdx] > spdMax) enemySpeed[  enemyIdx] = spdMax;
 				// 更新位置
-				float posInc =enemySpeed [ enemyIdx] * timeStep2;
+				float posInc =enemySpeed [ enemyIdx] * frameTime;
 				enemyX[  enemyIdx] += posInc * enemyMatrix [ enemyIdx] [6 ];
 				enemyY[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [7 ];
 				enemyZ[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [8 ];
@@ -6094,7 +6094,7 @@ private final void updateTurret(int i) {
 			{
 				// 无目标速度，惯性运动
 				enemySpeed [ enemyIdx] = enemySpeed [ enemyIdx] * 0.9f;
-				float posInc = enemySpeed [ enemyIdx] * timeStep2;
+				float posInc = enemySpeed [ enemyIdx] * frameTime;
 				enemyX[  enemyIdx] += posInc * enemyMatrix [ enemyIdx] [6 ];
 				enemyY[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [7 ];
 				enemyZ[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [8 ];
@@ -6161,9 +6161,9 @@ private final void updateTurret(int i) {
 						shellVelZ[ i] =  muzzleVelocity * enemyGunDirZ [ enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [8 ];
 						// 后坐力：把炮弹速度反馈到坦克
 						float recoilRatio =  0.005f;
-						float dxShot = -recoilRatio * shellVelX[  i] * timeStep2;
-						float dyShot = -recoilRatio * shellVelY[  i] * timeStep2;
-						float dzShot = -recoilRatio * shellVelZ[  i] * timeStep2;
+						float dxShot = -recoilRatio * shellVelX[  i] * frameTime;
+						float dyShot = -recoilRatio * shellVelY[  i] * frameTime;
+						float dzShot = -recoilRatio * shellVelZ[  i] * frameTime;
 						enemyX [ enemyIdx] += dxShot;
 						enemyY[  enemyIdx]     += dyShot;
 						enemyZ[  enemyIdx]     += dzShot;
@@ -6905,7 +6905,7 @@ private final void updateTurret(int i) {
                 float yAngle = 0.0f;
                 float zAngle = 0.0f;
                 float turnAngle = steerInput * timeStep * 20.0f;
-                float[][] g2dRotMatrix2Lc =
+                float[][] turnMatrix =
                      new float[size][size];//small rotational matrix
                 //find rotational matrix
                 float sinX = (float) Math.sin(xAngle * degToRad);
@@ -6914,19 +6914,19 @@ private final void updateTurret(int i) {
                 float cosY = (float) Math.cos(turnAngle * degToRad);
                 float sinZ = (float) Math.sin(zAngle * degToRad);
                 float cosZ = (float) Math.cos(zAngle * degToRad);
-                g2dRotMatrix2Lc[1][1] = cosY * cosZ;
-                g2dRotMatrix2Lc[1][2] = -cosY * sinZ;
-                g2dRotMatrix2Lc[1][3] = sinY;
-                g2dRotMatrix2Lc[2][1] = sinY * sinX * cosZ + cosX * sinZ;
-                g2dRotMatrix2Lc[2][2] = -sinX * sinY * sinZ + cosX * cosZ;
-                g2dRotMatrix2Lc[2][3] = -sinX * cosY;
-                g2dRotMatrix2Lc[3][1] = -cosX * sinY * cosZ + sinX * sinZ;
-                g2dRotMatrix2Lc[3][2] = cosX * sinY * sinZ + sinX * cosZ;
-                g2dRotMatrix2Lc[3][3] = cosX * cosY;
+                turnMatrix[1][1] = cosY * cosZ;
+                turnMatrix[1][2] = -cosY * sinZ;
+                turnMatrix[1][3] = sinY;
+                turnMatrix[2][1] = sinY * sinX * cosZ + cosX * sinZ;
+                turnMatrix[2][2] = -sinX * sinY * sinZ + cosX * cosZ;
+                turnMatrix[2][3] = -sinX * cosY;
+                turnMatrix[3][1] = -cosX * sinY * cosZ + sinX * sinZ;
+                turnMatrix[3][2] = cosX * sinY * sinZ + sinX * cosZ;
+                turnMatrix[3][3] = cosX * cosY;
                 for (int j = 1; j < size; j++) {
-                    float rotatedX = g2dRotMatrix2Lc[1][1] * vecX[j] + g2dRotMatrix2Lc[1][2] * vecY[j] + g2dRotMatrix2Lc[1][3] * vecZ[j];
-                    float rotatedY = g2dRotMatrix2Lc[2][1] * vecX[j] + g2dRotMatrix2Lc[2][2] * vecY[j] + g2dRotMatrix2Lc[2][3] * vecZ[j];
-                    float rotatedZ = g2dRotMatrix2Lc[3][1] * vecX[j] + g2dRotMatrix2Lc[3][2] * vecY[j] + g2dRotMatrix2Lc[3][3] * vecZ[j];
+                    float rotatedX = turnMatrix[1][1] * vecX[j] + turnMatrix[1][2] * vecY[j] + turnMatrix[1][3] * vecZ[j];
+                    float rotatedY = turnMatrix[2][1] * vecX[j] + turnMatrix[2][2] * vecY[j] + turnMatrix[2][3] * vecZ[j];
+                    float rotatedZ = turnMatrix[3][1] * vecX[j] + turnMatrix[3][2] * vecY[j] + turnMatrix[3][3] * vecZ[j];
                     vecX[j] = rotatedX;
                     vecY[j] = rotatedY;
                     vecZ[j] = rotatedZ;
@@ -6958,7 +6958,7 @@ private final void updateTurret(int i) {
                 else if (speed>maxSpeed){
                     speed=maxSpeed;
                 }
-                float xSur=speed*timeStep2;
+                float xSur=speed*frameTime;
                 playerX+=xSur*rotationMatrix[6];
                 playerY+=xSur*rotationMatrix[7];
                 playerZ+=xSur*rotationMatrix[8];
@@ -6974,7 +6974,7 @@ private final void updateTurret(int i) {
             else
             {
                 speed*=0.9f;
-                float xSur=speed*timeStep2;
+                float xSur=speed*frameTime;
                 playerX+=xSur*rotationMatrix[6];
                 playerY+=xSur*rotationMatrix[7];
                 playerZ+=xSur*rotationMatrix[8];
@@ -7865,13 +7865,13 @@ private final void updateTurret(int i) {
 
 // 		Smoke trail
 
-	if ((elapsedTime - shellFireTime[shell] > 1.5f*timeStep2) & (shellActive[shell] > 0))
+	if ((elapsedTime - shellFireTime[shell] > 1.5f*frameTime) & (shellActive[shell] > 0))
 	{
 // 		Point slightly behind the shell along its velocity
 
-	float t1 = shellX[shell] - 0.8f*shellVelX[shell]*timeStep2;
-	float t2 = shellY[shell] - 0.8f*shellVelY[shell]*timeStep2;
-	float t3 = shellZ[shell] - 0.8f*shellVelZ[shell]*timeStep2;
+	float t1 = shellX[shell] - 0.8f*shellVelX[shell]*frameTime;
+	float t2 = shellY[shell] - 0.8f*shellVelY[shell]*frameTime;
+	float t3 = shellZ[shell] - 0.8f*shellVelZ[shell]*frameTime;
 
 	float fU = (t1 - viewX) * viewMatrix[0] + (t2 - viewY) * viewMatrix[1] + (t3 - viewZ) * viewMatrix[2];
 	float fF = (t1 - viewX) * viewMatrix[3] + (t2 - viewY) * viewMatrix[4] + (t3 - viewZ) * viewMatrix[5];
@@ -7899,7 +7899,7 @@ private final void updateTurret(int i) {
 		{
 			if (shellActive[shell] > 0)
 			{
-			if (elapsedTime - shellFireTime[shell] > 0.5f*timeStep2)
+			if (elapsedTime - shellFireTime[shell] > 0.5f*frameTime)
 			{
 				vPointsX[0] = (S1+0);
 				vPointsY[0] = (S-rScope2);
@@ -7924,7 +7924,7 @@ private final void updateTurret(int i) {
 // Stars
 
 
-			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*timeStep2) & (elapsedTime - shellFireTime[shell] < 10*timeStep2)))
+			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*frameTime) & (elapsedTime - shellFireTime[shell] < 10*frameTime)))
 			{
 			float rScope3 = (rScope2*(10*random.nextFloat()))/borderWidth;
 			if (rScope3 > 5f)
@@ -7986,7 +7986,7 @@ private final void updateTurret(int i) {
 		{
 			if (shellActive[shell] > 0)
 			{
-			if (elapsedTime - shellFireTime[shell] > 0.5f*timeStep2)
+			if (elapsedTime - shellFireTime[shell] > 0.5f*frameTime)
 			{
 				vPointsX[0] = (S1+0);
 				vPointsY[0] = (S-rScope2);
@@ -8012,7 +8012,7 @@ private final void updateTurret(int i) {
 // Stars
 
 
-			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*timeStep2) & (elapsedTime - shellFireTime[shell] < 10*timeStep2)))
+			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*frameTime) & (elapsedTime - shellFireTime[shell] < 10*frameTime)))
 			{
 			float rScope3 = (rScope2*(10*random.nextFloat()))/borderWidth;
 			if (rScope3 > 1.5f)
@@ -8066,7 +8066,7 @@ private final void updateTurret(int i) {
 		float velocity =  (shellVelX[shell]) * (playerX - shellX[shell]) +(shellVelY[shell]) * (playerY - shellY[shell]) +(shellVelZ[shell]) * (playerZ - shellZ[shell]);
          // velocity is not negative while the shell is moving towards the player
 
-         if (((armor > 0) & (velocity >= 0) & (shellActive[shell]>0)) && (float) Math.sqrt((playerX-shellX[shell])*(playerX-shellX[shell]) + (playerY-shellY[shell])*(playerY-shellY[shell]) + (playerZ-shellZ[shell])*(playerZ-shellZ[shell])) <= muzzleVelocity*timeStep2){
+         if (((armor > 0) & (velocity >= 0) & (shellActive[shell]>0)) && (float) Math.sqrt((playerX-shellX[shell])*(playerX-shellX[shell]) + (playerY-shellY[shell])*(playerY-shellY[shell]) + (playerZ-shellZ[shell])*(playerZ-shellZ[shell])) <= muzzleVelocity*frameTime){
 
            // betaTemp is the parameter of the point on the shell's line (ux+X, uy+Y, uz+Z)
            // that comes closest to the player
@@ -8186,14 +8186,14 @@ private final void updateTurret(int i) {
 		{
 		// compute deceleration due to air resistance, plus gravity
 			ySpeed = airDrag;
-			shellVelX[shell] += -ySpeed * shellVelX[shell] * timeStep2;
-			shellVelY[shell] += -ySpeed * shellVelY[shell] * timeStep2 + gravity * timeStep2;
-			shellVelZ[shell] += -ySpeed * shellVelZ[shell] * timeStep2;
+			shellVelX[shell] += -ySpeed * shellVelX[shell] * frameTime;
+			shellVelY[shell] += -ySpeed * shellVelY[shell] * frameTime + gravity * frameTime;
+			shellVelZ[shell] += -ySpeed * shellVelZ[shell] * frameTime;
 		// move the shell according to its new speed
 
-			shellX[shell] += shellVelX[shell] * timeStep2;
-			shellY[shell] += shellVelY[shell] * timeStep2;
-			shellZ[shell] += shellVelZ[shell] * timeStep2;
+			shellX[shell] += shellVelX[shell] * frameTime;
+			shellY[shell] += shellVelY[shell] * frameTime;
+			shellZ[shell] += shellVelZ[shell] * frameTime;
 		}
 		}
 		if (shellActive[shell] < 0 && elapsedTime - shellFireTime[shell] > explosionDuration)
@@ -9709,69 +9709,69 @@ private final void updateTurret(int i) {
 		for(int j=1;j<=loopMax;j++){
 			switch(j){
 				case 1 :
-							xVertex[0] = -cubeSizeA/2;
+							xVertex[0] = -innerRingSize/2;
 							yVertex[0] = 0;
 							zVertex[0] = 0;
-							xVertex[1] = -w * cubeSizeA/2;
+							xVertex[1] = -w * innerRingSize/2;
 							yVertex[1] = 0;
-							zVertex[1] = -w * cubeSizeA/2;
+							zVertex[1] = -w * innerRingSize/2;
 							xVertex[2] = 0;
 							yVertex[2] = 0;
-							zVertex[2] = -cubeSizeA/2;
-							xVertex[3] = w * cubeSizeA/2;
+							zVertex[2] = -innerRingSize/2;
+							xVertex[3] = w * innerRingSize/2;
 							yVertex[3] = 0;
-							zVertex[3] = -w * cubeSizeA/2;
-							xVertex[4] = cubeSizeA/2;
+							zVertex[3] = -w * innerRingSize/2;
+							xVertex[4] = innerRingSize/2;
 							yVertex[4] = 0;
 							zVertex[4] = 0;
-							xVertex[5] = w * cubeSizeA/2;
+							xVertex[5] = w * innerRingSize/2;
 							yVertex[5] = 0;
-							zVertex[5] = w * cubeSizeA/2;
+							zVertex[5] = w * innerRingSize/2;
 							xVertex[6] = 0;
 							yVertex[6] = 0;
-							zVertex[6] = cubeSizeA/2;
-							xVertex[7] = -w * cubeSizeA/2;
+							zVertex[6] = innerRingSize/2;
+							xVertex[7] = -w * innerRingSize/2;
 							yVertex[7] = 0;
-							zVertex[7] = w * cubeSizeA/2;
+							zVertex[7] = w * innerRingSize/2;
 
 							numberOfFrames = verticesCount;
 							for(int k=0; k < numberOfFrames; k++){
-								xVertex[k] += cubeAX;
-								yVertex[k] += cubeAY;
-								zVertex[k] += cubeAZ;
+								xVertex[k] += innerRingX;
+								yVertex[k] += innerRingY;
+								zVertex[k] += innerRingZ;
 							}
 							break;
 				case 2 :
-							xVertex[0] = -cubeSizeB/2;
+							xVertex[0] = -outerRingSize/2;
 							yVertex[0] = 0;
 							zVertex[0] = 0;
-							xVertex[1] = -w * cubeSizeB/2;
+							xVertex[1] = -w * outerRingSize/2;
 							yVertex[1] = 0;
-							zVertex[1] = -w * cubeSizeB/2;
+							zVertex[1] = -w * outerRingSize/2;
 							xVertex[2] = 0;
 							yVertex[2] = 0;
-							zVertex[2] = -cubeSizeB/2;
-							xVertex[3] = w * cubeSizeB/2;
+							zVertex[2] = -outerRingSize/2;
+							xVertex[3] = w * outerRingSize/2;
 							yVertex[3] = 0;
-							zVertex[3] = -w * cubeSizeB/2;
-							xVertex[4] = cubeSizeB/2;
+							zVertex[3] = -w * outerRingSize/2;
+							xVertex[4] = outerRingSize/2;
 							yVertex[4] = 0;
 							zVertex[4] = 0;
-							xVertex[5] = w * cubeSizeB/2;
+							xVertex[5] = w * outerRingSize/2;
 							yVertex[5] = 0;
-							zVertex[5] = w * cubeSizeB/2;
+							zVertex[5] = w * outerRingSize/2;
 							xVertex[6] = 0;
 							yVertex[6] = 0;
-							zVertex[6] = cubeSizeB/2;
-							xVertex[7] = -w * cubeSizeB/2;
+							zVertex[6] = outerRingSize/2;
+							xVertex[7] = -w * outerRingSize/2;
 							yVertex[7] = 0;
-							zVertex[7] = w * cubeSizeB/2;
+							zVertex[7] = w * outerRingSize/2;
 
 							numberOfFrames = outerVerticesCount;
 							for(int k=0; k < numberOfFrames; k++){
-								xVertex[k] += cubeBX;
-								yVertex[k] += cubeBY;
-								zVertex[k] += cubeBZ;
+								xVertex[k] += outerRingX;
+								yVertex[k] += outerRingY;
+								zVertex[k] += outerRingZ;
 							}
 							break;
 				default :
@@ -9817,14 +9817,14 @@ private final void updateTurret(int i) {
 
 		soundGap = elapsedTime - lastSoundTime;
 		freeMemory = Runtime.getRuntime().freeMemory();
-		boolean loadSound = soundGap>=timeStep2 &
+		boolean loadSound = soundGap>=frameTime &
 							freeMemory>10000L &
 							elapsedTime>1;
 		if(loadSound){
 			switch(soundChoice){
 				case 0:	if(idleSound != null){
 							// The time value for the current sound!
-							lastTime = System.currentTimeMillis();
+							lastSoundMillis = System.currentTimeMillis();
 							idleSound.play();
 							lastSoundTime = elapsedTime;
 						}
@@ -9836,7 +9836,7 @@ private final void updateTurret(int i) {
 						break;
 				case 2:	if(fireSound != null){
 							// The time value for the current sound!
-							lastTime = System.currentTimeMillis();
+							lastSoundMillis = System.currentTimeMillis();
 							fireSound.play();
 							lastSoundTime = elapsedTime;
 						}
@@ -9852,7 +9852,7 @@ private final void updateTurret(int i) {
 
 		lastSoundTime = 0;
 		soundGap = 100;
-		lastTime = 0;
+		lastSoundMillis = 0;
 		gameState = 0;
 		menuChoice = 0;
 
@@ -9979,7 +9979,7 @@ private final void updateTurret(int i) {
 			String catched = "kK" + key2;
 
 			if(catched.equals(matchTo) || catched.equals(spaceBar)){
-				if((elapsedTime - gameOverTime) > 50 * timeStep2){
+				if((elapsedTime - gameOverTime) > 50 * frameTime){
 					gameState = 0;
 					resetGame();
 				}
@@ -10062,8 +10062,8 @@ private final void updateTurret(int i) {
 		Thread thisThread = Thread.currentThread();
 		while (runner == thisThread) {
 			synchronized (this) {	// paint() runs hit tests on the same fields
-			elapsedTime += timeStep2;
-			frameCount = (int)(elapsedTime/timeStep2);
+			elapsedTime += frameTime;
+			frameCount = (int)(elapsedTime/frameTime);
 
 			if (gameState == 0){
 				//----------------------------------------------
@@ -10186,7 +10186,7 @@ private final void updateTurret(int i) {
 			//----------------------------------------------
 
 			repaint();
-			if(System.currentTimeMillis() - lastTime > 900f){
+			if(System.currentTimeMillis() - lastSoundMillis > 900f){
 				// Fast driving plays the fire sound, else the idle sound
 				boolean fastMotion = Math.abs(speed) > 0.3f * maxSpeed;
 				boolean tankInMotion = gameState>0;
@@ -10194,7 +10194,7 @@ private final void updateTurret(int i) {
 				else soundChoice = 0;
 				updateSound();
 			}
-			pauseFrame((int)(1500*timeStep2));
+			pauseFrame((int)(1500*frameTime));
 		}
 	}
 

@@ -51,7 +51,7 @@ public class TankTest {
   }
 
   void frames(int n) throws InterruptedException {
-    float end = tank.elapsedTime + (n - 0.5f) * tank.timeStep2;
+    float end = tank.elapsedTime + (n - 0.5f) * tank.frameTime;
     waitFor(n + " frames", () -> tank.elapsedTime >= end);
   }
 
@@ -326,7 +326,7 @@ public class TankTest {
     waitFor("game over", () -> tank.gameState < 0);
     press(' ');
     assertTrue("space waits out the delay", tank.gameState < 0);
-    waitFor("its delay", () -> tank.elapsedTime - tank.gameOverTime > 50 * tank.timeStep2);
+    waitFor("its delay", () -> tank.elapsedTime - tank.gameOverTime > 50 * tank.frameTime);
     press(' ');
     assertEquals(0, tank.gameState);
     assertEquals(-1, tank.enemyMatrix[5][8], 0);
