@@ -1903,10 +1903,10 @@ public void init(){
     int cc=200;
     int counter2=4;
     //1.unit
-    xtemp2[0]=-(float)0.5*fieldWidth-p1;ytemp2[0]=0;
-    xtemp2[1]=(float)0.5*fieldWidth+p1;ytemp2[1]=0;
-    xtemp2[2]=(float)0.5*fieldWidth+p1;ytemp2[2]=-cc;
-    xtemp2[3]=-(float)0.5*fieldWidth-p1;ytemp2[3]=-cc;
+    xtemp2[0]=-0.5f*fieldWidth-p1;ytemp2[0]=0;
+    xtemp2[1]=0.5f*fieldWidth+p1;ytemp2[1]=0;
+    xtemp2[2]=0.5f*fieldWidth+p1;ytemp2[2]=-cc;
+    xtemp2[3]=-0.5f*fieldWidth-p1;ytemp2[3]=-cc;
     for (int i=0; i<counter2; i++) {
         min1vector[i]= (xtemp2[i]-viewX)*viewMatrix[0]+(ytemp2[i]-viewZ)*viewMatrix[2];
         min2vector[i]= (xtemp2[i]-viewX)*viewMatrix[6]+(ytemp2[i]-viewZ)*viewMatrix[8];
@@ -1916,10 +1916,10 @@ public void init(){
     clipAndFillPolygon(min1vector,min2vector,4,2,104);
 
     //2.unit
-    xtemp2[0]=-(float)0.5*fieldWidth-p1;ytemp2[0]=fieldDepth;
-    xtemp2[1]=(float)0.5*fieldWidth+p1;ytemp2[1]=fieldDepth;
-    xtemp2[2]=(float)0.5*fieldWidth+p1;ytemp2[2]=fieldDepth+p1;
-    xtemp2[3]=-(float)0.5*fieldWidth-p1;ytemp2[3]=fieldDepth+p1;
+    xtemp2[0]=-0.5f*fieldWidth-p1;ytemp2[0]=fieldDepth;
+    xtemp2[1]=0.5f*fieldWidth+p1;ytemp2[1]=fieldDepth;
+    xtemp2[2]=0.5f*fieldWidth+p1;ytemp2[2]=fieldDepth+p1;
+    xtemp2[3]=-0.5f*fieldWidth-p1;ytemp2[3]=fieldDepth+p1;
     for (int i=0; i<counter2; i++) {
         min1vector[i]= (xtemp2[i]-viewX)*viewMatrix[0]+(ytemp2[i]-viewZ)*viewMatrix[2];
         min2vector[i]= (xtemp2[i]-viewX)*viewMatrix[6]+(ytemp2[i]-viewZ)*viewMatrix[8];
@@ -1929,10 +1929,10 @@ public void init(){
     clipAndFillPolygon(min1vector,min2vector,4,2,104);
 
     //3.unit
-    xtemp2[0]=-(float)0.5*fieldWidth-p1;ytemp2[0]=-cc;
-    xtemp2[1]=-(float)0.5*fieldWidth;ytemp2[1]=-cc;
-    xtemp2[2]=-(float)0.5*fieldWidth;ytemp2[2]=fieldDepth;
-    xtemp2[3]=-(float)0.5*fieldWidth-p1;ytemp2[3]=fieldDepth;
+    xtemp2[0]=-0.5f*fieldWidth-p1;ytemp2[0]=-cc;
+    xtemp2[1]=-0.5f*fieldWidth;ytemp2[1]=-cc;
+    xtemp2[2]=-0.5f*fieldWidth;ytemp2[2]=fieldDepth;
+    xtemp2[3]=-0.5f*fieldWidth-p1;ytemp2[3]=fieldDepth;
     for (int i=0; i<counter2; i++) {
         min1vector[i]= (xtemp2[i]-viewX)*viewMatrix[0]+(ytemp2[i]-viewZ)*viewMatrix[2];
         min2vector[i]= (xtemp2[i]-viewX)*viewMatrix[6]+(ytemp2[i]-viewZ)*viewMatrix[8];
@@ -1942,10 +1942,10 @@ public void init(){
     clipAndFillPolygon(min1vector,min2vector,4,2,105);
 
     //4.unit
-    xtemp2[0]=(float)0.5*fieldWidth+p1;ytemp2[0]=-cc;
-    xtemp2[1]=(float)0.5*fieldWidth;ytemp2[1]=-cc;
-    xtemp2[2]=(float)0.5*fieldWidth;ytemp2[2]=fieldDepth;
-    xtemp2[3]=(float)0.5*fieldWidth+p1;ytemp2[3]=fieldDepth;
+    xtemp2[0]=0.5f*fieldWidth+p1;ytemp2[0]=-cc;
+    xtemp2[1]=0.5f*fieldWidth;ytemp2[1]=-cc;
+    xtemp2[2]=0.5f*fieldWidth;ytemp2[2]=fieldDepth;
+    xtemp2[3]=0.5f*fieldWidth+p1;ytemp2[3]=fieldDepth;
     for (int i=0; i<counter2; i++) {
         min1vector[i]= (xtemp2[i]-viewX)*viewMatrix[0]+(ytemp2[i]-viewZ)*viewMatrix[2];
         min2vector[i]= (xtemp2[i]-viewX)*viewMatrix[6]+(ytemp2[i]-viewZ)*viewMatrix[8];
@@ -4013,9 +4013,9 @@ private final void drawTurret(int i) {
         float[] gX3 = null ,gY3 = null, gZ3 = null;
         float[] x3 = new float[numberOfPointsPerPoly], y3 = new float[numberOfPointsPerPoly], z3 = new float[numberOfPointsPerPoly];
         for (int j = 0; j < numberOfPointsPerPoly; j++) {
-                x3[j] = (float)0.0;
-                y3[j] = (float)0.0;
-                z3[j] = (float)0.0;
+                x3[j] = 0.0f;
+                y3[j] = 0.0f;
+                z3[j] = 0.0f;
         }
 
         int clippedPointCount2, clippedPointExtra2;
@@ -7517,7 +7517,7 @@ private final void updateTurret(int i) {
 				/* Never below the ground. */
 
 				if(dy_pos[i]>0)
-					dy_pos[i]=(float)0.0;
+					dy_pos[i]=0.0f;
 				dz_pos[i]=dz_pos[i]+cdz;
 			}
 
@@ -9238,45 +9238,45 @@ private final void updateTurret(int i) {
 	*************************************************************************************************************** */
 
 	private final void drawArena() {
-		float ikk = (float)30.0;						// depth of the arena border box
+		float ikk = 30.0f;						// depth of the arena border box
 		int arenaVertexCount = 8;
 
 		float xx1[] = new float[arenaVertexCount];
 		float yy1[] = new float[arenaVertexCount];
 		float zz1[] = new float[arenaVertexCount];
 
-		xx1[0] = -(float)0.5*fieldWidth;
-		yy1[0] = (float)    0.0;
-		zz1[0] = (float)    0.0;
-		xx1[1] = (float)0.5*fieldWidth;
-		yy1[1] = (float)    0.0;
-		zz1[1] = (float)    0.0;
-		xx1[2] = (float)0.5*fieldWidth;
-		yy1[2] = (float)    0.0;
+		xx1[0] = -0.5f*fieldWidth;
+		yy1[0] = 0.0f;
+		zz1[0] = 0.0f;
+		xx1[1] = 0.5f*fieldWidth;
+		yy1[1] = 0.0f;
+		zz1[1] = 0.0f;
+		xx1[2] = 0.5f*fieldWidth;
+		yy1[2] = 0.0f;
 		zz1[2] = fieldDepth;
-		xx1[3] = -(float)0.5*fieldWidth;
-		yy1[3] = (float)    0.0;
+		xx1[3] = -0.5f*fieldWidth;
+		yy1[3] = 0.0f;
 		zz1[3] = fieldDepth;
-		xx1[4] = -(float)0.5*fieldWidth;
+		xx1[4] = -0.5f*fieldWidth;
 		yy1[4] = -ikk;
-		zz1[4] = (float)    0.0;
-		xx1[5] = (float)0.5*fieldWidth;
+		zz1[4] = 0.0f;
+		xx1[5] = 0.5f*fieldWidth;
 		yy1[5] = -ikk;
-		zz1[5] = (float)    0.0;
-		xx1[6] = (float)0.5*fieldWidth;
+		zz1[5] = 0.0f;
+		xx1[6] = 0.5f*fieldWidth;
 		yy1[6] = -ikk;
 		zz1[6] = fieldDepth;
-		xx1[7] = -(float)0.5*fieldWidth;
+		xx1[7] = -0.5f*fieldWidth;
 		yy1[7] = -ikk;
 		zz1[7] = fieldDepth;
 
 		// === Stop the player tank from wandering outside the arena ===
 
 		if ( armor > 0 ) {
-			if ( playerX < (float)-0.5*fieldWidth+(float)0.5*playerRadius     ) { playerX = (float)-0.5*fieldWidth+(float)0.5*playerRadius;    }
-			if ( playerX > (float) 0.5*fieldWidth-(float)0.5*playerRadius     ) { playerX = (float)0.5*fieldWidth-(float)0.5*playerRadius;    }
-			if ( playerZ < (float)    0.0 +(float)0.5*playerRadius     ) { playerZ = (float)    0.0 +(float)0.5*playerRadius;    }
-			if ( playerZ > (float)fieldDepth-(float)0.5*playerRadius     ) { playerZ = (float)fieldDepth-(float)0.5*playerRadius;    }
+			if ( playerX < -0.5f*fieldWidth+0.5f*playerRadius     ) { playerX = -0.5f*fieldWidth+0.5f*playerRadius;    }
+			if ( playerX > 0.5f*fieldWidth-0.5f*playerRadius     ) { playerX = 0.5f*fieldWidth-0.5f*playerRadius;    }
+			if ( playerZ < 0.0f +0.5f*playerRadius     ) { playerZ = 0.0f +0.5f*playerRadius;    }
+			if ( playerZ > (float)fieldDepth-0.5f*playerRadius     ) { playerZ = (float)fieldDepth-0.5f*playerRadius;    }
 		}
 
 		// === Stop any enemy tanks from wandering outside the arena ===
@@ -9284,10 +9284,10 @@ private final void updateTurret(int i) {
 		for ( int i = 0 ; i < enemyCount ; i++ ) {
 
 			if ( enemyActive[i] > 0 ) {
-				if ( enemyX[i] < (float)-0.5*fieldWidth+(float)0.5*enemyRadius     ) { enemyX[i] = (float)-0.5*fieldWidth+(float)0.5*enemyRadius;     }
-				if ( enemyX[i] > (float) 0.5*fieldWidth-(float)0.5*enemyRadius     ) { enemyX[i] = (float)0.5*fieldWidth-(float)0.5*enemyRadius;     }
-				if ( enemyZ[i] < (float)    0.0 +(float)0.5*enemyRadius     ) { enemyZ[i] = (float)   0.0+(float)0.5*enemyRadius;     }
-				if ( enemyZ[i] > (float)fieldDepth-(float)0.5*enemyRadius     ) { enemyZ[i] = (float)fieldDepth-(float)0.5*enemyRadius;     }
+				if ( enemyX[i] < -0.5f*fieldWidth+0.5f*enemyRadius     ) { enemyX[i] = -0.5f*fieldWidth+0.5f*enemyRadius;     }
+				if ( enemyX[i] > 0.5f*fieldWidth-0.5f*enemyRadius     ) { enemyX[i] = 0.5f*fieldWidth-0.5f*enemyRadius;     }
+				if ( enemyZ[i] < 0.0f +0.5f*enemyRadius     ) { enemyZ[i] = 0.0f+0.5f*enemyRadius;     }
+				if ( enemyZ[i] > (float)fieldDepth-0.5f*enemyRadius     ) { enemyZ[i] = (float)fieldDepth-0.5f*enemyRadius;     }
 			}
 
 		}
@@ -9296,9 +9296,9 @@ private final void updateTurret(int i) {
 
 		for (int i=0; i<maxShells; i++) {
 			if ( shellActive[i] > 0 ) {
-				if ( (shellX[i] < (float)-0.5*fieldWidth
-							| shellX[i] > (float)0.5*fieldWidth
-							| shellZ[i] < (float)    0.0
+				if ( (shellX[i] < -0.5f*fieldWidth
+							| shellX[i] > 0.5f*fieldWidth
+							| shellZ[i] < 0.0f
 							| shellZ[i] > (float)fieldDepth) ) { if ( shellY[i] > -ikk ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisKind[i] = 2; } }
 			}
 		}
@@ -9368,44 +9368,44 @@ private final void updateTurret(int i) {
 	private final void drawCone(int sk) {
 		final int modelVertexCount = 9;		// apex plus eight base corners
 
-		final float inx = (float)0.0;		// extra x offset
-		final float rnx = (float)0.0;		// extra y offset
-		final float inz = (float)0.0;		// extra z offset
+		final float inx = 0.0f;		// extra x offset
+		final float rnx = 0.0f;		// extra y offset
+		final float inz = 0.0f;		// extra z offset
 
 		final float xx3 = (float)Math.sin(degToRad*coneAngle[sk]);
 		final float xz3 = (float)Math.cos(degToRad*coneAngle[sk]);
-		final float osqrt2 = (float)0.7071068;		// sqrt(2)/2
+		final float osqrt2 = 0.7071068f;		// sqrt(2)/2
 
 		final float xx1[] = new float[modelVertexCount];
 		final float yy1[] = new float[modelVertexCount];
 		final float zz1[] = new float[modelVertexCount];
 
-		xx1[0] = (float)0.0;
+		xx1[0] = 0.0f;
 		yy1[0] = (float)-coneHeight[sk];	// the apex
-		zz1[0] = (float)0.0;
+		zz1[0] = 0.0f;
 		xx1[1] = (float)-coneRadius[sk];
-		yy1[1] = (float)0.0;
-		zz1[1] = (float)0.0;
+		yy1[1] = 0.0f;
+		zz1[1] = 0.0f;
 		xx1[2] = (float)-coneRadius[sk]*osqrt2;
-		yy1[2] = (float)0.0;
+		yy1[2] = 0.0f;
 		zz1[2] = (float)-coneRadius[sk]*osqrt2;
-		xx1[3] = (float)0.0;
-		yy1[3] = (float)0.0;
+		xx1[3] = 0.0f;
+		yy1[3] = 0.0f;
 		zz1[3] = (float)-coneRadius[sk];
 		xx1[4] = (float)coneRadius[sk]*osqrt2;
-		yy1[4] = (float)0.0;
+		yy1[4] = 0.0f;
 		zz1[4] = (float)-coneRadius[sk]*osqrt2;
 		xx1[5] = (float)coneRadius[sk];
-		yy1[5] = (float)0.0;
-		zz1[5] = (float)0.0;
+		yy1[5] = 0.0f;
+		zz1[5] = 0.0f;
 		xx1[6] = (float)coneRadius[sk]*osqrt2;
-		yy1[6] = (float)0.0;
+		yy1[6] = 0.0f;
 		zz1[6] = (float)coneRadius[sk]*osqrt2;
-		xx1[7] = (float)0.0;
-		yy1[7] = (float)0.0;
+		xx1[7] = 0.0f;
+		yy1[7] = 0.0f;
 		zz1[7] = (float)coneRadius[sk];
 		xx1[8] = (float)-coneRadius[sk]*osqrt2;
-		yy1[8] = (float)0.0;
+		yy1[8] = 0.0f;
 		zz1[8] = (float)coneRadius[sk]*osqrt2;
 
 		for ( int k = 0 ; k < modelVertexCount ; k++ ) {		// rotate by the heading and move into place
@@ -9422,14 +9422,14 @@ private final void updateTurret(int i) {
 		if ( armor > 0 ) {
 			final float dinx = playerX-xx1[0];
 			final float dinz = playerZ-zz1[0];
-			final float reach = coneRadius[sk]+(float)0.5*playerRadius;
+			final float reach = coneRadius[sk]+0.5f*playerRadius;
 			if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
-				final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
-				if (dindist < coneRadius[sk]+(float)0.5*playerRadius ) {
+				final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+0.01f;
+				if (dindist < coneRadius[sk]+0.5f*playerRadius ) {
 					playerX = xx1[0]+dinx*reach/dindist;
 					playerZ = zz1[0]+dinz*reach/dindist;
-					if (playerY != (float)-0.5*enemyHeight) {
-						playerY = (float)-0.5*enemyHeight;
+					if (playerY != -0.5f*enemyHeight) {
+						playerY = -0.5f*enemyHeight;
 					}
 				}
 			}
@@ -9442,14 +9442,14 @@ private final void updateTurret(int i) {
 			if (enemyActive[k] > 0) {
 				final float dinx = enemyX[k]-xx1[0];
 				final float dinz = enemyZ[k]-zz1[0];
-				final float reach = coneRadius[sk]+(float)0.5*playerRadius;
+				final float reach = coneRadius[sk]+0.5f*playerRadius;
 				if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
-					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
+					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+0.01f;
 					if (dindist < reach ) {
 						enemyX[k] = xx1[0]+dinx*reach/dindist;
 						enemyZ[k] = zz1[0]+dinz*reach/dindist;
-						if (enemyY[k] != (float)-0.5*enemyHeight) {
-							enemyY[k] = (float)-0.5*enemyHeight;
+						if (enemyY[k] != -0.5f*enemyHeight) {
+							enemyY[k] = -0.5f*enemyHeight;
 						}
 					}
 				}
@@ -9465,7 +9465,7 @@ private final void updateTurret(int i) {
 				final float dinx = shellX[i]-xx1[0];
 				final float dinz = shellZ[i]-zz1[0];
 				if ((Math.abs(dinx) < coneRadius[sk]) & (Math.abs(dinz) < coneRadius[sk])) {
-					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+(float)0.01;
+					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+0.01f;
 					if (dindist < coneRadius[sk] ) {
 						final float xx2 = shellX[i]-xx1[0];
 						final float xz2 = shellZ[i]-zz1[0];
@@ -9485,8 +9485,8 @@ private final void updateTurret(int i) {
 
 							// === Is the shell inside this sector? ===
 
-							if (	(x1 >= (float)0.0 & z1 <= (float)0.0)
-									| (x1 <= (float)0.0 & z1 >= (float)0.0)) {
+							if (	(x1 >= 0.0f & z1 <= 0.0f)
+									| (x1 <= 0.0f & z1 >= 0.0f)) {
 
 								final float lex1 = xx1[j];
 								final float lez1 = zz1[j];
@@ -9502,10 +9502,10 @@ private final void updateTurret(int i) {
 								final float lez4 = zz1[0];
 								// where the line from the apex through the shell meets the base edge
 								final float lex5 = ((lez1-lez4)*(lex3-lex4)*(lex2-lex1)+((lez3-lez4)*(lex2-lex1)*lex4-(lez2-lez1)*(lex3-lex4)*lex1))/((lez3-lez4)*(lex2-lex1)-(lez2-lez1)*(lex3-lex4));
-								float lez5 = (float)0.0;
-								if ((lex3-lex4) != (float)0.0) {
+								float lez5 = 0.0f;
+								if ((lex3-lex4) != 0.0f) {
 									lez5 = (lez3-lez4)*(lex5-lex4)/(lex3-lex4)+lez4;
-								} else if ((lex2-lex1) != (float)0.0) {
+								} else if ((lex2-lex1) != 0.0f) {
 									lez5 = (lez2-lez1)*(lex5-lex1)/(lex2-lex1)+lez1;
 								}
 								final float lelpet = (float)Math.sqrt((lex5-lex4)*(lex5-lex4)+(lez5-lez4)*(lez5-lez4));
@@ -9528,28 +9528,28 @@ private final void updateTurret(int i) {
 
 		int viewVisible = 0;
 		int cameraVisible = 0;
-		final float vx = (coneX[sk]-viewX)*viewMatrix[0]+((float)0.0-viewY)*viewMatrix[1]
+		final float vx = (coneX[sk]-viewX)*viewMatrix[0]+(0.0f-viewY)*viewMatrix[1]
 				+(coneZ[sk]-viewZ)*viewMatrix[2];
-		final float vy = (coneX[sk]-viewX)*viewMatrix[3]+((float)0.0-viewY)*viewMatrix[4]
+		final float vy = (coneX[sk]-viewX)*viewMatrix[3]+(0.0f-viewY)*viewMatrix[4]
 				+(coneZ[sk]-viewZ)*viewMatrix[5];
-		final float vz = (coneX[sk]-viewX)*viewMatrix[6]+((float)0.0-viewY)*viewMatrix[7]
+		final float vz = (coneX[sk]-viewX)*viewMatrix[6]+(0.0f-viewY)*viewMatrix[7]
 				+(coneZ[sk]-viewZ)*viewMatrix[8];
-		if (vz+coneRadius[sk] > (float)0.0) {
-			final float sx = screenHeight/2*(vx/(vz+coneRadius[sk]+(float)0.01))/focalLength+centerX;
-			final float sr = (float)1.2*(screenHeight/2)*(2*coneRadius[sk]/(vz+coneRadius[sk]+(float)0.01))/focalLength;
+		if (vz+coneRadius[sk] > 0.0f) {
+			final float sx = screenHeight/2*(vx/(vz+coneRadius[sk]+0.01f))/focalLength+centerX;
+			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[sk]/(vz+coneRadius[sk]+0.01f))/focalLength;
 			if ((sx > -sr) & (sx < screenWidth+sr)) {
 				viewVisible = 1;
 			}
 		}
-		final float cx1 = (coneX[sk]-cameraX)*cameraMatrix[0]+((float)0.0-cameraY)*cameraMatrix[1]
+		final float cx1 = (coneX[sk]-cameraX)*cameraMatrix[0]+(0.0f-cameraY)*cameraMatrix[1]
 				+(coneZ[sk]-cameraZ)*cameraMatrix[2];
-		final float cy1 = (coneX[sk]-cameraX)*cameraMatrix[3]+((float)0.0-cameraY)*cameraMatrix[4]
+		final float cy1 = (coneX[sk]-cameraX)*cameraMatrix[3]+(0.0f-cameraY)*cameraMatrix[4]
 				+(coneZ[sk]-cameraZ)*cameraMatrix[5];
-		final float cz1 = (coneX[sk]-cameraX)*cameraMatrix[6]+((float)0.0-cameraY)*cameraMatrix[7]
+		final float cz1 = (coneX[sk]-cameraX)*cameraMatrix[6]+(0.0f-cameraY)*cameraMatrix[7]
 				+(coneZ[sk]-cameraZ)*cameraMatrix[8];
-		if (cz1+coneRadius[sk] > (float)0.0) {
-			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[sk]+(float)0.01))/focalLength+centerX;
-			final float sr = (float)1.2*(screenHeight/2)*(2*coneRadius[sk]/(cz1+coneRadius[sk]+(float)0.01))/focalLength;
+		if (cz1+coneRadius[sk] > 0.0f) {
+			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[sk]+0.01f))/focalLength+centerX;
+			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[sk]/(cz1+coneRadius[sk]+0.01f))/focalLength;
 			if ((sx > centerX-clipHalfWidth-sr) & (sx < centerX+clipHalfWidth+sr)) {
 				cameraVisible = 1;
 			}
@@ -9629,7 +9629,7 @@ private final void updateTurret(int i) {
 
 				if ((dy1*cz-dz1*cy)*(xx1[skipModel[n][0]]-cameraX)
 						+(dz1*cx-dx1*cz)*(yy1[skipModel[n][0]]-cameraY)
-						+(dx1*cy-dy1*cx)*(zz1[skipModel[n][0]]-cameraZ) <= (float)0.0) {
+						+(dx1*cy-dy1*cx)*(zz1[skipModel[n][0]]-cameraZ) <= 0.0f) {
 
 					final int faceVertexCount = skipModel[n][shortAxis];
 					final int longAxis = 5;							// slices per face
