@@ -492,16 +492,16 @@ public void init(){
 
        
        playerX=0;playerY=-1.5f; playerZ=0;
-       aimAngle=0;rotationMatrix[0]=0+1; rotationMatrix[1]=0;rotationMatrix[2]=0;
-       rotationMatrix[3]=0;rotationMatrix[4]=0+2-1; rotationMatrix[5]=0;
-       rotationMatrix[6]=0;rotationMatrix[7]=0;rotationMatrix[8]=0+2-1;
+       aimAngle=0;rotationMatrix[0]=1; rotationMatrix[1]=0;rotationMatrix[2]=0;
+       rotationMatrix[3]=0;rotationMatrix[4]=1; rotationMatrix[5]=0;
+       rotationMatrix[6]=0;rotationMatrix[7]=0;rotationMatrix[8]=1;
        steerInput=0;
        driveInput=0;
        fireInput=0;
        lastFireTime=0;
 
        enemyActive[0]=0;
-       enemyX[0]=2+0-9.0f;
+       enemyX[0]=-7.0f;
        enemyY[0]=0.8f;
        enemyZ[0]=25;
        enemyElevation[0]=5;
@@ -2803,7 +2803,7 @@ public void init(){
 				}
 			}
 
-			//绘制炮塔准星
+			//draw the turret's sight mark
 			float pointX = 0.0F;
 			float pointY = 0.0F;
 			float pointZ = fieldDepth;
@@ -2826,7 +2826,7 @@ public void init(){
 				float sinElev = (float)Math.sin(degToRad*elevation);
 				float vSin = muzzleVelocity*sinElev;
 				float vCos = (float)muzzleVelocity*(float)Math.cos(degToRad*elevation);
-				//带空气阻力的弹道下落
+				//drop of the shell with air drag
 				float t = (float)Math.log(1.0F-airDrag*relZ/vCos)/-airDrag;
 				float drop = ((airDrag*vSin+gravity)*dist2ground/vCos-gravity*t)/airDrag+4.0F*sinElev+0.7F*0.6F/2.0F;
 				crossY = markerYPos-screenHeight/2*(drop/relZ)/focalLength*borderWidth;
@@ -2890,7 +2890,7 @@ public void init(){
 				}
 			}
 
-			//绘制目标框
+			//draw the target frame
 			boolean onScreen = false;
 			float vx = (pointX-viewX)*viewMatrix[0]+(pointY-viewY)*viewMatrix[1]+(pointZ-viewZ)*viewMatrix[2];
 			float vy = (pointX-viewX)*viewMatrix[3]+(pointY-viewY)*viewMatrix[4]+(pointZ-viewZ)*viewMatrix[5];
@@ -4326,7 +4326,7 @@ private final void updateTurret(int i) {
 	}
 
   private final void drawEnemyTank(int i, float profile[][]) {
-    int pointCount = 152; //число точек текущей части танка
+    int pointCount = 152; //number of points of the current tank part
     float point2d_x[] = new float[pointCount];
     float point2d_y[] = new float[pointCount];
     int hullPointCount = 152;
@@ -4362,7 +4362,7 @@ private final void updateTurret(int i) {
     float pointZ[] = new float[pointCount];
     int firstPointCount = 7;
 
-    //оси башни: начало, концы осей x, y, z и точка на корпусе
+    //turret axes: origin, ends of the x, y, z axes and a point on the hull
     pointX[0] = 0.0f;
     pointY[0] = -0.02f * turretHeight;
     pointZ[0] = 1.0f * turretFrontZ;
@@ -4378,7 +4378,7 @@ private final void updateTurret(int i) {
     pointX[4] = 0.0f;
     pointY[4] = -0.02f * turretHeight;
     pointZ[4] = 0.0f;
-    //поворачиваем с учётом поворота башни
+    //turn with the turret
     int axisPointCount = 5;
     for (int k = 0; k < axisPointCount; k++) {
       float rotatedX = pointZ[k] * turretSin + pointX[k] * turretCos + turretX;
@@ -4389,14 +4389,14 @@ private final void updateTurret(int i) {
       pointZ[k] = rotatedZ;
     }
 
-    //основание и конец ствола
+    //base and tip of the barrel
     pointX[5] = 0.0f;
     pointY[5] = 0.0f;
     pointZ[5] = 0.0f;
     pointX[6] = 0.0f;
     pointY[6] = 0.0f;
     pointZ[6] = barrelLength;
-    //поворачиваем по вертикали
+    //turn vertically
     float elevationSin = (float) Math.sin(enemyElevation[i] * degToRad);
     float elevationCos = (float) Math.cos(enemyElevation[i] * degToRad);
     for (int k = 5; k <= 6; k++) {
@@ -4407,7 +4407,7 @@ private final void updateTurret(int i) {
       pointY[k] = rotatedY;
       pointZ[k] = rotatedZ;
     }
-    //поворачиваем по горизонтали
+    //turn horizontally
     int markerCount = 7;
     for (int k = 5; k < markerCount; k++) {
       float rotatedX = pointZ[k] * turretSin + pointX[k] * turretCos;
@@ -4416,7 +4416,7 @@ private final void updateTurret(int i) {
       pointZ[k] = rotatedZ;
     }
 
-    //матрица ориентации танка
+    //orientation matrix of the tank
     float ax = profile[i][0];
     float ay = profile[i][1];
     float az = profile[i][2];
@@ -4477,7 +4477,7 @@ private final void updateTurret(int i) {
     float pivotY = 0.0f;
     float pivotZ = 0.0f;
 
-    //видимость танка на основном экране
+    //is the tank visible on the main screen
     boolean inView = false;
     float viewRelX = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
             + (enemyZ[i] - viewZ) * viewMatrix[2];
@@ -4496,7 +4496,7 @@ private final void updateTurret(int i) {
       }
     }
 
-    //видимость танка в окне прицела
+    //is the tank visible in the sight window
     float sightRelX = (enemyX[i] - cameraX) * cameraMatrix[0] + (enemyY[i] - cameraY) * cameraMatrix[1]
             + (enemyZ[i] - cameraZ) * cameraMatrix[2];
     float sightRelY = (enemyX[i] - cameraX) * cameraMatrix[3] + (enemyY[i] - cameraY) * cameraMatrix[4]
@@ -4527,7 +4527,7 @@ private final void updateTurret(int i) {
           if (clampedDepth > 5000.0f) {
             clampedDepth = 5000.0f;
           }
-          //падение снаряда на дальности цели с учётом сопротивления воздуха
+          //drop of the shell at the target's range, with air drag
           float gunSin = (float) Math.sin(degToRad * elevation);
           float verticalSpeed = muzzleVelocity * gunSin;
           float horizontalSpeed = (float) muzzleVelocity * (float) Math.cos(degToRad * elevation);
@@ -4558,7 +4558,7 @@ private final void updateTurret(int i) {
 
     for (int part = 0; part <= partCount; part++) {
       switch (order[part]) {
-        case 0: //опорные точки частей для сортировки по дальности
+        case 0: //reference points of the parts, for sorting by distance
           pointX[0] = cameraX_adjusted;
           pointY[0] = cameraY_adjusted;
           pointZ[0] = cameraZ_adjusted;
@@ -4576,7 +4576,7 @@ private final void updateTurret(int i) {
           order[3] = 3;
           break;
 
-        case 1: //корпус с катками
+        case 1: //hull with road wheels
         {
           pointX[0] = dx / 2.0f;
           pointY[0] = dy / 4.0f;
@@ -4699,7 +4699,7 @@ private final void updateTurret(int i) {
           pointY[39] = -dy / 4.0f + 0.1f;
           pointZ[39] = -dz / 2.0f;
 
-          //восьмиугольник катка
+          //octagon of a road wheel
           float wheelDiameter = 0.6f * dy;
           float cos45 = 0.7071068f;
           float smallWheelScale = 0.7f;
@@ -4723,7 +4723,7 @@ private final void updateTurret(int i) {
           wheelY[6] = -wheelY[2];
           wheelX[7] = wheelX[1];
           wheelY[7] = wheelY[5];
-          //катки правого (40..95) и левого (96..151) борта
+          //road wheels of the right (40..95) and left (96..151) side
           for (int k = 0; k < 8; k++) {
             pointX[40 + k] = dx / 2.0f;
             pointY[40 + k] = dy / 2.0f - wheelDiameter / 2.0f + wheelX[k];
@@ -4774,7 +4774,7 @@ private final void updateTurret(int i) {
           break;
         }
 
-        case 2: //башня
+        case 2: //turret
           pointX[0] = 0.2f;
           pointY[0] = 0.0f;
           pointZ[0] = -turretRearZ;
@@ -4846,7 +4846,7 @@ private final void updateTurret(int i) {
           }
           break;
 
-        case 3: //ствол
+        case 3: //barrel
         {
           pointX[0] = -barrelDiameter / 2.0f;
           pointY[0] = 0.0f;
@@ -4887,7 +4887,7 @@ private final void updateTurret(int i) {
           pointX[12] = 0.0f;
           pointY[12] = 0.0f;
           pointZ[12] = 1.0f * barrelLength;
-          //вспышка выстрела: вершина конуса выдвигается вперёд
+          //muzzle flash: the tip of the cone moves forward
           if ((elapsedTime - enemyFireTime[i] > 0.5f * frameTime) & (elapsedTime - enemyFireTime[i] < 1.5f * frameTime)) {
             pointZ[12] = 1.2f * barrelLength;
           } else if ((elapsedTime - enemyFireTime[i] > 1.5f * frameTime) & (elapsedTime - enemyFireTime[i] < 2.5f * frameTime)) {
@@ -4917,7 +4917,7 @@ private final void updateTurret(int i) {
           break;
       }
 
-      //переводим точки в мировые координаты
+      //move the points into world coordinates
       for (int k = 0; k < pointCount; k++) {
         float x = pointX[k];
         float y = pointY[k];
@@ -4928,7 +4928,7 @@ private final void updateTurret(int i) {
       }
 
       if ((part == 0) & (inView | inSight)) {
-        //порядок отрисовки частей: от дальней к ближней
+        //drawing order of the parts: from farthest to nearest
         for (int k = 0; k < partCount; k++) {
           distToCamera2[k + 1] = (pointX[k] - cameraX) * (pointX[k] - cameraX)
                   + (pointY[k] - cameraY) * (pointY[k] - cameraY) + (pointZ[k] - cameraZ) * (pointZ[k] - cameraZ);
@@ -4956,7 +4956,7 @@ private final void updateTurret(int i) {
           }
         }
       } else if ((part != 0) & (inView | inSight)) {
-        //проекция на основной экран
+        //projection onto the main screen
         for (int k = 0; k < pointCount; k++) {
           float relX = (pointX[k] - viewX) * viewMatrix[0] + (pointY[k] - viewY) * viewMatrix[1]
                   + (pointZ[k] - viewZ) * viewMatrix[2];
@@ -4970,8 +4970,8 @@ private final void updateTurret(int i) {
           point2d_y[k] = screenY;
         }
 
-        //грани: индексы вершин, в последнем столбце число вершин;
-        //faces[maxFaces][maxFaceVerts] хранит число граней
+        //faces: vertex indices, the last column holds the number of vertices;
+        //faces[maxFaces][maxFaceVerts] holds the number of faces
         int maxFaces = 42;
         int maxFaceVerts = 8;
         float polyX[] = new float[maxFaceVerts + 1];
@@ -5134,7 +5134,7 @@ private final void updateTurret(int i) {
             faces[22][7] = 28;
             faces[22][maxFaceVerts] = 8;
             faceColor[22] = 12;
-            //катки
+            //road wheels
             faces[23][0] = 40;
             faces[23][1] = 41;
             faces[23][2] = 42;
@@ -5479,7 +5479,7 @@ private final void updateTurret(int i) {
             faces[12][2] = 11;
             faces[12][maxFaceVerts] = 3;
             faceColor[12] = 10;
-            //вспышка выстрела
+            //muzzle flash
             if ((elapsedTime - enemyFireTime[i] > 0.5f * frameTime) & (elapsedTime - enemyFireTime[i] < 2.5f * frameTime)) {
               faceColor[7] = 6;
               faceColor[8] = 6;
@@ -5523,7 +5523,7 @@ private final void updateTurret(int i) {
             faceY[n] = pointY[faces[face][n]];
             faceZ[n] = pointZ[faces[face][n]];
           }
-          //окно прицела; катки (грани 23..39 корпуса) рисуются только вблизи
+          //sight window; the road wheels (hull faces 23..39) are drawn only up close
           if ((normalX * (pointX[faces[face][0]] - cameraX) + normalY * (pointY[faces[face][0]] - cameraY)
                   + normalZ * (pointZ[faces[face][0]] - cameraZ) <= 0.0f) & inSight) {
             if (sightDepth < 2500.0f) {
@@ -5534,7 +5534,7 @@ private final void updateTurret(int i) {
               clipAndFillPolygon(faceX, faceY, faceZ, vertexCount, drawMode, faceColor[face] + 100);
             }
           }
-          //основной экран
+          //main screen
           float viewFacing = normalX * (pointX[faces[face][0]] - viewX) + normalY * (pointY[faces[face][0]] - viewY)
                   + normalZ * (pointZ[faces[face][0]] - viewZ);
           if ((viewFacing <= 0.0f) & inView) {
@@ -5546,7 +5546,7 @@ private final void updateTurret(int i) {
               clipAndFillPolygon(faceX, faceY, faceZ, vertexCount, drawMode, faceColor[face]);
             }
           }
-          //детали гусениц вблизи
+          //track details up close
           if ((viewFacing <= 0.0f) & inView & (viewDistance < 400.0f)) {
             float closestFront_x = 0.0f;
             float closestFront_y = 0.0f;
@@ -5613,7 +5613,7 @@ private final void updateTurret(int i) {
                         color10);
               }
             }
-            //правая гусеница
+            //right track
             if ((order[part] == 1) & (face == 29)) {
               clipLine(point2d_x[0], point2d_y[0], point2d_x[1], point2d_y[1], clipLimitY, color17);
               clipLine(point2d_x[1], point2d_y[1], point2d_x[2], point2d_y[2], clipLimitY, color17);
@@ -5627,7 +5627,7 @@ private final void updateTurret(int i) {
               clipLine(point2d_x[81], point2d_y[81], point2d_x[82], point2d_y[82], clipLimitY, color17);
               clipLine(point2d_x[82], point2d_y[82], point2d_x[83], point2d_y[83], clipLimitY, color17);
               clipLine(point2d_x[83], point2d_y[83], point2d_x[0], point2d_y[0], clipLimitY, color17);
-              //фаза вращения катков
+              //rotation phase of the road wheels
               int trackPhase = 0;
               float trackSpeed = enemySpeed[i] + 0.2f * enemySteerInput[i] * enemyMaxSpeed;
               if (trackSpeed >= 0.5f * enemyMaxSpeed) {
@@ -5726,7 +5726,7 @@ private final void updateTurret(int i) {
                 clipLine((point2d_x[91] + point2d_x[92]) / 2.0f, (point2d_y[91] + point2d_y[92]) / 2.0f, (point2d_x[95] + point2d_x[88]) / 2.0f,
                         (point2d_y[95] + point2d_y[88]) / 2.0f, clipLimitY, color17);
               }
-              //нижняя часть гусеницы
+              //lower part of the track
               offscreen.setColor(color16);
               polyX[0] = point2d_x[7] * 0.5f + point2d_x[0] * 0.5f;
               polyY[0] = point2d_y[7] * 0.5f + point2d_y[0] * 0.5f;
@@ -5746,7 +5746,7 @@ private final void updateTurret(int i) {
               polyY[7] = point2d_y[7];
               clipAndFillPolygon(polyX, polyY, 8, drawMode, 16);
             }
-            //левая гусеница
+            //left track
             if ((order[part] == 1) & (face == 36)) {
               offscreen.setColor(color17);
               clipLine(point2d_x[28], point2d_y[28], point2d_x[29], point2d_y[29], clipLimitY, color17);
@@ -5887,7 +5887,7 @@ private final void updateTurret(int i) {
                         (int) ((point2d_x[151] + point2d_x[144]) / 2.0f), (int) ((point2d_y[151] + point2d_y[144]) / 2.0f), clipLimitY,
                         color17);
               }
-              //нижняя часть гусеницы
+              //lower part of the track
               offscreen.setColor(color16);
               polyX[0] = point2d_x[35] * 0.5f + point2d_x[28] * 0.5f;
               polyY[0] = point2d_y[35] * 0.5f + point2d_y[28] * 0.5f;
@@ -5919,7 +5919,7 @@ private final void updateTurret(int i) {
       }
     }
 
-    //метки прицела и дальность до цели
+    //sight marks and the distance to the target
     if (inSight & (gameState != 0)) {
       float markRelX = (enemyX[i] - cameraX) * cameraMatrix[0] + (enemyY[i] - cameraY) * cameraMatrix[1]
               + (enemyZ[i] - cameraZ) * cameraMatrix[2];
@@ -5951,7 +5951,7 @@ private final void updateTurret(int i) {
       }
     }
 
-    //рамка вокруг танка на основном экране
+    //frame around the tank on the main screen
     if (inView & (gameState != 0)) {
       float frameRelX = (enemyX[i] - viewX) * viewMatrix[0] + (enemyY[i] - viewY) * viewMatrix[1]
               + (enemyZ[i] - viewZ) * viewMatrix[2];
@@ -5997,7 +5997,7 @@ private final void updateTurret(int i) {
 	// Updates orientation, movement, turret, firing and collisions of one enemy tank.
 	private final  void updateEnemyTank(int enemyIdx)
 	{
-		// 1. enemy state
+		// enemy state
 		if ((enemyActive [ enemyIdx] > 0) | (gameState == 0))
 		{
 			if (enemySteerInput[enemyIdx] != 0)
@@ -6064,7 +6064,7 @@ private final void updateTurret(int i) {
 				nodeY = null;
 				nodeZ = null;
 			}
-			// 3.3 enemy movement
+			// enemy movement
 			if (enemyDriveInput [ enemyIdx] != 0)
 			{
 				float spdMax = enemyMaxSpeed;
@@ -6078,12 +6078,12 @@ private final void updateTurret(int i) {
 				// clamp speed
 				if (enemySpeed [ enemyIdx] < spdMin) enemySpeed[  enemyIdx] = spdMin;
 				else if (enemySpeed [ enemyIdx] > spdMax) enemySpeed[  enemyIdx] = spdMax;
-				// 更新位置
+				// update the position
 				float posInc =enemySpeed [ enemyIdx] * frameTime;
 				enemyX[  enemyIdx] += posInc * enemyMatrix [ enemyIdx] [6 ];
 				enemyY[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [7 ];
 				enemyZ[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [8 ];
-				// y 轴固定
+				// keep y fixed
 				if (enemyY[  enemyIdx] != -0.5f*enemyHeight)
 				{
 					enemyY[  enemyIdx] = -0.5f*enemyHeight;
@@ -6092,19 +6092,19 @@ private final void updateTurret(int i) {
 			}
 			else
 			{
-				// 无目标速度，惯性运动
+				// no drive input: coast
 				enemySpeed [ enemyIdx] = enemySpeed [ enemyIdx] * 0.9f;
 				float posInc = enemySpeed [ enemyIdx] * frameTime;
 				enemyX[  enemyIdx] += posInc * enemyMatrix [ enemyIdx] [6 ];
 				enemyY[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [7 ];
 				enemyZ[  enemyIdx]     += posInc * enemyMatrix [ enemyIdx] [8 ];
-				// 固定 y
+				// keep y fixed
 				if (enemyY[  enemyIdx] != -0.5f*enemyHeight)
 				{
 					enemyY[  enemyIdx] = -0.5f*enemyHeight;
 				}
 			}
-			// 3.4 炮台旋转
+			// turret rotation
 			if (enemyTurretInput [ enemyIdx] > 0)
 			{
 				enemyTurretAngle [ enemyIdx] += 2.0f * timeStep * enemyTurretInput [ enemyIdx];
@@ -6117,7 +6117,7 @@ private final void updateTurret(int i) {
 				if (enemyTurretAngle [ enemyIdx] < -80)
 					enemyTurretAngle[  enemyIdx] = -80;
 			}
-			// 3.5 炮管俯仰
+			// barrel elevation
 			if (enemyTiltInput [ enemyIdx] > 0)
 			{
 				enemyElevation [ enemyIdx] += enemyTiltInput [ enemyIdx] * timeStep;
@@ -6137,14 +6137,14 @@ private final void updateTurret(int i) {
 				else if (enemyElevation [ enemyIdx] > 15)
 					enemyElevation[  enemyIdx] = 15;
 			}
-			// 3.6 no firing near the far end of the field
+			// no firing near the far end of the field
 			if ( (enemyZ[  enemyIdx] > fieldDepth - 90)
 				  & ((enemyX[ enemyIdx] > -200 ) & (enemyX[ enemyIdx] < 200 ))
 				 )
 			{
 				enemyFireInput[  enemyIdx] = 0;
 			}
-			// 3.7 开火决策
+			// decide to fire
 			if ((enemyFireInput [ enemyIdx] == 1)&(elapsedTime - enemyFireTime [ enemyIdx] > 3)&(enemyVisible[ enemyIdx] == 1))
 			{
 				for (int i = 0; i < maxShells; i++)
@@ -6159,7 +6159,7 @@ private final void updateTurret(int i) {
 						shellVelX[ i] =  muzzleVelocity * enemyGunDirX[  enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [6 ];
 						shellVelY[ i] =  muzzleVelocity * enemyGunDirY [ enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [7 ];
 						shellVelZ[ i] =  muzzleVelocity * enemyGunDirZ [ enemyIdx] + enemySpeed [ enemyIdx] * enemyMatrix [ enemyIdx] [8 ];
-						// 后坐力：把炮弹速度反馈到坦克
+						// recoil: the shell's velocity pushes the tank back
 						float recoilRatio =  0.005f;
 						float dxShot = -recoilRatio * shellVelX[  i] * frameTime;
 						float dyShot = -recoilRatio * shellVelY[  i] * frameTime;
@@ -6181,13 +6181,13 @@ private final void updateTurret(int i) {
 		}
 		else
 		{
-			// 3.9 clear a destroyed tank once its delay has passed
+			// clear a destroyed tank once its delay has passed
 			if ((enemyActive [ enemyIdx] < 0) & (elapsedTime - enemyDeathTime [ enemyIdx] > 0.03f*explosionDuration))
 			{
 				enemyActive[  enemyIdx] = 0;
 			}
 		}
-		// ===== 坦克间碰撞检测 =====
+		// ===== collisions between tanks =====
 		float dx2 = 0;
 		float dy2 = 0;
 		float dz2 = 0;
@@ -6203,10 +6203,10 @@ private final void updateTurret(int i) {
 
 			if (dist2 < enemyRadius)
 			{
-				// 相互推开
+				// push each other apart
 				float push2 = (enemyRadius - dist2);
 
-				// 拉开彼此
+				// move them apart
 				enemyX[ k] += push2 * enemyMatrix [ enemyIdx] [6 ] / 10;
 				enemyY[ k]     += push2 * enemyMatrix [ enemyIdx] [7 ] / 10;
 				enemyZ[ k]     += push2 * enemyMatrix [ enemyIdx] [8 ] / 10;
@@ -6218,7 +6218,7 @@ private final void updateTurret(int i) {
 				enemySpeed[  enemyIdx] *= 0.5f;
 			}
 		}
-		// ===== 对玩家碰撞检测 =====
+		// ===== collision with the player =====
 		dx2 = enemyX[  enemyIdx] - playerX;
 		dy2 = enemyY[  enemyIdx] - playerY;
 		dz2 = enemyZ[  enemyIdx] - playerZ;
@@ -6228,12 +6228,12 @@ private final void updateTurret(int i) {
 		{
 			float push2 = (enemyRadius - dist2);
 
-			// 玩家被推开
+			// the player is pushed away
 			playerX += push2 * enemyMatrix [ enemyIdx] [6 ] / 10;
 			playerY    += push2 * enemyMatrix [ enemyIdx] [7 ] / 10;
 			playerZ    += push2 * enemyMatrix [ enemyIdx] [8 ] / 10;
 
-			// 敌人被推开
+			// the enemy is pushed away
 			enemyX[  enemyIdx] = playerX + 1.03f*dx2*enemyRadius/dist2;
 			enemyY[  enemyIdx]     = playerY + 1.03f*dy2*enemyRadius/dist2;
 			enemyZ[  enemyIdx]     = playerZ + 1.03f*dz2*enemyRadius/dist2;
