@@ -3273,7 +3273,6 @@ public void init(){
                 } else if (range >= 1000.0F && range < 10000.0F) {
                     offscreen.drawString(rangeText, 377, 540);
                 }
-                Object releasedLabel = null;
                 offscreen.drawLine((int) (aimX - aimSize), (int) aimY, (int) (aimX + aimSize), (int) aimY);
                 offscreen.drawLine((int) aimX, (int) (aimY - aimSize), (int) aimX, (int) (aimY + aimSize));
             }
@@ -3637,7 +3636,6 @@ public void init(){
                 } else if (range >= 1000.0F && range < 10000.0F) {
                     offscreen.drawString(rangeText, 377, 540);
                 }
-                Object releasedLabel = null;
                 offscreen.drawLine((int) (aimX - aimSize), (int) aimY, (int) (aimX + aimSize), (int) aimY);
                 offscreen.drawLine((int) aimX, (int) (aimY - aimSize), (int) aimX, (int) (aimY + aimSize));
             }
@@ -3681,12 +3679,6 @@ public void init(){
                 }
             }
         }
-        Object releasedCornerX = null;
-        Object releasedCornerY = null;
-        Object releasedCornerZ = null;
-        Object releasedPolyX = null;
-        Object releasedPolyY = null;
-        Object releasedPolyZ = null;
     }
 
     /**
@@ -3700,7 +3692,6 @@ public void init(){
        */
 private final void drawTurret(int i) {
 
-     Object[] g1 = null, g2 = null, g3 = null, g4 = null, g5 = null, g6 = null, g7 = null;
       boolean firstFrameView = false, secondFrameView = false;
       final int numberOfXPlay = 24;
       float xScale = 0.5f;
@@ -4074,14 +4065,6 @@ private final void drawTurret(int i) {
               clipAndFillPolygon(gX3, gY3, gZ3, numPointsToCopy, 0, colorPoly[faceNum]);
             }
           }
-
-        g1 = null;
-        g2 = null;
-        g3 = null;
-        g4 = null;
-        g5 = null;
-        g6 = null;
-        g7 = null;
       }
     }
   }
