@@ -33,6 +33,7 @@ public class TankTest {
     tank = new Tank();
     EventQueue.invokeAndWait(() -> host = new AppletViewer(tank));
     waitFor("the title page", () -> rgb(20, 540) == rgb(tank.color9));
+    frames(2); // paint can show the title page before the game thread has run its launch script once
   }
 
   // the title page, then space: the battle runs
