@@ -360,9 +360,9 @@ public void init(){
   public float viewZ = 0;
 
   public float [] viewMatrix = new float[matrixLength];
-  public int clipHalfWidth = 30;
-  public int clipHalfHeight = 15;
-  public int borderWidth = 4;
+  public int sightHalfWidth = 30;
+  public int sightHalfHeight = 15;
+  public int insetScale = 4;
   public float innerRingSize = 1e6f;
   public float missileX = 0;
   public float innerRingX = 0;
@@ -386,7 +386,7 @@ public void init(){
   String toFinish="Do you want to try again?";
   String myScore="Score: ";
   myScore+=score;
-  int flashNumber=0, speed=0;
+  int flashNumber=0, colorNumber=0;
 
   offscreen.setFont(f3);
   offscreen.setColor(Color.red);
@@ -422,9 +422,9 @@ public void init(){
       } // end if
 
       if (menuChoice==0){
-       speed=(int) ((elapsedTime/frameTime)/15.0f)%7;
+       colorNumber=(int) ((elapsedTime/frameTime)/15.0f)%7;
        offscreen.setFont(f8);
-       switch (speed){
+       switch (colorNumber){
         case 0: {offscreen.setColor(Color.red); break;}
         case 1: {offscreen.setColor(Color.yellow); break;}
         case 2: {offscreen.setColor(Color.green); break;}
@@ -558,11 +558,11 @@ public void init(){
       renderFrame();
 
    for (int i=0;i<tanksLeft;i++){
-    drawTankModel(40f*i+20f, screenHeight-borderWidth*1f*clipHalfHeight, 0, 0);
+    drawTankModel(40f*i+20f, screenHeight-insetScale*1f*sightHalfHeight, 0, 0);
    } // end
    if (armor>0){
     float tankXPosition=240f;
-    float tankYPosition=screenHeight-borderWidth*1f*clipHalfHeight;
+    float tankYPosition=screenHeight-insetScale*1f*sightHalfHeight;
     drawTankModel(tankXPosition, tankYPosition, aimAngle, elevation);
     if (fineControl==1){
      offscreen.setColor(Color.red);
@@ -1804,17 +1804,17 @@ public void init(){
 		offscreen.setColor(Color.red);
 		if (elapsedTime-lastFireTime<reloadThreshold) offscreen.setColor(color15);
 		x=(int)(centerX+(float)(screenHeight/2)*(float)Math.tan(degToRad*aimAngle)/ focalLength);
-		offscreen.drawLine(x-clipHalfWidth,centerY-clipHalfHeight,x-clipHalfWidth,  centerY+clipHalfHeight);
-		offscreen.drawLine(x-clipHalfWidth,centerY-clipHalfHeight,x+clipHalfWidth,  centerY-clipHalfHeight);
-		offscreen.drawLine(x-clipHalfWidth,centerY+clipHalfHeight,x+clipHalfWidth,  centerY+clipHalfHeight);
-		offscreen.drawLine(x+clipHalfWidth,centerY-clipHalfHeight,x+clipHalfWidth,  centerY+clipHalfHeight);
+		offscreen.drawLine(x-sightHalfWidth,centerY-sightHalfHeight,x-sightHalfWidth,  centerY+sightHalfHeight);
+		offscreen.drawLine(x-sightHalfWidth,centerY-sightHalfHeight,x+sightHalfWidth,  centerY-sightHalfHeight);
+		offscreen.drawLine(x-sightHalfWidth,centerY+sightHalfHeight,x+sightHalfWidth,  centerY+sightHalfHeight);
+		offscreen.drawLine(x+sightHalfWidth,centerY-sightHalfHeight,x+sightHalfWidth,  centerY+sightHalfHeight);
 
 		//onscreen frame:
 		int  []xpoints1 = new int[4],ypoints1 = new int[4];
-		xpoints1[0]=centerX-borderWidth*clipHalfWidth-1;ypoints1[0]=screenHeight-1-borderWidth*2*clipHalfHeight;
-		xpoints1[1]=centerX+borderWidth*clipHalfWidth;ypoints1[1]=screenHeight-1-borderWidth*2*clipHalfHeight;
-		xpoints1[2]=centerX+borderWidth*clipHalfWidth;ypoints1[2]=screenHeight-1;
-		xpoints1[3]=centerX-borderWidth*clipHalfWidth-1;ypoints1[3]=screenHeight-1;
+		xpoints1[0]=centerX-insetScale*sightHalfWidth-1;ypoints1[0]=screenHeight-1-insetScale*2*sightHalfHeight;
+		xpoints1[1]=centerX+insetScale*sightHalfWidth;ypoints1[1]=screenHeight-1-insetScale*2*sightHalfHeight;
+		xpoints1[2]=centerX+insetScale*sightHalfWidth;ypoints1[2]=screenHeight-1;
+		xpoints1[3]=centerX-insetScale*sightHalfWidth-1;ypoints1[3]=screenHeight-1;
 		offscreen.setColor(Color.red);
 		offscreen.drawLine(xpoints1[0],ypoints1[0],xpoints1[1],ypoints1[1]);
 		offscreen.drawLine(xpoints1[1],ypoints1[1],xpoints1[2],ypoints1[2]);
@@ -1843,7 +1843,7 @@ public void init(){
 
 	private final void drawMap(){
     // map background in the lower right corner:
-    int k=borderWidth*clipHalfHeight;
+    int k=insetScale*sightHalfHeight;
     int [] xpoints=null,ypoints=null; xpoints=new int[4];ypoints=new int[4];
     int  x1=600,y1=screenHeight-1-k;
     xpoints[0]=x1-k;ypoints[0]=screenHeight-1-2*k;
@@ -2029,15 +2029,15 @@ public void init(){
     offscreen.drawLine(xpoints[3],ypoints[3],xpoints[0],ypoints[0]);
 
 	offscreen.setFont(f2);
-	offscreen.drawString("Score: ",700,screenHeight-borderWidth*clipHalfHeight);
-	offscreen.drawString(""+displayedScore,700,screenHeight-borderWidth*clipHalfHeight+30);
+	offscreen.drawString("Score: ",700,screenHeight-insetScale*sightHalfHeight);
+	offscreen.drawString(""+displayedScore,700,screenHeight-insetScale*sightHalfHeight+30);
 
 	//out of armor:
 	if ((armor<0) &((elapsedTime-deathTime)<0.5)){
 		xpoints[0]=0;ypoints[0]=0;
 		xpoints[1]=screenWidth;ypoints[1]=0;
-		xpoints[2]=screenWidth;ypoints[2]=screenHeight-borderWidth*2*clipHalfHeight;
-		xpoints[3]=0;ypoints[3]=screenHeight-borderWidth*2*clipHalfHeight;
+		xpoints[2]=screenWidth;ypoints[2]=screenHeight-insetScale*2*sightHalfHeight;
+		xpoints[3]=0;ypoints[3]=screenHeight-insetScale*2*sightHalfHeight;
 		offscreen.setColor(Color.black);
   	Polygon temppoly10 = new Polygon(xpoints, ypoints, 4);
     offscreen.fillPolygon(temppoly10); temppoly10=null;
@@ -2817,7 +2817,7 @@ public void init(){
 			float leadY = 0.0F;
 			float markerSize = 0.0F;
 			int centerPx = centerX;
-			int markerYPos = screenHeight - borderWidth * clipHalfHeight;
+			int markerYPos = screenHeight - insetScale * sightHalfHeight;
 			if(relZ < 5000)
 			{
 				float dist2ground = relZ;
@@ -2829,7 +2829,7 @@ public void init(){
 				//drop of the shell with air drag
 				float t = (float)Math.log(1.0F-airDrag*relZ/vCos)/-airDrag;
 				float drop = ((airDrag*vSin+gravity)*dist2ground/vCos-gravity*t)/airDrag+4.0F*sinElev+0.7F*0.6F/2.0F;
-				crossY = markerYPos-screenHeight/2*(drop/relZ)/focalLength*borderWidth;
+				crossY = markerYPos-screenHeight/2*(drop/relZ)/focalLength*insetScale;
 
 				leadX = centerX+(float)(screenHeight/2)*(float)Math.tan(degToRad*aimAngle)/focalLength;
 				leadY = centerY-screenHeight/2*(drop/relZ)/focalLength;
@@ -2837,7 +2837,7 @@ public void init(){
 				if(crossSize > 20) crossSize = 20;
 				markerSize = crossSize/2.0F;
 
-				if(crossY < markerYPos-borderWidth*clipHalfHeight | crossY > markerYPos+borderWidth*clipHalfHeight) crossSize = 0.0F;
+				if(crossY < markerYPos-insetScale*sightHalfHeight | crossY > markerYPos+insetScale*sightHalfHeight) crossSize = 0.0F;
 			}
 
 			float dx = (pointX-cameraX)*cameraMatrix[0]+(pointY-cameraY)*cameraMatrix[1]+(pointZ-cameraZ)*cameraMatrix[2];
@@ -2850,7 +2850,7 @@ public void init(){
 				float screenDX = screenHeight / 2 * (dx / dz) / focalLength;
 				float screenDY = screenHeight / 2 * (dy / dz) / focalLength;
 				float halfExtent = 1.0F * (screenHeight / 2) * (objectSize / dz) / focalLength;
-				if (screenDX > -clipHalfWidth - halfExtent & screenDX < clipHalfWidth + halfExtent)
+				if (screenDX > -sightHalfWidth - halfExtent & screenDX < sightHalfWidth + halfExtent)
 				{
 					insideFrustum = true;
 				}
@@ -3211,7 +3211,7 @@ public void init(){
             float aimSize = 0.0F;
 
             int screenCx = centerX;
-            int sightY = screenHeight - borderWidth * clipHalfHeight;
+            int sightY = screenHeight - insetScale * sightHalfHeight;
 
             if (camZ < 5000.0F) {
                 float clampedDepth = camZ;
@@ -3228,7 +3228,7 @@ public void init(){
                 // Height of the shell's path at the target, plus muzzle offset
                 float pathHeight = ((airDrag * vertSpeed + gravity) * clampedDepth / horizSpeed - gravity * flightTime) / airDrag + 4.0F * sinElev
                         + 0.7F * 0.6F / 2.0F;
-                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / focalLength * borderWidth;
+                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / focalLength * insetScale;
                 aimX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / focalLength;
                 aimY = centerY - screenHeight / 2 * (pathHeight / camZ) / focalLength;
                 tickSize = 20000.0F / camZ;
@@ -3236,8 +3236,8 @@ public void init(){
                     tickSize = 20.0F;
                 }
                 aimSize = tickSize / 2.0F;
-                if (tickY < sightY - borderWidth * clipHalfHeight
-                        | tickY > sightY + borderWidth * clipHalfHeight) {
+                if (tickY < sightY - insetScale * sightHalfHeight
+                        | tickY > sightY + insetScale * sightHalfHeight) {
                     tickSize = 0.0F;
                 }
             }
@@ -3251,7 +3251,7 @@ public void init(){
                 float projX = screenHeight / 2 * (rangeX / range) / focalLength;
                 float projY = screenHeight / 2 * (rangeY / range) / focalLength;
                 float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / focalLength;
-                if (projX > -clipHalfWidth - projMargin && projX < clipHalfWidth + projMargin) {
+                if (projX > -sightHalfWidth - projMargin && projX < sightHalfWidth + projMargin) {
                     inSight = true;
                 }
             }
@@ -3576,7 +3576,7 @@ public void init(){
             float aimSize = 0.0F;
 
             int screenCx = centerX;
-            int sightY = screenHeight - borderWidth * clipHalfHeight;
+            int sightY = screenHeight - insetScale * sightHalfHeight;
 
             if (camZ < 5000.0F) {
                 float clampedDepth = camZ;
@@ -3591,7 +3591,7 @@ public void init(){
                 // Height of the shell's path at the target, plus muzzle offset
                 float pathHeight = ((airDrag * vertSpeed + gravity) * clampedDepth / horizSpeed - gravity * flightTime) / airDrag + 4.0F * sinElev
                         + 0.7F * 0.6F / 2.0F;
-                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / focalLength * borderWidth;
+                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / focalLength * insetScale;
                 aimX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / focalLength;
                 aimY = centerY - screenHeight / 2 * (pathHeight / camZ) / focalLength;
                 tickSize = 20000.0F / camZ;
@@ -3599,8 +3599,8 @@ public void init(){
                     tickSize = 20.0F;
                 }
                 aimSize = tickSize / 2.0F;
-                if (tickY < sightY - borderWidth * clipHalfHeight
-                        | tickY > sightY + borderWidth * clipHalfHeight) {
+                if (tickY < sightY - insetScale * sightHalfHeight
+                        | tickY > sightY + insetScale * sightHalfHeight) {
                     tickSize = 0.0F;
                 }
             }
@@ -3614,7 +3614,7 @@ public void init(){
                 float projX = screenHeight / 2 * (rangeX / range) / focalLength;
                 float projY = screenHeight / 2 * (rangeY / range) / focalLength;
                 float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / focalLength;
-                if (projX > -clipHalfWidth - projMargin && projX < clipHalfWidth + projMargin) {
+                if (projX > -sightHalfWidth - projMargin && projX < sightHalfWidth + projMargin) {
                     inSight = true;
                 }
             }
@@ -3857,21 +3857,21 @@ private final void drawTurret(int i) {
       Y2_second_rel = (turretX[i] - cameraX) * cameraMatrix[3] + (turretY[i] - cameraY) * cameraMatrix[4] + (turretZ[i] - cameraZ) * cameraMatrix[5];
       Z2_second_rel = (turretX[i] - cameraX) * cameraMatrix[6] + (turretY[i] - cameraY) * cameraMatrix[7] + (turretZ[i] - cameraZ) * cameraMatrix[8];
       int xLeft, xRight, yTop, yBottom;
-      xLeft = -clipHalfWidth;
-      xRight = clipHalfWidth;
-      yTop = -clipHalfHeight;
-      yBottom = clipHalfHeight;
+      xLeft = -sightHalfWidth;
+      xRight = sightHalfWidth;
+      yTop = -sightHalfHeight;
+      yBottom = sightHalfHeight;
       int top, bottom;
       top = centerX;
-      bottom = screenHeight - borderWidth * clipHalfHeight;
+      bottom = screenHeight - insetScale * sightHalfHeight;
       if (Z2_second_rel > 0) {
         float XP_second, YP_second;
         XP_second = (screenHeight / 2) * (X2_second_rel / Z2_second_rel) / focalLength;
         YP_second = (screenHeight / 2) * (Y2_second_rel / Z2_second_rel) / focalLength;
         float guardbandRatio_second = 1.2f;
         float guardband_second = guardbandRatio_second * (screenHeight / 2) * (turretRadius / Z2_second_rel) / focalLength;
-        if (XP_second > -clipHalfWidth - guardband_second & XP_second < clipHalfWidth + guardband_second) {
-          if (YP_second > -clipHalfHeight - guardband_second & YP_second < clipHalfHeight + guardband_second) {
+        if (XP_second > -sightHalfWidth - guardband_second & XP_second < sightHalfWidth + guardband_second) {
+          if (YP_second > -sightHalfHeight - guardband_second & YP_second < sightHalfHeight + guardband_second) {
             secondFrameView = true;
           }
         }
@@ -4492,18 +4492,18 @@ private final void updateTurret(int i) {
     float sightMarkX = 0.0f;
     float sightMarkY = 0.0f;
     float sightMarkSize = 0.0f;
-    int clipLeft = -clipHalfWidth;
-    int clipRight = clipHalfWidth;
-    int clipTop = -clipHalfHeight;
-    int clipBottom = clipHalfHeight;
+    int clipLeft = -sightHalfWidth;
+    int clipRight = sightHalfWidth;
+    int clipTop = -sightHalfHeight;
+    int clipBottom = sightHalfHeight;
     int rangeMarkX = centerX;
-    int weaponCenterScreenY = screenHeight - borderWidth * clipHalfHeight;
+    int weaponCenterScreenY = screenHeight - insetScale * sightHalfHeight;
     if (sightDepth > 0.0f) {
       float sightOffsetX = screenHeight / 2 * (sightRelX / sightDepth) / focalLength;
       float sightOffsetY = screenHeight / 2 * (sightRelY / sightDepth) / focalLength;
       float sightMargin = 1.2f * (screenHeight / 2) * (enemyRadius / sightDepth) / focalLength;
-      if (((sightOffsetX > -clipHalfWidth - sightMargin) & (sightOffsetX < clipHalfWidth + sightMargin))
-              && ((sightOffsetY > -clipHalfHeight - sightMargin) & (sightOffsetY < clipHalfHeight + sightMargin))) {
+      if (((sightOffsetX > -sightHalfWidth - sightMargin) & (sightOffsetX < sightHalfWidth + sightMargin))
+              && ((sightOffsetY > -sightHalfHeight - sightMargin) & (sightOffsetY < sightHalfHeight + sightMargin))) {
         inSight = true;
         if (sightDepth < 5000.0f) {
           float clampedDepth = sightDepth;
@@ -4517,7 +4517,7 @@ private final void updateTurret(int i) {
           float flightTime = (float) Math.log(1.0f - airDrag * sightDepth / horizontalSpeed) / -airDrag;
           float drop = ((airDrag * verticalSpeed + gravity) * clampedDepth / horizontalSpeed - gravity * flightTime) / airDrag
                   + barrelLength * gunSin + 0.7f * turretHeight / 2.0f;
-          rangeMarkY = weaponCenterScreenY - screenHeight / 2 * (drop / sightDepth) / focalLength * borderWidth;
+          rangeMarkY = weaponCenterScreenY - screenHeight / 2 * (drop / sightDepth) / focalLength * insetScale;
           sightMarkX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / focalLength;
           sightMarkY = centerY - screenHeight / 2 * (drop / sightDepth) / focalLength;
           rangeMarkSize = 20000.0f / sightDepth;
@@ -4525,8 +4525,8 @@ private final void updateTurret(int i) {
             rangeMarkSize = 20.0f;
           }
           sightMarkSize = rangeMarkSize / 2.0f;
-          if ((rangeMarkY < weaponCenterScreenY - borderWidth * clipHalfHeight)
-                  | (rangeMarkY > weaponCenterScreenY + borderWidth * clipHalfHeight)) {
+          if ((rangeMarkY < weaponCenterScreenY - insetScale * sightHalfHeight)
+                  | (rangeMarkY > weaponCenterScreenY + insetScale * sightHalfHeight)) {
             rangeMarkSize = 0.0f;
           }
         }
@@ -5535,7 +5535,7 @@ private final void updateTurret(int i) {
             float closestFront_y = 0.0f;
             float furthestFront_x = 0.0f;
             float furthestFront_y = 0.0f;
-            int clipLimitY = screenHeight - borderWidth * 2 * clipHalfHeight;
+            int clipLimitY = screenHeight - insetScale * 2 * sightHalfHeight;
             float fillX = 0.0f;
             float fillY = 0.0f;
             float fillWidth = 0.0f;
@@ -7124,13 +7124,13 @@ private final void updateTurret(int i) {
 
 		boolean firstPerson=false;
 
-		int cornerx1=-clipHalfWidth;
-		int cornerx2=clipHalfWidth;
-		int cornery1=-clipHalfHeight;
-		int cornery2=clipHalfHeight;
+		int cornerx1=-sightHalfWidth;
+		int cornerx2=sightHalfWidth;
+		int cornery1=-sightHalfHeight;
+		int cornery2=sightHalfHeight;
 
 		int mx_fp=centerX;
-		int my_fp=screenHeight-borderWidth*clipHalfHeight;
+		int my_fp=screenHeight-insetScale*sightHalfHeight;
 
 		if(firstz_fp>-6*playerRadius)
 		{
@@ -7152,9 +7152,9 @@ private final void updateTurret(int i) {
 			{
 				isVisible=true;
 
-				if(((scr_x1_fp>-clipHalfWidth-tst2)&(scr_x1_fp<clipHalfWidth+tst2))
+				if(((scr_x1_fp>-sightHalfWidth-tst2)&(scr_x1_fp<sightHalfWidth+tst2))
 						&&
-						((scr_y1_fp>-clipHalfHeight-tst2)&(scr_y1_fp<clipHalfHeight+tst2))
+						((scr_y1_fp>-sightHalfHeight-tst2)&(scr_y1_fp<sightHalfHeight+tst2))
 						)
 					firstPerson=true;
 			}
@@ -7587,8 +7587,8 @@ private final void updateTurret(int i) {
 						polyY[j]=(int)(screenHeight/2*(py/pz)/focalLength+centerY);
 
 						// clamp to the lower screen limit.
-						if(polyY[j]>screenHeight-borderWidth*2*clipHalfHeight)
-							polyY[j]=screenHeight-borderWidth*2*clipHalfHeight;
+						if(polyY[j]>screenHeight-insetScale*2*sightHalfHeight)
+							polyY[j]=screenHeight-insetScale*2*sightHalfHeight;
 					}
 
 					debZ=(i%10);
@@ -7756,9 +7756,9 @@ private final void updateTurret(int i) {
 				projX[0]=(int)(screenHeight/2*(sx/sz)/focalLength+centerX);
 				projY[0]=(int)(screenHeight/2*(sy/sz)/focalLength+centerY);
 
-				boolean onscr=((projX[0]>centerX-100-clipHalfWidth)&(projX[0]<centerX+100+clipHalfWidth))
+				boolean onscr=((projX[0]>centerX-100-sightHalfWidth)&(projX[0]<centerX+100+sightHalfWidth))
 						&&
-						((projY[0]>centerY-100-clipHalfHeight)&(projY[0]<centerY+100+clipHalfHeight));
+						((projY[0]>centerY-100-sightHalfHeight)&(projY[0]<centerY+100+sightHalfHeight));
 
 				if((sz>0.1f)&onscr&firstPerson)
 				{
@@ -7799,8 +7799,8 @@ private final void updateTurret(int i) {
 						projX[j]=screenHeight/2*(px/pz)/focalLength+centerX;
 						projY[j]=screenHeight/2*(py/pz)/focalLength+centerY;
 
-						if(projY[j]>screenHeight-borderWidth*2*clipHalfHeight)
-							projY[j]=screenHeight-borderWidth*2*clipHalfHeight;
+						if(projY[j]>screenHeight-insetScale*2*sightHalfHeight)
+							projY[j]=screenHeight-insetScale*2*sightHalfHeight;
 					}
 					debZ=(i%10);
 					debZ+=110;
@@ -7909,7 +7909,7 @@ private final void updateTurret(int i) {
 
 			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*frameTime) & (elapsedTime - shellFireTime[shell] < 10*frameTime)))
 			{
-			float rScope3 = (rScope2*(10*random.nextFloat()))/borderWidth;
+			float rScope3 = (rScope2*(10*random.nextFloat()))/insetScale;
 			if (rScope3 > 5f)
 			{
 			rScope3 = 0.3f;
@@ -7959,10 +7959,10 @@ private final void updateTurret(int i) {
 
 		float sDistance = 0.2f;
 		float f6 = 0.7071068f;
-	float rScope2 = screenHeight / 2 * (sDistance / F) / focalLength / borderWidth;
+	float rScope2 = screenHeight / 2 * (sDistance / F) / focalLength / insetScale;
 
 	boolean cR = false;
-		if (((S1 >= centerX - clipHalfWidth - rScope2) & (S1 < centerX + clipHalfWidth + rScope2)) && ((S >= centerY - clipHalfHeight - rScope2) & (S < centerY + clipHalfHeight + rScope2)))
+		if (((S1 >= centerX - sightHalfWidth - rScope2) & (S1 < centerX + sightHalfWidth + rScope2)) && ((S >= centerY - sightHalfHeight - rScope2) & (S < centerY + sightHalfHeight + rScope2)))
 		cR = true;
 
 		if (cR == true)
@@ -7997,7 +7997,7 @@ private final void updateTurret(int i) {
 
 			else if (shellActive[shell] < 0 && ((elapsedTime - shellFireTime[shell] > 0.5f*frameTime) & (elapsedTime - shellFireTime[shell] < 10*frameTime)))
 			{
-			float rScope3 = (rScope2*(10*random.nextFloat()))/borderWidth;
+			float rScope3 = (rScope2*(10*random.nextFloat()))/insetScale;
 			if (rScope3 > 1.5f)
 			{
 			rScope3 = 0.1f;
@@ -8224,21 +8224,21 @@ private final void updateTurret(int i) {
    	  if ( clippingMode == 1 )
  	  {
 		clipX = centerX;
-		clipY = screenHeight - borderWidth * clipHalfHeight;
-   		left = centerX - clipHalfWidth;
-    	right = centerX + clipHalfWidth;
-        top = centerY - clipHalfHeight;
-        bottom = centerY + clipHalfHeight;
- 		scale = borderWidth;
+		clipY = screenHeight - insetScale * sightHalfHeight;
+   		left = centerX - sightHalfWidth;
+    	right = centerX + sightHalfWidth;
+        top = centerY - sightHalfHeight;
+        bottom = centerY + sightHalfHeight;
+ 		scale = insetScale;
       }
     else if ( clippingMode == 2 )
     {
 		clipX = 600;
-		clipY = screenHeight - borderWidth * clipHalfHeight;
-   		left = centerX - clipHalfHeight *  borderWidth;
-   		right = centerX + clipHalfHeight * borderWidth;
-    	top = centerY - clipHalfHeight * borderWidth;
-        bottom = centerY + clipHalfHeight * borderWidth;
+		clipY = screenHeight - insetScale * sightHalfHeight;
+   		left = centerX - sightHalfHeight *  insetScale;
+   		right = centerX + sightHalfHeight * insetScale;
+    	top = centerY - sightHalfHeight * insetScale;
+        bottom = centerY + sightHalfHeight * insetScale;
         scale = 1;
     }
     else // any other mode: clip to the screen area
@@ -8248,7 +8248,7 @@ private final void updateTurret(int i) {
    		left = 0;
    		right = screenWidth - 1;
     	top = 0;
-        bottom = screenHeight -1 - borderWidth * 2 * clipHalfHeight;
+        bottom = screenHeight -1 - insetScale * 2 * sightHalfHeight;
         scale = 1;
     }
 
@@ -8691,13 +8691,13 @@ private final void updateTurret(int i) {
 
             case 1:
                 {
-                    viewScale = borderWidth;
+                    viewScale = insetScale;
                     screenOffsetX = centerX;
-                    screenOffsetY = screenHeight - borderWidth * clipHalfHeight;
-                    float screenLeft = centerX - clipHalfWidth;
-                    float screenRight = centerX + clipHalfWidth;
-                    float screenTop = centerY - clipHalfHeight;
-                    float screenBottom = centerY + clipHalfHeight;
+                    screenOffsetY = screenHeight - insetScale * sightHalfHeight;
+                    float screenLeft = centerX - sightHalfWidth;
+                    float screenRight = centerX + sightHalfWidth;
+                    float screenTop = centerY - sightHalfHeight;
+                    float screenBottom = centerY + sightHalfHeight;
                     frustumLeft = focalLength * (screenLeft - centerX) * 2.0f / screenHeight;
                     frustumRight = focalLength * (screenRight - centerX) * 2.0f / screenHeight;
                     frustumTop = focalLength * (screenTop - centerY) * 2.0f / screenHeight;
@@ -8722,7 +8722,7 @@ private final void updateTurret(int i) {
                     float screenLeft = 0.0f;
                     float screenRight = screenWidth - 1;
                     float screenTop = 0.0f;
-                    float screenBottom = screenHeight - 1 - borderWidth * 2 * clipHalfHeight;
+                    float screenBottom = screenHeight - 1 - insetScale * 2 * sightHalfHeight;
                     frustumLeft = focalLength * (screenLeft - screenOffsetX) * 2.0f / screenHeight;
                     frustumRight = focalLength * (screenRight - screenOffsetX) * 2.0f / screenHeight;
                     frustumTop = focalLength * (screenTop - screenOffsetY) * 2.0f / screenHeight;
@@ -9221,7 +9221,7 @@ private final void updateTurret(int i) {
 	*************************************************************************************************************** */
 
 	private final void drawArena() {
-		float ikk = 30.0f;						// depth of the arena border box
+		float borderDepth = 30.0f;						// depth of the arena border box
 		int arenaVertexCount = 8;
 
 		float xx1[] = new float[arenaVertexCount];
@@ -9241,16 +9241,16 @@ private final void updateTurret(int i) {
 		yy1[3] = 0.0f;
 		zz1[3] = fieldDepth;
 		xx1[4] = -0.5f*fieldWidth;
-		yy1[4] = -ikk;
+		yy1[4] = -borderDepth;
 		zz1[4] = 0.0f;
 		xx1[5] = 0.5f*fieldWidth;
-		yy1[5] = -ikk;
+		yy1[5] = -borderDepth;
 		zz1[5] = 0.0f;
 		xx1[6] = 0.5f*fieldWidth;
-		yy1[6] = -ikk;
+		yy1[6] = -borderDepth;
 		zz1[6] = fieldDepth;
 		xx1[7] = -0.5f*fieldWidth;
-		yy1[7] = -ikk;
+		yy1[7] = -borderDepth;
 		zz1[7] = fieldDepth;
 
 		// === Stop the player tank from wandering outside the arena ===
@@ -9282,7 +9282,7 @@ private final void updateTurret(int i) {
 				if ( (shellX[i] < -0.5f*fieldWidth
 							| shellX[i] > 0.5f*fieldWidth
 							| shellZ[i] < 0.0f
-							| shellZ[i] > (float)fieldDepth) ) { if ( shellY[i] > -ikk ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisKind[i] = 2; } }
+							| shellZ[i] > (float)fieldDepth) ) { if ( shellY[i] > -borderDepth ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisKind[i] = 2; } }
 			}
 		}
 
@@ -9345,18 +9345,18 @@ private final void updateTurret(int i) {
 	}
 
 	/* ***************************************************************************************************************
-	// Push the player, the enemies and the shells out of object sk, then draw it as an eight-sided cone
+	// Push the player, the enemies and the shells out of the given cone, then draw it as an eight-sided cone
 	*************************************************************************************************************** */
 
-	private final void drawCone(int sk) {
+	private final void drawCone(int cone) {
 		final int modelVertexCount = 9;		// apex plus eight base corners
 
 		final float inx = 0.0f;		// extra x offset
 		final float rnx = 0.0f;		// extra y offset
 		final float inz = 0.0f;		// extra z offset
 
-		final float xx3 = (float)Math.sin(degToRad*coneAngle[sk]);
-		final float xz3 = (float)Math.cos(degToRad*coneAngle[sk]);
+		final float xx3 = (float)Math.sin(degToRad*coneAngle[cone]);
+		final float xz3 = (float)Math.cos(degToRad*coneAngle[cone]);
 		final float osqrt2 = 0.7071068f;		// sqrt(2)/2
 
 		final float xx1[] = new float[modelVertexCount];
@@ -9364,37 +9364,37 @@ private final void updateTurret(int i) {
 		final float zz1[] = new float[modelVertexCount];
 
 		xx1[0] = 0.0f;
-		yy1[0] = (float)-coneHeight[sk];	// the apex
+		yy1[0] = (float)-coneHeight[cone];	// the apex
 		zz1[0] = 0.0f;
-		xx1[1] = (float)-coneRadius[sk];
+		xx1[1] = (float)-coneRadius[cone];
 		yy1[1] = 0.0f;
 		zz1[1] = 0.0f;
-		xx1[2] = (float)-coneRadius[sk]*osqrt2;
+		xx1[2] = (float)-coneRadius[cone]*osqrt2;
 		yy1[2] = 0.0f;
-		zz1[2] = (float)-coneRadius[sk]*osqrt2;
+		zz1[2] = (float)-coneRadius[cone]*osqrt2;
 		xx1[3] = 0.0f;
 		yy1[3] = 0.0f;
-		zz1[3] = (float)-coneRadius[sk];
-		xx1[4] = (float)coneRadius[sk]*osqrt2;
+		zz1[3] = (float)-coneRadius[cone];
+		xx1[4] = (float)coneRadius[cone]*osqrt2;
 		yy1[4] = 0.0f;
-		zz1[4] = (float)-coneRadius[sk]*osqrt2;
-		xx1[5] = (float)coneRadius[sk];
+		zz1[4] = (float)-coneRadius[cone]*osqrt2;
+		xx1[5] = (float)coneRadius[cone];
 		yy1[5] = 0.0f;
 		zz1[5] = 0.0f;
-		xx1[6] = (float)coneRadius[sk]*osqrt2;
+		xx1[6] = (float)coneRadius[cone]*osqrt2;
 		yy1[6] = 0.0f;
-		zz1[6] = (float)coneRadius[sk]*osqrt2;
+		zz1[6] = (float)coneRadius[cone]*osqrt2;
 		xx1[7] = 0.0f;
 		yy1[7] = 0.0f;
-		zz1[7] = (float)coneRadius[sk];
-		xx1[8] = (float)-coneRadius[sk]*osqrt2;
+		zz1[7] = (float)coneRadius[cone];
+		xx1[8] = (float)-coneRadius[cone]*osqrt2;
 		yy1[8] = 0.0f;
-		zz1[8] = (float)coneRadius[sk]*osqrt2;
+		zz1[8] = (float)coneRadius[cone]*osqrt2;
 
 		for ( int k = 0 ; k < modelVertexCount ; k++ ) {		// rotate by the heading and move into place
-			final float rx = zz1[k]*xx3+xx1[k]*xz3+inx+coneX[sk];
+			final float rx = zz1[k]*xx3+xx1[k]*xz3+inx+coneX[cone];
 			final float ry = yy1[k]+rnx;
-			final float rz = zz1[k]*xz3-xx1[k]*xx3+inz+coneZ[sk];
+			final float rz = zz1[k]*xz3-xx1[k]*xx3+inz+coneZ[cone];
 			xx1[k] = rx;
 			yy1[k] = ry;
 			zz1[k] = rz;
@@ -9405,10 +9405,10 @@ private final void updateTurret(int i) {
 		if ( armor > 0 ) {
 			final float dinx = playerX-xx1[0];
 			final float dinz = playerZ-zz1[0];
-			final float reach = coneRadius[sk]+0.5f*playerRadius;
+			final float reach = coneRadius[cone]+0.5f*playerRadius;
 			if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 				final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+0.01f;
-				if (dindist < coneRadius[sk]+0.5f*playerRadius ) {
+				if (dindist < coneRadius[cone]+0.5f*playerRadius ) {
 					playerX = xx1[0]+dinx*reach/dindist;
 					playerZ = zz1[0]+dinz*reach/dindist;
 					if (playerY != -0.5f*enemyHeight) {
@@ -9425,7 +9425,7 @@ private final void updateTurret(int i) {
 			if (enemyActive[k] > 0) {
 				final float dinx = enemyX[k]-xx1[0];
 				final float dinz = enemyZ[k]-zz1[0];
-				final float reach = coneRadius[sk]+0.5f*playerRadius;
+				final float reach = coneRadius[cone]+0.5f*playerRadius;
 				if ((Math.abs(dinx) < reach) & (Math.abs(dinz) < reach)) {
 					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+0.01f;
 					if (dindist < reach ) {
@@ -9447,9 +9447,9 @@ private final void updateTurret(int i) {
 
 				final float dinx = shellX[i]-xx1[0];
 				final float dinz = shellZ[i]-zz1[0];
-				if ((Math.abs(dinx) < coneRadius[sk]) & (Math.abs(dinz) < coneRadius[sk])) {
+				if ((Math.abs(dinx) < coneRadius[cone]) & (Math.abs(dinz) < coneRadius[cone])) {
 					final float dindist = (float)Math.sqrt(dinx*dinx+dinz*dinz)+0.01f;
-					if (dindist < coneRadius[sk] ) {
+					if (dindist < coneRadius[cone] ) {
 						final float xx2 = shellX[i]-xx1[0];
 						final float xz2 = shellZ[i]-zz1[0];
 						for (int j=1; j<modelVertexCount; j++) {		// find the base edge below the shell
@@ -9493,7 +9493,7 @@ private final void updateTurret(int i) {
 								}
 								final float lelpet = (float)Math.sqrt((lex5-lex4)*(lex5-lex4)+(lez5-lez4)*(lez5-lez4));
 								if (	dindist < lelpet
-									&& shellY[i] > -coneHeight[sk]*(lelpet-dindist)/lelpet) {		// shell is under the sloped surface
+									&& shellY[i] > -coneHeight[cone]*(lelpet-dindist)/lelpet) {		// shell is under the sloped surface
 									shellActive[i] = -1;
 									shellFireTime[i] = elapsedTime;
 									debrisKind[i] = 1;
@@ -9511,29 +9511,29 @@ private final void updateTurret(int i) {
 
 		int viewVisible = 0;
 		int cameraVisible = 0;
-		final float vx = (coneX[sk]-viewX)*viewMatrix[0]+(0.0f-viewY)*viewMatrix[1]
-				+(coneZ[sk]-viewZ)*viewMatrix[2];
-		final float vy = (coneX[sk]-viewX)*viewMatrix[3]+(0.0f-viewY)*viewMatrix[4]
-				+(coneZ[sk]-viewZ)*viewMatrix[5];
-		final float vz = (coneX[sk]-viewX)*viewMatrix[6]+(0.0f-viewY)*viewMatrix[7]
-				+(coneZ[sk]-viewZ)*viewMatrix[8];
-		if (vz+coneRadius[sk] > 0.0f) {
-			final float sx = screenHeight/2*(vx/(vz+coneRadius[sk]+0.01f))/focalLength+centerX;
-			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[sk]/(vz+coneRadius[sk]+0.01f))/focalLength;
+		final float vx = (coneX[cone]-viewX)*viewMatrix[0]+(0.0f-viewY)*viewMatrix[1]
+				+(coneZ[cone]-viewZ)*viewMatrix[2];
+		final float vy = (coneX[cone]-viewX)*viewMatrix[3]+(0.0f-viewY)*viewMatrix[4]
+				+(coneZ[cone]-viewZ)*viewMatrix[5];
+		final float vz = (coneX[cone]-viewX)*viewMatrix[6]+(0.0f-viewY)*viewMatrix[7]
+				+(coneZ[cone]-viewZ)*viewMatrix[8];
+		if (vz+coneRadius[cone] > 0.0f) {
+			final float sx = screenHeight/2*(vx/(vz+coneRadius[cone]+0.01f))/focalLength+centerX;
+			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[cone]/(vz+coneRadius[cone]+0.01f))/focalLength;
 			if ((sx > -sr) & (sx < screenWidth+sr)) {
 				viewVisible = 1;
 			}
 		}
-		final float cx1 = (coneX[sk]-cameraX)*cameraMatrix[0]+(0.0f-cameraY)*cameraMatrix[1]
-				+(coneZ[sk]-cameraZ)*cameraMatrix[2];
-		final float cy1 = (coneX[sk]-cameraX)*cameraMatrix[3]+(0.0f-cameraY)*cameraMatrix[4]
-				+(coneZ[sk]-cameraZ)*cameraMatrix[5];
-		final float cz1 = (coneX[sk]-cameraX)*cameraMatrix[6]+(0.0f-cameraY)*cameraMatrix[7]
-				+(coneZ[sk]-cameraZ)*cameraMatrix[8];
-		if (cz1+coneRadius[sk] > 0.0f) {
-			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[sk]+0.01f))/focalLength+centerX;
-			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[sk]/(cz1+coneRadius[sk]+0.01f))/focalLength;
-			if ((sx > centerX-clipHalfWidth-sr) & (sx < centerX+clipHalfWidth+sr)) {
+		final float cx1 = (coneX[cone]-cameraX)*cameraMatrix[0]+(0.0f-cameraY)*cameraMatrix[1]
+				+(coneZ[cone]-cameraZ)*cameraMatrix[2];
+		final float cy1 = (coneX[cone]-cameraX)*cameraMatrix[3]+(0.0f-cameraY)*cameraMatrix[4]
+				+(coneZ[cone]-cameraZ)*cameraMatrix[5];
+		final float cz1 = (coneX[cone]-cameraX)*cameraMatrix[6]+(0.0f-cameraY)*cameraMatrix[7]
+				+(coneZ[cone]-cameraZ)*cameraMatrix[8];
+		if (cz1+coneRadius[cone] > 0.0f) {
+			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[cone]+0.01f))/focalLength+centerX;
+			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[cone]/(cz1+coneRadius[cone]+0.01f))/focalLength;
+			if ((sx > centerX-sightHalfWidth-sr) & (sx < centerX+sightHalfWidth+sr)) {
 				cameraVisible = 1;
 			}
 		}
@@ -9655,9 +9655,9 @@ private final void updateTurret(int i) {
 
 		// Paint the desert ground along the bottom of the screen
 		xPixel[0] = 0;
-		yPixel[0] = screenHeight-borderWidth*(offsetY*clipHalfHeight);
+		yPixel[0] = screenHeight-insetScale*(offsetY*sightHalfHeight);
 		xPixel[1] = screenWidth-1;
-		yPixel[1] = screenHeight-borderWidth*(offsetY*clipHalfHeight);
+		yPixel[1] = screenHeight-insetScale*(offsetY*sightHalfHeight);
 		xPixel[2] = screenWidth-1;
 		yPixel[2] = screenHeight-1;
 		xPixel[3] = 0;
@@ -9668,13 +9668,13 @@ private final void updateTurret(int i) {
 		offscreen.fillPolygon(Poly1);
 		Poly1 = null;
 		// Draw the road over the desert
-		xPixel[0] = xLeft-borderWidth*clipHalfWidth;
-		yPixel[0] = screenHeight-borderWidth*(offsetY*clipHalfHeight);
-		xPixel[1] = xLeft+borderWidth*clipHalfWidth;
-		yPixel[1] = screenHeight-borderWidth*(offsetY*clipHalfHeight);
-		xPixel[2] = xLeft+borderWidth*clipHalfWidth;
+		xPixel[0] = xLeft-insetScale*sightHalfWidth;
+		yPixel[0] = screenHeight-insetScale*(offsetY*sightHalfHeight);
+		xPixel[1] = xLeft+insetScale*sightHalfWidth;
+		yPixel[1] = screenHeight-insetScale*(offsetY*sightHalfHeight);
+		xPixel[2] = xLeft+insetScale*sightHalfWidth;
 		yPixel[2] = screenHeight-1;
-		xPixel[3] = xLeft-borderWidth*clipHalfWidth;
+		xPixel[3] = xLeft-insetScale*sightHalfWidth;
 		yPixel[3] = screenHeight-1;
 
 		Poly1 = new Polygon(xPixel,yPixel, numberOfFrames>>1);
@@ -9784,9 +9784,9 @@ private final void updateTurret(int i) {
 		}
 
 		xPixel[0] = 0;
-		yPixel[0] = screenHeight-1-borderWidth*(offsetY*clipHalfHeight);
+		yPixel[0] = screenHeight-1-insetScale*(offsetY*sightHalfHeight);
 		xPixel[1] = screenWidth-1;
-		yPixel[1] = screenHeight-1-borderWidth*(offsetY*clipHalfHeight);
+		yPixel[1] = screenHeight-1-insetScale*(offsetY*sightHalfHeight);
 		// Overlay a horizontal red line along the top edge of the ground
 		offscreen.setColor(Color.red);
 		offscreen.drawLine(xPixel[0],yPixel[0],xPixel[1],yPixel[1]);
