@@ -345,7 +345,7 @@ public void init(){
   public float fieldWidth = 10000;
   public float fieldDepth = 15000;
   public float fieldOfView = 20;//angular measure of x size of screen
-  public float focalLength = (float)Math.tan(degToRad*fieldOfView);
+  public float fovTangent = (float)Math.tan(degToRad*fieldOfView);
   public int centerX = screenWidth/2;
   public int centerY = screenHeight/2;
 
@@ -1381,8 +1381,8 @@ public void init(){
                     float y = (v1x[i] - cEyeX) * matrix[3] + (v1y[i] - cEyeY) * matrix[4] + (v1z[i] - cEyeZ) * matrix[5];
                     float depth = Math.abs((v1x[i] - cEyeX) * matrix[6] + (v1y[i] - cEyeY) * matrix[7] + (v1z[i] - cEyeZ) * matrix[8])
                             + 1.0F;
-                    float sx = screenHeight / 2 * (x / depth) / focalLength + centerX;
-                    float sy = screenHeight / 2 * (y / depth) / focalLength + centerY;
+                    float sx = screenHeight / 2 * (x / depth) / fovTangent + centerX;
+                    float sy = screenHeight / 2 * (y / depth) / fovTangent + centerY;
                     screenX[i] = sx;
                     screenY[i] = sy;
                 }
@@ -1803,7 +1803,7 @@ public void init(){
 		int x=0;
 		offscreen.setColor(Color.red);
 		if (elapsedTime-lastFireTime<reloadThreshold) offscreen.setColor(color15);
-		x=(int)(centerX+(float)(screenHeight/2)*(float)Math.tan(degToRad*aimAngle)/ focalLength);
+		x=(int)(centerX+(float)(screenHeight/2)*(float)Math.tan(degToRad*aimAngle)/ fovTangent);
 		offscreen.drawLine(x-sightHalfWidth,centerY-sightHalfHeight,x-sightHalfWidth,  centerY+sightHalfHeight);
 		offscreen.drawLine(x-sightHalfWidth,centerY-sightHalfHeight,x+sightHalfWidth,  centerY-sightHalfHeight);
 		offscreen.drawLine(x-sightHalfWidth,centerY+sightHalfHeight,x+sightHalfWidth,  centerY+sightHalfHeight);
@@ -2810,7 +2810,7 @@ public void init(){
 			float relX = (pointX-cameraX)*cameraMatrix[0]+(pointY-cameraY)*cameraMatrix[1]+(pointZ-cameraZ)*cameraMatrix[2];
 			float relY = (pointX-cameraX)*cameraMatrix[3]+(pointY-cameraY)*cameraMatrix[4]+(pointZ-cameraZ)*cameraMatrix[5];
 			float relZ = (pointX-cameraX)*cameraMatrix[6]+(pointY-cameraY)*cameraMatrix[7]+(pointZ-cameraZ)*cameraMatrix[8];
-			float markerScale = 1.2F*(screenHeight/2)*(enemyRadius/relZ)/focalLength;
+			float markerScale = 1.2F*(screenHeight/2)*(enemyRadius/relZ)/fovTangent;
 			float crossY = 0.0F;
 			float crossSize = 0.0F;
 			float leadX = 0.0F;
@@ -2829,10 +2829,10 @@ public void init(){
 				//drop of the shell with air drag
 				float t = (float)Math.log(1.0F-airDrag*relZ/vCos)/-airDrag;
 				float drop = ((airDrag*vSin+gravity)*dist2ground/vCos-gravity*t)/airDrag+4.0F*sinElev+0.7F*0.6F/2.0F;
-				crossY = markerYPos-screenHeight/2*(drop/relZ)/focalLength*insetScale;
+				crossY = markerYPos-screenHeight/2*(drop/relZ)/fovTangent*insetScale;
 
-				leadX = centerX+(float)(screenHeight/2)*(float)Math.tan(degToRad*aimAngle)/focalLength;
-				leadY = centerY-screenHeight/2*(drop/relZ)/focalLength;
+				leadX = centerX+(float)(screenHeight/2)*(float)Math.tan(degToRad*aimAngle)/fovTangent;
+				leadY = centerY-screenHeight/2*(drop/relZ)/fovTangent;
 				crossSize = 20000.0F/relZ;
 				if(crossSize > 20) crossSize = 20;
 				markerSize = crossSize/2.0F;
@@ -2847,9 +2847,9 @@ public void init(){
 			int objectSize = 400;
 			if(dz > 10 & playerZ > 8000)
 			{
-				float screenDX = screenHeight / 2 * (dx / dz) / focalLength;
-				float screenDY = screenHeight / 2 * (dy / dz) / focalLength;
-				float halfExtent = 1.0F * (screenHeight / 2) * (objectSize / dz) / focalLength;
+				float screenDX = screenHeight / 2 * (dx / dz) / fovTangent;
+				float screenDY = screenHeight / 2 * (dy / dz) / fovTangent;
+				float halfExtent = 1.0F * (screenHeight / 2) * (objectSize / dz) / fovTangent;
 				if (screenDX > -sightHalfWidth - halfExtent & screenDX < sightHalfWidth + halfExtent)
 				{
 					insideFrustum = true;
@@ -2897,28 +2897,28 @@ public void init(){
 			float vz = (pointX-viewX)*viewMatrix[6]+(pointY-viewY)*viewMatrix[7]+(pointZ-viewZ)*viewMatrix[8];
 			if(vz > objectSize & playerZ > 8000)
 			{
-				float screenDX = screenHeight/2*(vx/vz)/focalLength;
-				float screenDY = screenHeight/2*(vy/vz)/focalLength;
-				float halfExtent = 1.0F*(screenHeight/2)*(objectSize/vz)/focalLength;
+				float screenDX = screenHeight/2*(vx/vz)/fovTangent;
+				float screenDY = screenHeight/2*(vy/vz)/fovTangent;
+				float halfExtent = 1.0F*(screenHeight/2)*(objectSize/vz)/fovTangent;
 				if(screenDX > -screenWidth/2-halfExtent & screenDX < screenWidth/2+halfExtent)
 				{
 					onScreen = true;
 				}
 				if(onScreen)
 				{
-					int boxX = (int)(screenHeight/2*(vx/vz)/focalLength+centerX);
-					int boxY = (int)(screenHeight/2*(vy/vz)/focalLength+centerY);
+					int boxX = (int)(screenHeight/2*(vx/vz)/fovTangent+centerX);
+					int boxY = (int)(screenHeight/2*(vy/vz)/fovTangent+centerY);
 					int boxBottom = boxY;
 					if(vz > objectSize)
 					{
 						float liftedY = vy + 0.0F;
 						vz += (-0.4F)*objectSize;
-						boxBottom = (int)(screenHeight/2*(liftedY/vz)/focalLength+centerY);
+						boxBottom = (int)(screenHeight/2*(liftedY/vz)/fovTangent+centerY);
 					}
 					if(boxX > 0 & boxX < screenWidth && boxY > 0 & boxY < screenHeight)
 					{
-						int halfWidth = (int)(screenHeight/2*(0.7F*objectSize/vz)/focalLength);
-						int height = (int)(screenHeight/2*(0.5F*objectSize/vz)/focalLength);
+						int halfWidth = (int)(screenHeight/2*(0.7F*objectSize/vz)/fovTangent);
+						int height = (int)(screenHeight/2*(0.5F*objectSize/vz)/fovTangent);
 						if(halfWidth < 7) halfWidth=7;
 						if(halfWidth < 5) halfWidth=5;
 						offscreen.setColor(color14);
@@ -3202,7 +3202,7 @@ public void init(){
             float camX = (markX - cameraX) * cameraMatrix[0] + (markY - cameraY) * cameraMatrix[1] + (markZ - cameraZ) * cameraMatrix[2];
             float camY = (markX - cameraX) * cameraMatrix[3] + (markY - cameraY) * cameraMatrix[4] + (markZ - cameraZ) * cameraMatrix[5];
             float camZ = (markX - cameraX) * cameraMatrix[6] + (markY - cameraY) * cameraMatrix[7] + (markZ - cameraZ) * cameraMatrix[8];
-            float apparentSize = 1.2F * (screenHeight / 2) * (enemyRadius / camZ) / focalLength;
+            float apparentSize = 1.2F * (screenHeight / 2) * (enemyRadius / camZ) / fovTangent;
 
             float tickY = 0.0F;
             float tickSize = 0.0F;
@@ -3228,9 +3228,9 @@ public void init(){
                 // Height of the shell's path at the target, plus muzzle offset
                 float pathHeight = ((airDrag * vertSpeed + gravity) * clampedDepth / horizSpeed - gravity * flightTime) / airDrag + 4.0F * sinElev
                         + 0.7F * 0.6F / 2.0F;
-                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / focalLength * insetScale;
-                aimX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / focalLength;
-                aimY = centerY - screenHeight / 2 * (pathHeight / camZ) / focalLength;
+                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / fovTangent * insetScale;
+                aimX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / fovTangent;
+                aimY = centerY - screenHeight / 2 * (pathHeight / camZ) / fovTangent;
                 tickSize = 20000.0F / camZ;
                 if (tickSize > 20.0F) {
                     tickSize = 20.0F;
@@ -3248,9 +3248,9 @@ public void init(){
             boolean inSight = false;
             int markerSize = 100;
             if (range > 0.0F && playerZ > 8000.0F) {
-                float projX = screenHeight / 2 * (rangeX / range) / focalLength;
-                float projY = screenHeight / 2 * (rangeY / range) / focalLength;
-                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / focalLength;
+                float projX = screenHeight / 2 * (rangeX / range) / fovTangent;
+                float projY = screenHeight / 2 * (rangeY / range) / fovTangent;
+                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / fovTangent;
                 if (projX > -sightHalfWidth - projMargin && projX < sightHalfWidth + projMargin) {
                     inSight = true;
                 }
@@ -3283,25 +3283,25 @@ public void init(){
             float blipY = (markX - viewX) * viewMatrix[3] + (markY - viewY) * viewMatrix[4] + (markZ - viewZ) * viewMatrix[5];
             float blipDepth = (markX - viewX) * viewMatrix[6] + (markY - viewY) * viewMatrix[7] + (markZ - viewZ) * viewMatrix[8];
             if (blipDepth > markerSize && playerZ > 8000.0F) {
-                float projX = screenHeight / 2 * (blipX / blipDepth) / focalLength;
-                float projY = screenHeight / 2 * (blipY / blipDepth) / focalLength;
-                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / blipDepth) / focalLength;
+                float projX = screenHeight / 2 * (blipX / blipDepth) / fovTangent;
+                float projY = screenHeight / 2 * (blipY / blipDepth) / fovTangent;
+                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / blipDepth) / fovTangent;
                 if (projX > -screenWidth / 2 - projMargin && projX < screenWidth / 2 + projMargin) {
                     inView = true;
                 }
             }
             if (blipDepth > markerSize && inView) {
-                int boxX = (int) (screenHeight / 2 * (blipX / blipDepth) / focalLength + centerX);
-                int boxY = (int) (screenHeight / 2 * (blipY / blipDepth) / focalLength + centerY);
+                int boxX = (int) (screenHeight / 2 * (blipX / blipDepth) / fovTangent + centerX);
+                int boxY = (int) (screenHeight / 2 * (blipY / blipDepth) / fovTangent + centerY);
                 int boxBottom = boxY;
                 if (blipDepth > markerSize) {
                     float liftedY = blipY + 0.0F;
                     blipDepth += -0.4F * markerSize;
-                    boxBottom = (int) (screenHeight / 2 * (liftedY / blipDepth) / focalLength + centerY);
+                    boxBottom = (int) (screenHeight / 2 * (liftedY / blipDepth) / fovTangent + centerY);
                 }
                 if (boxX > 0 && boxX < screenWidth && boxY > 0 && boxY < screenHeight) {
-                    int halfWidth = (int) (screenHeight / 2 * (0.7F * markerSize / blipDepth) / focalLength);
-                    int halfHeight = (int) (screenHeight / 2 * (0.5F * markerSize / blipDepth) / focalLength);
+                    int halfWidth = (int) (screenHeight / 2 * (0.7F * markerSize / blipDepth) / fovTangent);
+                    int halfHeight = (int) (screenHeight / 2 * (0.5F * markerSize / blipDepth) / fovTangent);
                     if (halfWidth < 7) {
                         halfWidth = 7;
                     }
@@ -3567,7 +3567,7 @@ public void init(){
             float camX = (markX - cameraX) * cameraMatrix[0] + (markY - cameraY) * cameraMatrix[1] + (markZ - cameraZ) * cameraMatrix[2];
             float camY = (markX - cameraX) * cameraMatrix[3] + (markY - cameraY) * cameraMatrix[4] + (markZ - cameraZ) * cameraMatrix[5];
             float camZ = (markX - cameraX) * cameraMatrix[6] + (markY - cameraY) * cameraMatrix[7] + (markZ - cameraZ) * cameraMatrix[8];
-            float apparentSize = 1.2F * (screenHeight / 2) * (enemyRadius / camZ) / focalLength;
+            float apparentSize = 1.2F * (screenHeight / 2) * (enemyRadius / camZ) / fovTangent;
 
             float tickY = 0.0F;
             float tickSize = 0.0F;
@@ -3591,9 +3591,9 @@ public void init(){
                 // Height of the shell's path at the target, plus muzzle offset
                 float pathHeight = ((airDrag * vertSpeed + gravity) * clampedDepth / horizSpeed - gravity * flightTime) / airDrag + 4.0F * sinElev
                         + 0.7F * 0.6F / 2.0F;
-                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / focalLength * insetScale;
-                aimX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / focalLength;
-                aimY = centerY - screenHeight / 2 * (pathHeight / camZ) / focalLength;
+                tickY = sightY - screenHeight / 2 * (pathHeight / camZ) / fovTangent * insetScale;
+                aimX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / fovTangent;
+                aimY = centerY - screenHeight / 2 * (pathHeight / camZ) / fovTangent;
                 tickSize = 20000.0F / camZ;
                 if (tickSize > 20.0F) {
                     tickSize = 20.0F;
@@ -3611,9 +3611,9 @@ public void init(){
             boolean inSight = false;
             int markerSize = 100;
             if (range > 0.0F && playerZ > 8000.0F) {
-                float projX = screenHeight / 2 * (rangeX / range) / focalLength;
-                float projY = screenHeight / 2 * (rangeY / range) / focalLength;
-                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / focalLength;
+                float projX = screenHeight / 2 * (rangeX / range) / fovTangent;
+                float projY = screenHeight / 2 * (rangeY / range) / fovTangent;
+                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / range) / fovTangent;
                 if (projX > -sightHalfWidth - projMargin && projX < sightHalfWidth + projMargin) {
                     inSight = true;
                 }
@@ -3646,25 +3646,25 @@ public void init(){
             float blipY = (markX - viewX) * viewMatrix[3] + (markY - viewY) * viewMatrix[4] + (markZ - viewZ) * viewMatrix[5];
             float blipDepth = (markX - viewX) * viewMatrix[6] + (markY - viewY) * viewMatrix[7] + (markZ - viewZ) * viewMatrix[8];
             if (blipDepth > markerSize && playerZ > 8000.0F) {
-                float projX = screenHeight / 2 * (blipX / blipDepth) / focalLength;
-                float projY = screenHeight / 2 * (blipY / blipDepth) / focalLength;
-                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / blipDepth) / focalLength;
+                float projX = screenHeight / 2 * (blipX / blipDepth) / fovTangent;
+                float projY = screenHeight / 2 * (blipY / blipDepth) / fovTangent;
+                float projMargin = 1.0F * (screenHeight / 2) * (markerSize / blipDepth) / fovTangent;
                 if (projX > -screenWidth / 2 - projMargin && projX < screenWidth / 2 + projMargin) {
                     inView = true;
                 }
             }
             if (blipDepth > markerSize && inView) {
-                int boxX = (int) (screenHeight / 2 * (blipX / blipDepth) / focalLength + centerX);
-                int boxY = (int) (screenHeight / 2 * (blipY / blipDepth) / focalLength + centerY);
+                int boxX = (int) (screenHeight / 2 * (blipX / blipDepth) / fovTangent + centerX);
+                int boxY = (int) (screenHeight / 2 * (blipY / blipDepth) / fovTangent + centerY);
                 int boxBottom = boxY;
                 if (blipDepth > markerSize) {
                     float liftedY = blipY + 0.0F;
                     blipDepth += -0.4F * markerSize;
-                    boxBottom = (int) (screenHeight / 2 * (liftedY / blipDepth) / focalLength + centerY);
+                    boxBottom = (int) (screenHeight / 2 * (liftedY / blipDepth) / fovTangent + centerY);
                 }
                 if (boxX > 0 && boxX < screenWidth && boxY > 0 && boxY < screenHeight) {
-                    int halfWidth = (int) (screenHeight / 2 * (0.7F * markerSize / blipDepth) / focalLength);
-                    int halfHeight = (int) (screenHeight / 2 * (0.5F * markerSize / blipDepth) / focalLength);
+                    int halfWidth = (int) (screenHeight / 2 * (0.7F * markerSize / blipDepth) / fovTangent);
+                    int halfHeight = (int) (screenHeight / 2 * (0.5F * markerSize / blipDepth) / fovTangent);
                     if (halfWidth < 7) {
                         halfWidth = 7;
                     }
@@ -3840,10 +3840,10 @@ private final void drawTurret(int i) {
       Z2_rel = (turretX[i] - viewX) * viewMatrix[6] + (turretY[i] - viewY) * viewMatrix[7] + (turretZ[i] - viewZ) * viewMatrix[8];
       if (Z2_rel > 0) {
         float XP, YP;
-        XP = (screenHeight / 2) * (X2_rel / Z2_rel) / focalLength;
-        YP = (screenHeight / 2) * (Y2_rel / Z2_rel) / focalLength;
+        XP = (screenHeight / 2) * (X2_rel / Z2_rel) / fovTangent;
+        YP = (screenHeight / 2) * (Y2_rel / Z2_rel) / fovTangent;
         float guardbandRatio2 = 1.2f;
-        float guardband2 = guardbandRatio2 * (screenHeight / 2) * (turretRadius / Z2_rel) / focalLength;
+        float guardband2 = guardbandRatio2 * (screenHeight / 2) * (turretRadius / Z2_rel) / fovTangent;
         if (XP > -screenWidth / 2 - guardband2 & XP < screenWidth / 2 + guardband2) {
           if (YP > -screenHeight / 2 - guardband2 & YP < screenHeight / 2 + guardband2) {
             firstFrameView = true;
@@ -3866,10 +3866,10 @@ private final void drawTurret(int i) {
       bottom = screenHeight - insetScale * sightHalfHeight;
       if (Z2_second_rel > 0) {
         float XP_second, YP_second;
-        XP_second = (screenHeight / 2) * (X2_second_rel / Z2_second_rel) / focalLength;
-        YP_second = (screenHeight / 2) * (Y2_second_rel / Z2_second_rel) / focalLength;
+        XP_second = (screenHeight / 2) * (X2_second_rel / Z2_second_rel) / fovTangent;
+        YP_second = (screenHeight / 2) * (Y2_second_rel / Z2_second_rel) / fovTangent;
         float guardbandRatio_second = 1.2f;
-        float guardband_second = guardbandRatio_second * (screenHeight / 2) * (turretRadius / Z2_second_rel) / focalLength;
+        float guardband_second = guardbandRatio_second * (screenHeight / 2) * (turretRadius / Z2_second_rel) / fovTangent;
         if (XP_second > -sightHalfWidth - guardband_second & XP_second < sightHalfWidth + guardband_second) {
           if (YP_second > -sightHalfHeight - guardband_second & YP_second < sightHalfHeight + guardband_second) {
             secondFrameView = true;
@@ -4470,9 +4470,9 @@ private final void updateTurret(int i) {
             + (enemyZ[i] - viewZ) * viewMatrix[8];
     float viewDistance = viewDepth;
     if (viewDepth > 0.0f) {
-      float screenOffsetX = screenHeight / 2 * (viewRelX / viewDepth) / focalLength;
-      float screenOffsetY = screenHeight / 2 * (viewRelY / viewDepth) / focalLength;
-      float screenMargin = 1.2f * (screenHeight / 2) * (enemyRadius / viewDepth) / focalLength;
+      float screenOffsetX = screenHeight / 2 * (viewRelX / viewDepth) / fovTangent;
+      float screenOffsetY = screenHeight / 2 * (viewRelY / viewDepth) / fovTangent;
+      float screenMargin = 1.2f * (screenHeight / 2) * (enemyRadius / viewDepth) / fovTangent;
       if (((screenOffsetX > -screenWidth / 2 - screenMargin) & (screenOffsetX < screenWidth / 2 + screenMargin))
               && ((screenOffsetY > -screenHeight / 2 - screenMargin) & (screenOffsetY < screenHeight / 2 + screenMargin))) {
         inView = true;
@@ -4499,9 +4499,9 @@ private final void updateTurret(int i) {
     int rangeMarkX = centerX;
     int weaponCenterScreenY = screenHeight - insetScale * sightHalfHeight;
     if (sightDepth > 0.0f) {
-      float sightOffsetX = screenHeight / 2 * (sightRelX / sightDepth) / focalLength;
-      float sightOffsetY = screenHeight / 2 * (sightRelY / sightDepth) / focalLength;
-      float sightMargin = 1.2f * (screenHeight / 2) * (enemyRadius / sightDepth) / focalLength;
+      float sightOffsetX = screenHeight / 2 * (sightRelX / sightDepth) / fovTangent;
+      float sightOffsetY = screenHeight / 2 * (sightRelY / sightDepth) / fovTangent;
+      float sightMargin = 1.2f * (screenHeight / 2) * (enemyRadius / sightDepth) / fovTangent;
       if (((sightOffsetX > -sightHalfWidth - sightMargin) & (sightOffsetX < sightHalfWidth + sightMargin))
               && ((sightOffsetY > -sightHalfHeight - sightMargin) & (sightOffsetY < sightHalfHeight + sightMargin))) {
         inSight = true;
@@ -4517,9 +4517,9 @@ private final void updateTurret(int i) {
           float flightTime = (float) Math.log(1.0f - airDrag * sightDepth / horizontalSpeed) / -airDrag;
           float drop = ((airDrag * verticalSpeed + gravity) * clampedDepth / horizontalSpeed - gravity * flightTime) / airDrag
                   + barrelLength * gunSin + 0.7f * turretHeight / 2.0f;
-          rangeMarkY = weaponCenterScreenY - screenHeight / 2 * (drop / sightDepth) / focalLength * insetScale;
-          sightMarkX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / focalLength;
-          sightMarkY = centerY - screenHeight / 2 * (drop / sightDepth) / focalLength;
+          rangeMarkY = weaponCenterScreenY - screenHeight / 2 * (drop / sightDepth) / fovTangent * insetScale;
+          sightMarkX = centerX + (float) (screenHeight / 2) * (float) Math.tan(degToRad * aimAngle) / fovTangent;
+          sightMarkY = centerY - screenHeight / 2 * (drop / sightDepth) / fovTangent;
           rangeMarkSize = 20000.0f / sightDepth;
           if (rangeMarkSize > 20.0f) {
             rangeMarkSize = 20.0f;
@@ -4947,8 +4947,8 @@ private final void updateTurret(int i) {
                   + (pointZ[k] - viewZ) * viewMatrix[5];
           float depth = Math.abs((pointX[k] - viewX) * viewMatrix[6] + (pointY[k] - viewY) * viewMatrix[7]
                   + (pointZ[k] - viewZ) * viewMatrix[8]) + 0.01f;
-          float screenX = screenHeight / 2 * (relX / depth) / focalLength + centerX;
-          float screenY = screenHeight / 2 * (relY / depth) / focalLength + centerY;
+          float screenX = screenHeight / 2 * (relX / depth) / fovTangent + centerX;
+          float screenY = screenHeight / 2 * (relY / depth) / fovTangent + centerY;
           point2d_x[k] = screenX;
           point2d_y[k] = screenY;
         }
@@ -5943,16 +5943,16 @@ private final void updateTurret(int i) {
       float frameDepth = (enemyX[i] - viewX) * viewMatrix[6] + (enemyY[i] - viewY) * viewMatrix[7]
               + (enemyZ[i] - viewZ) * viewMatrix[8];
       if (frameDepth > 1.0f) {
-        int frameX = (int) (screenHeight / 2 * (frameRelX / frameDepth) / focalLength + centerX);
-        int frameY = (int) (screenHeight / 2 * (frameRelY / frameDepth) / focalLength + centerY);
+        int frameX = (int) (screenHeight / 2 * (frameRelX / frameDepth) / fovTangent + centerX);
+        int frameY = (int) (screenHeight / 2 * (frameRelY / frameDepth) / fovTangent + centerY);
         int frameBottom = frameY;
         if (frameDepth > enemyRadius) {
           float frameBottomRelY = frameRelY + 0.5f * enemyHeight;
           frameDepth += -0.5f * enemyRadius;
-          frameBottom = (int) (screenHeight / 2 * (frameBottomRelY / frameDepth) / focalLength + centerY);
+          frameBottom = (int) (screenHeight / 2 * (frameBottomRelY / frameDepth) / fovTangent + centerY);
         }
         if (((frameX > 0) & (frameX < screenWidth)) && ((frameY > 0) & (frameY < screenHeight))) {
-          int frameSize = (int) (screenHeight / 2 * (2.5f / frameDepth) / focalLength);
+          int frameSize = (int) (screenHeight / 2 * (2.5f / frameDepth) / fovTangent);
           if (frameSize < 5) {
             frameSize = 5;
           }
@@ -7099,10 +7099,10 @@ private final void updateTurret(int i) {
 
 			if(firstz<0.1f) firstz=0.1f;
 
-			float scr_x1=screenHeight/2*(firstx/firstz)/focalLength;
-			float scr_y1=screenHeight/2*(firsty/firstz)/focalLength;
+			float scr_x1=screenHeight/2*(firstx/firstz)/fovTangent;
+			float scr_y1=screenHeight/2*(firsty/firstz)/fovTangent;
 
-			float tst1=1.2f*(screenHeight/2)*(6*playerRadius/firstz)/focalLength;  // margin for big debris.
+			float tst1=1.2f*(screenHeight/2)*(6*playerRadius/firstz)/fovTangent;  // margin for big debris.
 
 			isVisible=((scr_x1>-screenWidth/2-tst1)&(scr_x1<screenWidth/2+tst1))
 					&&
@@ -7139,10 +7139,10 @@ private final void updateTurret(int i) {
 
 			if(firstz_fp<0.1f) firstz_fp=0.1f;
 
-			float scr_x1_fp=screenHeight/2*(firstx_fp/firstz_fp)/focalLength;
-			float scr_y1_fp=screenHeight/2*(firsty_fp/firstz_fp)/focalLength;
+			float scr_x1_fp=screenHeight/2*(firstx_fp/firstz_fp)/fovTangent;
+			float scr_y1_fp=screenHeight/2*(firsty_fp/firstz_fp)/fovTangent;
 
-			float tst2=1.2f*(screenHeight/2)*(6*playerRadius/firstz_fp)/focalLength;  // margin for big debris.
+			float tst2=1.2f*(screenHeight/2)*(6*playerRadius/firstz_fp)/fovTangent;  // margin for big debris.
 
 			boolean isVisible_fp=((scr_x1_fp>-screenWidth/2-tst2)&(scr_x1_fp<screenWidth/2+tst2))
 					&&
@@ -7527,8 +7527,8 @@ private final void updateTurret(int i) {
 				float sz=(dx_pos[i]-viewX)*viewMatrix[(6)]+(dy_pos[i]-viewY)*viewMatrix[(7)]
 						+(dz_pos[i]-viewZ)*viewMatrix[(8)];
 
-				projX[0]=(int)(screenHeight/2*(sx/sz)/focalLength+centerX);
-				projY[0]=(int)(screenHeight/2*(sy/sz)/focalLength+centerY);
+				projX[0]=(int)(screenHeight/2*(sx/sz)/fovTangent+centerX);
+				projY[0]=(int)(screenHeight/2*(sy/sz)/fovTangent+centerY);
 
 				boolean onscr=((projX[0]>-100.0f)&(projX[0]<900.0f))
 						&&
@@ -7583,8 +7583,8 @@ private final void updateTurret(int i) {
 						if(pz<0.1f)
 							pz=0.1f;
 
-						polyX[j]=(int)(screenHeight/2*(px/pz)/focalLength+centerX);
-						polyY[j]=(int)(screenHeight/2*(py/pz)/focalLength+centerY);
+						polyX[j]=(int)(screenHeight/2*(px/pz)/fovTangent+centerX);
+						polyY[j]=(int)(screenHeight/2*(py/pz)/fovTangent+centerY);
 
 						// clamp to the lower screen limit.
 						if(polyY[j]>screenHeight-insetScale*2*sightHalfHeight)
@@ -7753,8 +7753,8 @@ private final void updateTurret(int i) {
 				float sz=(dx_pos[i]-cameraX)*cameraMatrix[(6)]+(dy_pos[i]-cameraY)*cameraMatrix[(7)]
 						+(dz_pos[i]-cameraZ)*cameraMatrix[(8)];
 
-				projX[0]=(int)(screenHeight/2*(sx/sz)/focalLength+centerX);
-				projY[0]=(int)(screenHeight/2*(sy/sz)/focalLength+centerY);
+				projX[0]=(int)(screenHeight/2*(sx/sz)/fovTangent+centerX);
+				projY[0]=(int)(screenHeight/2*(sy/sz)/fovTangent+centerY);
 
 				boolean onscr=((projX[0]>centerX-100-sightHalfWidth)&(projX[0]<centerX+100+sightHalfWidth))
 						&&
@@ -7796,8 +7796,8 @@ private final void updateTurret(int i) {
 						if(pz<0.1f)
 							pz=0.1f;
 
-						projX[j]=screenHeight/2*(px/pz)/focalLength+centerX;
-						projY[j]=screenHeight/2*(py/pz)/focalLength+centerY;
+						projX[j]=screenHeight/2*(px/pz)/fovTangent+centerX;
+						projY[j]=screenHeight/2*(py/pz)/fovTangent+centerY;
 
 						if(projY[j]>screenHeight-insetScale*2*sightHalfHeight)
 							projY[j]=screenHeight-insetScale*2*sightHalfHeight;
@@ -7843,8 +7843,8 @@ private final void updateTurret(int i) {
 		// Delay before the debris of an exploded shell starts to show
 		float r2 = 0.03f * explosionDuration;
 
-		float S1 = screenHeight / 2 * (d3 / rx) / focalLength + centerX;
-		float S = screenHeight / 2 * (v / rx) / focalLength + centerY;
+		float S1 = screenHeight / 2 * (d3 / rx) / fovTangent + centerX;
+		float S = screenHeight / 2 * (v / rx) / fovTangent + centerY;
 
 // 		Smoke trail
 
@@ -7860,8 +7860,8 @@ private final void updateTurret(int i) {
 	float fF = (t1 - viewX) * viewMatrix[3] + (t2 - viewY) * viewMatrix[4] + (t3 - viewZ) * viewMatrix[5];
 	float rTrail = Math.abs((t1 - viewX) * viewMatrix[6] + (t2 - viewY) * viewMatrix[7] + (t3 - viewZ) * viewMatrix[8]) + 0.01f;
 
-	float trailX = screenHeight / 2 * (fU / rTrail) / focalLength + centerX;
-	float trailY = screenHeight / 2 * (fF / rTrail) / focalLength + centerY;
+	float trailX = screenHeight / 2 * (fU / rTrail) / fovTangent + centerX;
+	float trailY = screenHeight / 2 * (fF / rTrail) / fovTangent + centerY;
 
 	offscreen.setColor(Color.yellow);
 	offscreen.drawLine((int)trailX,(int)trailY,(int)S1,(int)S);
@@ -7871,7 +7871,7 @@ private final void updateTurret(int i) {
 		float sDistance = 0.2f;
 		// cos(45 degrees), for the diagonal points of the octagon
 		float f6 = 0.7071068f;
-		float rScope2 = screenHeight / 2 * (sDistance / rx) / focalLength;
+		float rScope2 = screenHeight / 2 * (sDistance / rx) / fovTangent;
 
 		boolean cR = false;
 
@@ -7954,12 +7954,12 @@ private final void updateTurret(int i) {
 	if (F > 0.01f)
 	{
 		float r2 = 0.03f * explosionDuration;
-		float S1 = screenHeight / 2 * (r / F) / focalLength + centerX;
-		float S = screenHeight / 2 * (U / F) / focalLength + centerY;
+		float S1 = screenHeight / 2 * (r / F) / fovTangent + centerX;
+		float S = screenHeight / 2 * (U / F) / fovTangent + centerY;
 
 		float sDistance = 0.2f;
 		float f6 = 0.7071068f;
-	float rScope2 = screenHeight / 2 * (sDistance / F) / focalLength / insetScale;
+	float rScope2 = screenHeight / 2 * (sDistance / F) / fovTangent / insetScale;
 
 	boolean cR = false;
 		if (((S1 >= centerX - sightHalfWidth - rScope2) & (S1 < centerX + sightHalfWidth + rScope2)) && ((S >= centerY - sightHalfHeight - rScope2) & (S < centerY + sightHalfHeight + rScope2)))
@@ -8698,10 +8698,10 @@ private final void updateTurret(int i) {
                     float screenRight = centerX + sightHalfWidth;
                     float screenTop = centerY - sightHalfHeight;
                     float screenBottom = centerY + sightHalfHeight;
-                    frustumLeft = focalLength * (screenLeft - centerX) * 2.0f / screenHeight;
-                    frustumRight = focalLength * (screenRight - centerX) * 2.0f / screenHeight;
-                    frustumTop = focalLength * (screenTop - centerY) * 2.0f / screenHeight;
-                    frustumBottom = focalLength * (screenBottom - centerY) * 2.0f / screenHeight;
+                    frustumLeft = fovTangent * (screenLeft - centerX) * 2.0f / screenHeight;
+                    frustumRight = fovTangent * (screenRight - centerX) * 2.0f / screenHeight;
+                    frustumTop = fovTangent * (screenTop - centerY) * 2.0f / screenHeight;
+                    frustumBottom = fovTangent * (screenBottom - centerY) * 2.0f / screenHeight;
                     offsetX = cameraX;
                     offsetY = cameraY;
                     offsetZ = cameraZ;
@@ -8723,10 +8723,10 @@ private final void updateTurret(int i) {
                     float screenRight = screenWidth - 1;
                     float screenTop = 0.0f;
                     float screenBottom = screenHeight - 1 - insetScale * 2 * sightHalfHeight;
-                    frustumLeft = focalLength * (screenLeft - screenOffsetX) * 2.0f / screenHeight;
-                    frustumRight = focalLength * (screenRight - screenOffsetX) * 2.0f / screenHeight;
-                    frustumTop = focalLength * (screenTop - screenOffsetY) * 2.0f / screenHeight;
-                    frustumBottom = focalLength * (screenBottom - screenOffsetY) * 2.0f / screenHeight;
+                    frustumLeft = fovTangent * (screenLeft - screenOffsetX) * 2.0f / screenHeight;
+                    frustumRight = fovTangent * (screenRight - screenOffsetX) * 2.0f / screenHeight;
+                    frustumTop = fovTangent * (screenTop - screenOffsetY) * 2.0f / screenHeight;
+                    frustumBottom = fovTangent * (screenBottom - screenOffsetY) * 2.0f / screenHeight;
                     offsetX = viewX;
                     offsetY = viewY;
                     offsetZ = viewZ;
@@ -9025,8 +9025,8 @@ private final void updateTurret(int i) {
                             int[] xPoints = new int[pointCount];
                             int[] yPoints = new int[pointCount];
                             for (int i = 0; i < pointCount; i++) {
-                                xPoints[i] = (int)(viewScale * (screenHeight / 2) * (clipXOut[i] / clipZOut[i]) / focalLength + screenOffsetX);
-                                yPoints[i] = (int)(viewScale * (screenHeight / 2) * (clipYOut[i] / clipZOut[i]) / focalLength + screenOffsetY);
+                                xPoints[i] = (int)(viewScale * (screenHeight / 2) * (clipXOut[i] / clipZOut[i]) / fovTangent + screenOffsetX);
+                                yPoints[i] = (int)(viewScale * (screenHeight / 2) * (clipYOut[i] / clipZOut[i]) / fovTangent + screenOffsetY);
                             }
                             Polygon filledPoly = new Polygon(xPoints, yPoints, pointCount);
                             switch (colorCode) {
@@ -9518,8 +9518,8 @@ private final void updateTurret(int i) {
 		final float vz = (coneX[cone]-viewX)*viewMatrix[6]+(0.0f-viewY)*viewMatrix[7]
 				+(coneZ[cone]-viewZ)*viewMatrix[8];
 		if (vz+coneRadius[cone] > 0.0f) {
-			final float sx = screenHeight/2*(vx/(vz+coneRadius[cone]+0.01f))/focalLength+centerX;
-			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[cone]/(vz+coneRadius[cone]+0.01f))/focalLength;
+			final float sx = screenHeight/2*(vx/(vz+coneRadius[cone]+0.01f))/fovTangent+centerX;
+			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[cone]/(vz+coneRadius[cone]+0.01f))/fovTangent;
 			if ((sx > -sr) & (sx < screenWidth+sr)) {
 				viewVisible = 1;
 			}
@@ -9531,8 +9531,8 @@ private final void updateTurret(int i) {
 		final float cz1 = (coneX[cone]-cameraX)*cameraMatrix[6]+(0.0f-cameraY)*cameraMatrix[7]
 				+(coneZ[cone]-cameraZ)*cameraMatrix[8];
 		if (cz1+coneRadius[cone] > 0.0f) {
-			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[cone]+0.01f))/focalLength+centerX;
-			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[cone]/(cz1+coneRadius[cone]+0.01f))/focalLength;
+			final float sx = screenHeight/2*(cx1/(cz1+coneRadius[cone]+0.01f))/fovTangent+centerX;
+			final float sr = 1.2f*(screenHeight/2)*(2*coneRadius[cone]/(cz1+coneRadius[cone]+0.01f))/fovTangent;
 			if ((sx > centerX-sightHalfWidth-sr) & (sx < centerX+sightHalfWidth+sr)) {
 				cameraVisible = 1;
 			}
