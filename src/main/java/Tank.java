@@ -9259,7 +9259,7 @@ private final void updateTurret(int i) {
 			if ( playerX < -0.5f*fieldWidth+0.5f*playerRadius     ) { playerX = -0.5f*fieldWidth+0.5f*playerRadius;    }
 			if ( playerX > 0.5f*fieldWidth-0.5f*playerRadius     ) { playerX = 0.5f*fieldWidth-0.5f*playerRadius;    }
 			if ( playerZ < 0.0f +0.5f*playerRadius     ) { playerZ = 0.0f +0.5f*playerRadius;    }
-			if ( playerZ > (float)fieldDepth-0.5f*playerRadius     ) { playerZ = (float)fieldDepth-0.5f*playerRadius;    }
+			if ( playerZ > fieldDepth-0.5f*playerRadius     ) { playerZ = fieldDepth-0.5f*playerRadius;    }
 		}
 
 		// === Stop any enemy tanks from wandering outside the arena ===
@@ -9270,7 +9270,7 @@ private final void updateTurret(int i) {
 				if ( enemyX[i] < -0.5f*fieldWidth+0.5f*enemyRadius     ) { enemyX[i] = -0.5f*fieldWidth+0.5f*enemyRadius;     }
 				if ( enemyX[i] > 0.5f*fieldWidth-0.5f*enemyRadius     ) { enemyX[i] = 0.5f*fieldWidth-0.5f*enemyRadius;     }
 				if ( enemyZ[i] < 0.0f +0.5f*enemyRadius     ) { enemyZ[i] = 0.0f+0.5f*enemyRadius;     }
-				if ( enemyZ[i] > (float)fieldDepth-0.5f*enemyRadius     ) { enemyZ[i] = (float)fieldDepth-0.5f*enemyRadius;     }
+				if ( enemyZ[i] > fieldDepth-0.5f*enemyRadius     ) { enemyZ[i] = fieldDepth-0.5f*enemyRadius;     }
 			}
 
 		}
@@ -9282,7 +9282,7 @@ private final void updateTurret(int i) {
 				if ( (shellX[i] < -0.5f*fieldWidth
 							| shellX[i] > 0.5f*fieldWidth
 							| shellZ[i] < 0.0f
-							| shellZ[i] > (float)fieldDepth) ) { if ( shellY[i] > -borderDepth ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisKind[i] = 2; } }
+							| shellZ[i] > fieldDepth) ) { if ( shellY[i] > -borderDepth ) { shellActive[i] = -1; shellFireTime[i] = elapsedTime; debrisKind[i] = 2; } }
 			}
 		}
 
