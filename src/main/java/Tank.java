@@ -9411,8 +9411,8 @@ private final void updateTurret(int i) {
 				if (dindist < coneRadius[cone]+0.5f*playerRadius ) {
 					playerX = xx1[0]+dinx*reach/dindist;
 					playerZ = zz1[0]+dinz*reach/dindist;
-					if (playerY != -0.5f*enemyHeight) {
-						playerY = -0.5f*enemyHeight;
+					if (playerY != -0.5f*tankHeight) {
+						playerY = -0.5f*tankHeight;
 					}
 				}
 			}
