@@ -6345,7 +6345,7 @@ private final void updateTurret(int i) {
 		enemyFireInput[cTank] = 0;			// do not allow firings...
 	}
 
-		if ((float) Math.sqrt((baseX-enemyX[cTank])*(baseX-enemyX[cTank]) + (baseY-enemyZ[cTank])*(baseY-enemyZ[cTank])) < baseSafety + playerRadius)
+		if ((float) Math.sqrt((baseX-enemyX[cTank])*(baseX-enemyX[cTank]) + (baseY-enemyZ[cTank])*(baseY-enemyZ[cTank])) < baseSafety + enemyRadius)
 	{					// base is just in front
 		enemyFireInput[cTank] = 0;
 	}
